@@ -1,0 +1,23 @@
+package com.misator.android;
+
+import com.misator.android.page.TalkPage;
+
+import org.json.JSONArray;
+
+/**
+ * Any ping reply clears the unstable subtitle, on the page's UI thread.
+ */
+final class AfterJoinPingCallback implements com.c.a.c.d.a_2 {
+    final AfterJoinHandler joinHandler;
+    TalkPage page;
+
+    public AfterJoinPingCallback(AfterJoinHandler joinHandler, TalkPage page) {
+        this.joinHandler = joinHandler;
+        this.page = page;
+    }
+
+    @Override
+    public final void a(JSONArray response) {
+        page.runOnUiThread(new ClearSubtitleTask(this));
+    }
+}

@@ -1,0 +1,73 @@
+package com.misator.android;
+
+import android.content.Intent;
+
+import com.valravio.library.util.BroadcastUtil;
+import com.misator.android.item.Profile;
+
+/**
+ * Holds the signed-in user's profile in static fields, cached from AppPrefs. Id and name load
+ * lazily on first get; image and position are set only by updateProfile.
+ */
+public final class MyProfile {
+    public static String meImageUrl;
+    public static String mePosition;
+    private static String meId;
+    private static String meName;
+
+    public static String getMeId() {
+        // Null means not yet loaded, so a stored null is reread from AppPrefs on every call.
+        if (meId == null) {
+            meId = AppPrefs.getMeId();
+        }
+        return meId;
+    }
+
+    public static void setMeId(String userId) {
+        meId = userId;
+        AppPrefs.setMeId(meId);
+
+        com.a.a.a_2 clientManager = com.a.a.a_2.d();
+        com.a.a.c.h connection = clientManager.c;
+        // When l_2 is set, the new id is only stored, and the connection keeps its previous d
+        // value.
+        if (!connection.l_2) {
+            connection.d = com.a.a.c.h.b(meId);
+            // Passes d, f_3 and e together, so the current name in f_3 goes out alongside the new
+            // id.
+            connection.c.a(connection.d, connection.f_3, connection.e);
+        }
+    }
+
+    public static String getMeName() {
+        if (meName == null) {
+            meName = AppPrefs.getString("me_name", null);
+        }
+        return meName;
+    }
+
+    public static void setMeName(String name) {
+        meName = name;
+        AppPrefs.putString("me_name", meName);
+
+        com.a.a.a_2 client = com.a.a.a_2.d();
+        com.a.a.c.h connection = client.c;
+
+        // Same guard as setMeId: when l_2 is set, only the stored name changes.
+        if (!connection.l_2) {
+            connection.f_3 = com.a.a.c.h.b(meName);
+            connection.c.a(connection.d, connection.f_3, connection.e);
+        }
+    }
+
+    public static void updateProfile(Profile profile) {
+        MyProfile.setMeName(profile.name);
+        // Each assignment runs inside the argument, so the static field and the stored pref always
+        // get the same value.
+        AppPrefs.putString("me_image",    MyProfile.meImageUrl = profile.imageUrl);
+        AppPrefs.putString("me_position", MyProfile.mePosition = profile.position);
+
+        // notify change
+        BroadcastUtil.sendBroadcast(new Intent("wt.ME_DATA_UPDATED"));
+    }
+}

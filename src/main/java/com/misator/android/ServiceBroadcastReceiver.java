@@ -1,0 +1,18 @@
+package com.misator.android;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ServiceBroadcastReceiver extends BroadcastReceiver {
+    final WtService service;
+
+    ServiceBroadcastReceiver(WtService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        WtService.handleBroadcast(service, intent);
+    }
+}

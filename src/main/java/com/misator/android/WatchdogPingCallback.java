@@ -1,0 +1,20 @@
+package com.misator.android;
+
+import org.json.JSONArray;
+
+/**
+ * Records the time of the watchdog's ping reply, which keeps the connection from being judged
+ * stale.
+ */
+final class WatchdogPingCallback implements com.c.a.c.d.a_2 {
+    final WtWatchdog watchdog;
+
+    WatchdogPingCallback(WtWatchdog watchdog) {
+        this.watchdog = watchdog;
+    }
+
+    @Override
+    public final void a(JSONArray response) {
+        watchdog.lastPongTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,91 @@
+package com.misator.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.squareup.a.ak;
+import com.squareup.a.bj;
+import com.misator.android.image.ImageShapes;
+import com.misator.android.item.FileData;
+import com.misator.voicetalk.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over the files list. Rows are recycled, so every getView call must set each field again,
+ * or a reused row keeps the previous file's values.
+ */
+public class FileAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+
+	public List<FileData> files;
+	public List<FileData> allFiles;
+	private bj imageCache = ImageShapes.roundedCorners();
+
+	public FileAdapter(Context c) {
+		this.context = c;
+		this.files = new ArrayList<>();
+		this.inflater = LayoutInflater.from(c);
+	}
+
+	@Override
+	public int getCount() {
+
+		// Only files is shown. allFiles is never read here, so filling it alone leaves the list
+		// empty.
+		return files.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return getFile(position);
+	}
+
+	private FileData getFile(int position) {
+		return files.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		// Every row reports id 0, so list ids cannot tell items apart.
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		FileAdapter$ViewHolder holder;
+		if (convertView != null) {
+			// A recycled row always carries the holder that the else branch attached, so this cast
+			// depends on every row coming from item_file.
+			holder = (FileAdapter$ViewHolder) convertView.getTag();
+		} else {
+			convertView = inflater.inflate(R.layout.item_file, parent, false);
+			holder = new FileAdapter$ViewHolder(convertView);
+			assert convertView != null;
+			convertView.setTag(holder);
+		}
+		
+		FileData file = getFile(position);
+		holder.fileTitleName.setText(file.title);
+		holder.uploadName.setText(file.memberName);
+		holder.uploadedDateTime.setText(file.getTimeText());
+		// A thumbnail load is started on every bind. The placeholder shows until the
+		// rounded-corner image arrives.
+		ak.a(context)
+				.a(file.getIconUrl())
+				.a(imageCache)
+				.a(R.drawable.placeholder_file)
+				.a(holder.upLoaderThumb, null);
+		
+		return convertView;
+	}
+}

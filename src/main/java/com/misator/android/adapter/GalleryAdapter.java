@@ -1,0 +1,88 @@
+package com.misator.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.squareup.a.ak;
+import com.misator.android.image.ThumbnailLoader;
+import com.misator.android.item.GalleryItem;
+import com.misator.voicetalk.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over galleryItems. allGalleryItems is not read here, so only galleryItems decides what
+ * is shown.
+ */
+public class GalleryAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+
+	public List<GalleryItem> galleryItems;
+	public List<GalleryItem> allGalleryItems;
+
+	public GalleryAdapter(Context c) {
+		this.context = c;
+		this.galleryItems = new ArrayList<>();
+		this.inflater = LayoutInflater.from(c);
+	}
+
+	@Override
+	public int getCount() {
+
+		return galleryItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return getGalleryItem(position);
+	}
+
+	private GalleryItem getGalleryItem(int position) {
+		return galleryItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		// Every item reports id 0, so ids cannot tell items apart.
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		GalleryAdapter$ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_channel_gallery,
+					parent, false);
+			holder = new GalleryAdapter$ViewHolder(this, convertView);
+			assert convertView != null;
+			convertView.setTag(holder);
+		} else {
+			// The holder is created only in the branch above, so recycled rows must come from
+			// item_channel_gallery.
+			holder = (GalleryAdapter$ViewHolder) convertView.getTag();
+		}
+
+		// add position to tag
+		holder.imgQueue.setTag(Integer.valueOf(position));
+		// load the image.
+		String url = getGalleryItem(position).url;
+
+		// The URL is built for the item_image_gallery dimension. The landscape placeholder shows
+		// until the image loads.
+		ak.a(context)
+				.a(ThumbnailLoader.buildUrlForResource(url,
+						R.dimen.item_image_gallery))
+				.a(R.drawable.file_default_land).a(holder.imgQueue, null);
+
+		return convertView;
+	}
+}

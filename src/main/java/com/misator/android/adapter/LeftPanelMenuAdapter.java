@@ -1,0 +1,85 @@
+package com.misator.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.squareup.a.ak;
+import com.misator.android.item.LeftMenu;
+import com.misator.voicetalk.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over the left panel menu entries. Each getView call sets the title and starts the icon
+ * load again, so recycled rows show fresh data.
+ */
+public class LeftPanelMenuAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+	public List<LeftMenu> menus;
+	
+
+	public LeftPanelMenuAdapter(Context c) {
+		
+		this.context = c;
+		this.menus = new ArrayList<>();
+		this.inflater = LayoutInflater.from(c);
+		
+	}
+
+	@Override
+	public int getCount() {
+
+		return menus.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return getMenu(position);
+	}
+	
+	private LeftMenu getMenu(int position) {
+		return menus.get(position);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+
+		// Every entry reports id 0, so selection cannot rely on ids.
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		LeftPanelMenuAdapter$ViewHolder holder;
+		if (convertView != null) {
+			// The holder tag is only set when a row is inflated from item_left_panel_menu.
+			holder = (LeftPanelMenuAdapter$ViewHolder) convertView.getTag();
+		} else {
+			convertView = inflater.inflate(R.layout.item_left_panel_menu, parent, false);
+			holder = new LeftPanelMenuAdapter$ViewHolder(convertView);
+			assert convertView != null;
+			convertView.setTag(holder);
+		}
+		
+		LeftMenu menu = getMenu(position);
+		holder.textTitle.setText(menu.title);
+		// No shape transform is applied here, unlike the other adapters. The user placeholder
+		// shows while the icon loads.
+		ak.a(context)
+				.a(menu.getThumbnailUrl())
+				.a(R.drawable.placeholder_user)
+				.a(holder.iconMenu, null);
+		
+		
+		return convertView;
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.misator.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.squareup.a.ak;
+import com.squareup.a.bj;
+import com.misator.android.image.ImageShapes;
+import com.misator.android.item.Member;
+import com.misator.voicetalk.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter over members. The online flag decides the status text and icon. Both branches set both
+ * values, so a recycled row never keeps the old status.
+ */
+public class MemberAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+
+	public List<Member> members;
+	public List<Member> allMembers;
+	private bj imageCache = ImageShapes.roundedCorners();
+
+	public MemberAdapter(Context c) {
+		this.context = c;
+		this.members = new ArrayList<Member>();
+		this.inflater = LayoutInflater.from(c);
+	}
+
+	@Override
+	public int getCount() {
+
+		return members.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return getMember(position);
+	}
+
+	private Member getMember(int position) {
+		return members.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		// The id is parsed from the member's string id. A non-numeric or null id throws here.
+		return Long.parseLong(getMember(position).id);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		MemberAdapter$ViewHolder holder;
+		if (convertView != null) {
+			// Rows must come from item_member, because only those rows get this holder as their
+			// tag.
+			holder = (MemberAdapter$ViewHolder) convertView.getTag();
+		} else {
+			convertView = inflater.inflate(R.layout.item_member, parent, false);
+			holder = new MemberAdapter$ViewHolder(convertView);
+			assert convertView != null;
+			convertView.setTag(holder);
+		}
+
+		Member member = getMember(position);
+		holder.name.setText(member.name);
+		holder.position.setText(member.position);
+		// The thumbnail uses the rounded-corner transform, with the user placeholder shown until
+		// the image loads.
+		ak.a(context)
+				.a(member.getThumbnailUrl())
+				.a(imageCache)
+				.a(R.drawable.placeholder_user)
+				.a(holder.thumbnail, null);
+		if (member.online) {
+			holder.memberStatus.setText(R.string.member_status_online);
+			// The status drawable goes in the top slot. Zero clears the left, right and bottom
+			// slots.
+			holder.memberStatus.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.ic_online, 0, 0);
+
+		} else {
+			holder.memberStatus.setText(R.string.member_status_offline);
+			holder.memberStatus.setCompoundDrawablesWithIntrinsicBounds(0,
+					R.drawable.ic_offline, 0, 0);
+
+		}
+		return convertView;
+	}
+}

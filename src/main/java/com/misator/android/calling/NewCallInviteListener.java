@@ -1,0 +1,34 @@
+package com.misator.android.calling;
+
+import com.c.a.c.d.e;
+import com.valrario.calling.item.NewCallResult;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Parses only the first element of the invite array into NewCallResult and starts the call.
+ */
+final class NewCallInviteListener implements e {
+    final CallingPacketHandler packetHandler;
+
+    NewCallInviteListener(CallingPacketHandler packetHandler) {
+        this.packetHandler = packetHandler;
+    }
+
+    @Override
+    public final void a(JSONArray array) {
+        try {
+            // An empty array throws JSONException here, which is caught and printed, so no call
+            // starts.
+            String string = array.getJSONObject(0).toString();
+            NewCallResult result = packetHandler.gson.fromJson(string, NewCallResult.class);
+
+            result.toString();
+            CallingPacketHandler.startCall(result);
+
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
+}

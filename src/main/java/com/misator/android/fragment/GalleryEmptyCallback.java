@@ -1,0 +1,16 @@
+package com.misator.android.fragment;
+
+/**
+ * Error handler for a gallery load; failures are ignored.
+ */
+final class GalleryEmptyCallback implements c.c.b_2 {
+    final GalleryFragment fragment;
+
+    GalleryEmptyCallback(GalleryFragment galleryFragment) {
+        this.fragment = galleryFragment;
+    }
+
+    @Override
+    public final void call(Object throwable) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.misator.android.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that starts logout; the binder is stored but not used here.
+ */
+final class LeftPanelLogoutClickListener extends DebouncingOnClickListener {
+    final LeftPanelFragment$$ViewBinder binder;
+    final LeftPanelFragment fragment;
+
+    LeftPanelLogoutClickListener(LeftPanelFragment$$ViewBinder leftPanelFragment$$ViewBinder, LeftPanelFragment leftPanelFragment) {
+        this.binder = leftPanelFragment$$ViewBinder;
+        this.fragment = leftPanelFragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.fragment.onClickLogout(view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.misator.android.fragment;
+
+/**
+ * Only clears the loading state, whatever the result.
+ */
+final class LoadingHideCallback implements c.c.b_2 {
+
+            final MemberListFragment fragment;
+
+            LoadingHideCallback(MemberListFragment fragment) {
+                this.fragment = fragment;
+            }
+
+            @Override
+            public final void call(Object objects2) {
+                fragment.setLoading(false);
+            }
+        }

@@ -1,0 +1,45 @@
+package com.misator.android.fragment;
+
+import com.valravio.library.util.AppUtil;
+import com.misator.android.adapter.MemberAdapter;
+import com.misator.voicetalk.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class MemberListCallback implements c.c.b_2 {
+
+            final MemberListFragment fragment;
+
+            MemberListCallback(MemberListFragment fragment) {
+                this.fragment = fragment;
+            }
+
+            @Override
+            public final void call(Object objects2) {
+                // Expects a List of members; any other type throws ClassCastException.
+                List members = (List) objects2;
+
+                // attach the adapter on the first load
+                if (fragment.getListAdapter() == null) {
+                    // The adapter is set only once, so later loads just swap its data.
+                    fragment.setListAdapter(fragment.memberAdapter);
+                }
+
+                MemberAdapter adapter = fragment.memberAdapter;
+                adapter.members = members;
+                // A separate copy keeps the full result for filtering while members may be
+                // narrowed.
+                adapter.allMembers = new ArrayList<>(members);
+                adapter.notifyDataSetChanged();
+
+                // show the empty text when nothing was found
+                if (members.size() == 0) {
+                    // Loading state is cleared on every path, empty or not.
+                    fragment.setEmptyText(AppUtil.getString2(R.string.empty_result));
+                }
+
+                fragment.setLoading(false);
+            }
+
+        }

@@ -1,0 +1,10 @@
+package com.misator.android.fragment;
+
+import android.support.v7.widget.Toolbar;
+
+/**
+ * Implemented by screens that expose a toolbar.
+ */
+public interface ToolbarProvider2 {
+    Toolbar getToolbar();
+}

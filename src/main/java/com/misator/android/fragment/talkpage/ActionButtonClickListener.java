@@ -1,0 +1,27 @@
+package com.misator.android.fragment.talkpage;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to onActionButtonClick, casting the clicked view to ActionButton
+ * through the finder.
+ */
+final class ActionButtonClickListener extends DebouncingOnClickListener {
+    ActionButtonClickListener(final InputBarFragment$$ViewBinder binder, final InputBarFragment target, final ButterKnife.Finder finder) {
+        super();
+        this.binder = binder;
+        this.fragment = target;
+        this.finder = finder;
+    }
+    @Override public final void doClick(final View p0) {
+        // The cast fails if the bound view is not an ActionButton.
+        fragment.onActionButtonClick((com.misator.android.view.ActionButton) finder.castParam(p0, "doClick", 0, "onActionButtonClick", 0));
+    }
+
+    final InputBarFragment$$ViewBinder binder;
+    final InputBarFragment fragment;
+    final ButterKnife.Finder finder;
+}

@@ -1,0 +1,28 @@
+package com.misator.android.fragment.talkpage;
+
+import com.misator.android.AppPrefs;
+
+import org.lucasr.twowayview.TwoWayView;
+
+/**
+ * Scrolls the channel strip back to the last saved position, with a 200 ms duration; position 0 is
+ * used when nothing is saved.
+ */
+public final class LastPositionScroller implements Runnable {
+    public LastPositionScroller(final TalkPanelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        final int lastPosition = AppPrefs.getInt("last_position", 0);
+        final TwoWayView channelPanel = fragment.channelPanel;
+        // Created lazily on the first run and reused afterwards.
+        if (channelPanel.c == null) {
+            channelPanel.c = new org.lucasr.twowayview.o(channelPanel);
+        }
+        channelPanel.c.a(lastPosition, 0, 200);
+    }
+
+    private final TalkPanelFragment fragment;
+}

@@ -1,0 +1,46 @@
+package com.misator.android.item;
+
+import c.c_2;
+
+import retrofit.http.GET;
+
+/**
+ * Base URIs returned by /v1/auth/server_endpoints. A field the response omits stays null.
+ */
+public class EndPoints {
+    public String adminUri;
+
+    public String apiUri;
+
+    public String staticUri;
+
+    public String connectUri;
+
+    @Override
+    public String toString() {
+        return new StringBuilder("EndPoints{")
+            .append("adminUri")
+            .append("='")
+            .append(adminUri)
+            .append('\'')
+            .append(", apiUri")
+            .append("='")
+            .append(apiUri)
+            .append('\'')
+            .append(", staticUri")
+            .append("='")
+            .append(staticUri)
+            .append('\'')
+            .append(", connectUri")
+            .append("='")
+            .append(connectUri)
+            .append('\'')
+            .append('}')
+            .toString();
+    }
+
+    public static interface RestAPI {
+        @GET("/v1/auth/server_endpoints")
+        c_2<EndPoints> getServerEndPoints();
+    }
+}

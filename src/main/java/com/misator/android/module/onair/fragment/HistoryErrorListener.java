@@ -1,0 +1,18 @@
+package com.misator.android.module.onair.fragment;
+
+/**
+ * Error handler: only stops the refresh spinner; the list keeps what it showed before.
+ */
+final class HistoryErrorListener implements c.c.b_2 {
+
+    final LiveHistoryFragment owner;
+
+    HistoryErrorListener(LiveHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void call(Object listArg) {
+        owner.setRefreshing(false);
+    }
+}

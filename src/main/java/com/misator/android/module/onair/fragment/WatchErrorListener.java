@@ -1,0 +1,18 @@
+package com.misator.android.module.onair.fragment;
+
+/**
+ * Error handler: only stops the refresh spinner and keeps the current list.
+ */
+final class WatchErrorListener implements c.c.b_2 {
+
+    final LiveWatchFragment owner;
+
+    WatchErrorListener(LiveWatchFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void call(Object listArg) {
+        owner.setRefreshing(false);
+    }
+}

@@ -1,0 +1,54 @@
+package com.misator.android.module.onair.page;
+
+import android.os.Bundle;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.misator.android.module.onair.fragment.LiveHistoryFragment;
+import com.misator.android.module.onair.fragment.LiveWatchFragment;
+import com.misator.android.module.onair.item.CheckResult;
+import com.misator.android.network.ApiClients;
+import com.misator.voicetalk.android.R;
+
+/**
+ * Handles the choice from the entrance dialog. index follows the items array built in
+ * EntrancePage.onUpdate.
+ */
+final class ItemSelectListener implements MaterialDialog.ListCallback {
+
+    final EntrancePage page;
+    final
+    String[] items;
+
+    ItemSelectListener(EntrancePage page, String[] items) {
+        this.page = page;
+        this.items = items;
+    }
+
+    @Override
+    public final void a(int index) {
+        Bundle data = new Bundle();
+        data.putString("mi_id", page.miId);
+        data.putString("title", items[index]);
+
+        // Going on air first asks the server whether a stream is allowed. The progress dialog
+        // stays up until CheckResultAction or CheckErrorAction dismisses it.
+        if (index == 0) {
+            MaterialDialog progress = new MaterialDialog.Builder(page)
+                    .a(data.getString("title"))
+                    .b(R.string.checking)
+                    .c()
+                    .a(false)
+                    .d()
+                    .e();
+            progress.show();
+            // Storing the subscription lets EntrancePage.onPause cancel the request.
+            page.subscription =
+            c.a.a.a_2.a(page, ApiClients.createPlainService(CheckResult.RestAPI.class).check(data.getString("mi_id")))
+                    .a(new CheckResultAction(page,progress), new CheckErrorAction(page,progress));
+        } else if (index == 1) {
+            page.replaceFragment(LiveWatchFragment.class, data);
+        } else if (index == 2) {
+            page.replaceFragment(LiveHistoryFragment.class, data);
+        }
+    }
+}

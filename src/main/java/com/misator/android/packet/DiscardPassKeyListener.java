@@ -1,0 +1,26 @@
+package com.misator.android.packet;
+
+import android.content.Intent;
+
+import com.c.a.c.d.e;
+import com.valravio.library.util.BroadcastUtil;
+
+import org.json.JSONArray;
+
+final class DiscardPassKeyListener implements e {
+	final AuthPacketHandler handler;
+	DiscardPassKeyListener(AuthPacketHandler authPacketHandler) {
+		this.handler = authPacketHandler;
+	}
+
+	/**
+	 * The order is: send the channel list, then announce the discard, then call the connection
+	 * module; the response content is not read.
+	 */
+	@Override
+	public void a(JSONArray response) {
+		handler.service.sendChannelList();
+		BroadcastUtil.sendBroadcast(handler, new Intent("wt.PASS_KEY_DISCARDED"));
+		handler.service.connectionModule.b();
+	}
+}

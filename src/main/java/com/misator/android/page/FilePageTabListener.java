@@ -1,0 +1,23 @@
+package com.misator.android.page;
+
+import android.support.design.widget.au;
+
+import com.misator.android.image.NoOpTabListener;
+
+/**
+ * Keeps the pager in step with the tab the user selects.
+ */
+final class FilePageTabListener extends NoOpTabListener {
+    final FilePage page;
+
+    FilePageTabListener(FilePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void a(au tab) {
+        super.a(tab);
+        // Tab position d is used directly as the pager index, so tab order must match page order.
+        page.mViewPager.setCurrentItem(tab.d);
+    }
+}

@@ -1,0 +1,17 @@
+package com.misator.android.page;
+
+/**
+ * Closes the page when the stream reports an error or completes.
+ */
+final class FinishPageAction implements c.c.b_2 {
+    final MemberLocationPage page;
+
+    FinishPageAction(MemberLocationPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        this.page.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package com.misator.android.page;
+
+/**
+ * Closes the reader page when triggered.
+ */
+final class FinishReaderPageAction implements c.c.b_2 {
+    final MessageReaderPage page;
+
+    FinishReaderPageAction(MessageReaderPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        this.page.finish();
+    }
+}

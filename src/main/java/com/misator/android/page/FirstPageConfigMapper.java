@@ -1,0 +1,22 @@
+package com.misator.android.page;
+
+import com.misator.android.AppPrefs;
+import com.misator.android.item.MemberConfigs;
+
+/**
+ * Copies the free-call setting into local preferences.
+ */
+final class FirstPageConfigMapper implements c.c.e {
+    final FirstPage page;
+
+    FirstPageConfigMapper(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        MemberConfigs config = (MemberConfigs) p1;
+        AppPrefs.put("receive_freecall", config.receiveFreecall);
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.misator.android.page;
+
+import com.misator.android.database.ChannelDbManager;
+import com.misator.android.item.Group;
+
+import java.util.List;
+
+/**
+ * Saves each group as a channel. An empty list saves nothing.
+ */
+final class FirstPageGroupsMapper implements c.c.e {
+    final FirstPage page;
+
+    FirstPageGroupsMapper(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        List<Group> groups = (List<Group>) p1;
+
+        final ChannelDbManager dbManager = new ChannelDbManager(page);
+
+        for (final Group group : groups) {
+            dbManager.saveGroupChannel(group);
+        }
+
+        return true;
+    }
+}

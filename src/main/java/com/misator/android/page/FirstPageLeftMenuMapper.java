@@ -1,0 +1,30 @@
+package com.misator.android.page;
+
+import com.misator.android.database.LeftMenuDbManager;
+import com.misator.android.item.LeftMenu;
+
+import java.util.List;
+
+/**
+ * Saves each left menu entry one at a time.
+ */
+final class FirstPageLeftMenuMapper implements c.c.e {
+    final FirstPage page;
+
+    FirstPageLeftMenuMapper(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        List<LeftMenu> leftMenus = (List<LeftMenu>) p1;
+
+        final LeftMenuDbManager dbManager = new LeftMenuDbManager(page);
+
+        for (LeftMenu menu : leftMenus) {
+            dbManager.saveLeftMenu(menu);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.misator.android.page;
+
+import com.misator.android.database.MemberDbManager;
+import com.misator.android.item.Member;
+
+import java.util.List;
+
+/**
+ * Saves the whole member list in one call.
+ */
+final class FirstPageMembersMapper implements c.c.e {
+    final FirstPage page;
+
+    FirstPageMembersMapper(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        final List<Member> members = (List<Member>) p1;
+
+        MemberDbManager dbManager = new MemberDbManager(page);
+        dbManager.saveMembers(members);
+
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.misator.android.page;
+
+/**
+ * The zipped value carries nothing useful, so the work is done in the mappers and the completion
+ * callback.
+ */
+final class FirstPageNoopSubscriber implements c.c.b_2<Object> {
+    final FirstPage page;
+
+    FirstPageNoopSubscriber(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final void call(Object p1) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.misator.android.page;
+
+import com.misator.android.MyProfile;
+import com.misator.android.item.Profile;
+
+/**
+ * Stores the fetched profile. The result is only a signal for the zip.
+ */
+final class FirstPageProfileMapper implements c.c.e {
+    final FirstPage page;
+
+    FirstPageProfileMapper(FirstPage $receiver) {
+        page = $receiver;
+    }
+
+    @Override
+    public final Object a(Object p1) {
+        MyProfile.updateProfile((Profile) p1);
+        return true;
+    }
+}

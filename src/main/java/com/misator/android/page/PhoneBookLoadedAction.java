@@ -1,0 +1,21 @@
+package com.misator.android.page;
+
+import android.view.View;
+
+/**
+ * Shows the refreshed list and hides the progress bar.
+ */
+final class PhoneBookLoadedAction implements c.c.b_2 {
+    final PhoneBookPage page;
+
+    PhoneBookLoadedAction(PhoneBookPage page) {
+        this.page = page;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+	public final void call(Object obj) {
+        this.page.updateList(this.page.memberList.getAll());
+        this.page.mProgressBar.setVisibility(View.GONE);
+    }
+}

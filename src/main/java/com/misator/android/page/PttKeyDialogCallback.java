@@ -1,0 +1,32 @@
+package com.misator.android.page;
+
+import com.misator.android.AppPrefs;
+
+/**
+ * Positive saves the captured key code; negative stores -1; neutral saves nothing.
+ */
+final class PttKeyDialogCallback extends com.afollestad.materialdialogs.n {
+    final PreferencesPage.PrefsFragment fragment;
+
+    PttKeyDialogCallback(PreferencesPage.PrefsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPositive(com.afollestad.materialdialogs.h dialog) {
+        super.onPositive(dialog);
+        AppPrefs.setInt("ptt_button_keycode", Integer.valueOf(this.fragment.pttKeyCode));
+    }
+
+    @Override
+    public final void onNegative(com.afollestad.materialdialogs.h dialog) {
+        super.onNegative(dialog);
+        // -1 is the value stored when the user clears the binding.
+        AppPrefs.setInt("ptt_button_keycode", Integer.valueOf(-1));
+    }
+
+    @Override
+    public final void onNeutral(com.afollestad.materialdialogs.h dialog) {
+        super.onNeutral(dialog);
+    }
+}

@@ -1,0 +1,39 @@
+package com.misator.android.page;
+
+import android.text.Html;
+
+import com.misator.android.message.Message;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Renders the readers as HTML, grouped under a bold header per day.
+ */
+final class ReadersAction implements c.c.b_2 {
+    final MessageReaderPage page;
+
+    ReadersAction(MessageReaderPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Message message = (Message) obj;
+        // Starting from an empty lastDate makes the first reader always open a header.
+        String lastDate = "";
+        String dateString = "";
+        for (Message.Reader reader : message.readers) {
+            Date datetime = new Date(reader.time);
+            String date = MessageReaderPage.dateFormat.format(datetime);
+            // Start a new bold date header whenever the day changes
+            if (!lastDate.intern().equals(date.intern())) {
+                lastDate = date.intern();
+                dateString = dateString + "<b>" + lastDate + "</b><br>";
+            }
+            // Each reader becomes a line like "name time<br>".
+            dateString = dateString + String.format(Locale.getDefault(), "%s %s<br>", new Object[]{reader.name, MessageReaderPage.timeFormat.format(datetime)});
+        }
+        this.page.readersTextView.setText(Html.fromHtml(dateString));
+    }
+}

@@ -1,0 +1,49 @@
+package com.misator.android.page;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Turns a coordinate into a one-line address for the page.
+ */
+final class ReverseGeocodeRunnable implements Runnable {
+    final LatLng latLng;
+    final SelectLocationPage page;
+
+    ReverseGeocodeRunnable(SelectLocationPage page, LatLng latLng) {
+        this.page = page;
+        this.latLng = latLng;
+    }
+
+    @Override
+    public final void run() {
+        Geocoder geocoder = new Geocoder(this.page);
+        try {
+            // Asks for at most one result; an empty list throws here and takes the fallback path.
+            Address address = (Address) geocoder.getFromLocation(this.latLng.b, this.latLng.c, 1).get(0);
+            ArrayList addr = new ArrayList();
+            for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
+                addr.add(address.getAddressLine(i));
+            }
+            StringBuilder r = new StringBuilder();
+            // The first line is taken first so the rest are joined after it with single spaces.
+            r.append((String) addr.remove(0));
+            Iterator it = addr.iterator();
+            while (it.hasNext()) {
+                String line = (String) it.next();
+                r.append(" ");
+                r.append(line);
+            }
+            this.page.address = r.toString();
+        } catch (Exception e) {
+            // No address available: fall back to the coordinates
+            this.page.address = String.format(Locale.getDefault(), "lat/lng: (%.4f,%.4f)", new Object[]{Double.valueOf(this.latLng.b), Double.valueOf(this.latLng.c)});
+        }
+    }
+}

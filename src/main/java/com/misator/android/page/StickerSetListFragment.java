@@ -1,0 +1,41 @@
+package com.misator.android.page;
+
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.misator.android.network.ApiClients;
+import com.misator.android.item.StickerSet;
+
+/**
+ * Lists sticker sets, reloading on each resume.
+ */
+public final class StickerSetListFragment extends ListFragment {
+    c.p subscription;
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The subscription is replaced on every resume and released in onPause.
+        this.subscription = c.d.a.h.b(c.a.a.a_2.a(this, ApiClients.createPlainService(StickerSet.RestAPI.class).getStickerSets())).a(new StickerSetsLoadedAction(this), new StickerSetsErrorAction(this));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Null when no resume has run yet.
+        if (this.subscription != null) {
+            this.subscription.b();
+        }
+    }
+
+    @Override
+    public final void onListItemClick(ListView l, View v, int position, long id) {
+        StickerSet stickerSet = (StickerSet) l.getItemAtPosition(position);
+        Intent intent = new Intent(getActivity(), StickerSetDetailPage.class);
+        // The detail page looks the set up by this id.
+        intent.putExtra("stickerset_id", stickerSet.id);
+        startActivity(intent);
+    }
+}

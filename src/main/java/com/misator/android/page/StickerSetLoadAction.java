@@ -1,0 +1,21 @@
+package com.misator.android.page;
+
+import com.misator.android.item.StickerSet;
+
+/**
+ * Stores the loaded set on the page before displaying it.
+ */
+final class StickerSetLoadAction implements c.c.b_2 {
+    final StickerSetDetailPage page;
+
+    StickerSetLoadAction(StickerSetDetailPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        StickerSet s = (StickerSet) obj;
+        this.page.stickerSet = s;
+        this.page.showStickerSet(s);
+    }
+}

@@ -1,0 +1,8 @@
+package com.misator.android.view;
+
+public interface LockScreenActionListener {
+    /**
+     * Called for a lock screen action.
+     */
+    void onAction();
+}

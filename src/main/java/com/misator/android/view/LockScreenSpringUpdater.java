@@ -1,0 +1,18 @@
+package com.misator.android.view;
+
+final class LockScreenSpringUpdater implements Runnable {
+    final LockScreenView view;
+
+    LockScreenSpringUpdater(LockScreenView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // Resets the spring, then runs an action that was waiting for it.
+        view.getSpring().a().d();
+
+        if (view.hasPendingAction)
+            view.runPendingAction();
+    }
+}

@@ -1,0 +1,9 @@
+package com.misator.android.view;
+
+public interface LockScreenUnlockListener {
+
+    /**
+     * Called when the lock screen is unlocked.
+     */
+    public void onUnlocked();
+}

@@ -1,0 +1,15 @@
+package com.misator.android.view;
+
+final class MemberDismissCallback implements c.c.b_2<Throwable> {
+    final MemberProfileDialog dialog;
+
+    MemberDismissCallback(MemberProfileDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void call(Throwable error) {
+        // Any load error just closes the dialog, with no message shown.
+        dialog.dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valrario.android.multipicker;
+
+public final class PickedImage {
+    public String path;
+
+    public boolean selected = false;
+}

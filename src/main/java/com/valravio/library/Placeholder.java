@@ -1,0 +1,8 @@
+package com.valravio.library;
+
+/**
+ * Has no members and is never instantiated within these files.
+ */
+public final class Placeholder {
+
+}
