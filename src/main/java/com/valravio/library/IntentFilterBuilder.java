@@ -3,15 +3,15 @@ package com.valravio.library;
 import android.content.IntentFilter;
 
 /**
- * addAction returns the builder so calls can be chained before reading intentFilter.
+ * addAction returns the builder so calls can be chained before reading filter.
  */
 public final class IntentFilterBuilder {
 
-	public IntentFilter intentFilter = new IntentFilter();
+	public IntentFilter filter = new IntentFilter();
 	
 	
 	public final IntentFilterBuilder addAction(String action) {
-		intentFilter.addAction(action);
+		filter.addAction(action);
 		return this;
 	}
 }
