@@ -24,7 +24,7 @@ public final class DimScreenHandler extends Thread {
         // Callers refresh lastActivity to push the timeout back.
         while (lastActivity >= System.currentTimeMillis() - idleTimeout
 	       && BasePageActivity.currentPageName.equals(TalkPage.pageName)) {
-            AppUtil.sleep(5.0, null);
+            AppUtil.sleepSeconds(5.0, null);
         }
 
         if (listener != null) {

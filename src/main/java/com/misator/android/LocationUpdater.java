@@ -191,6 +191,6 @@ public final class LocationUpdater
 
     final boolean canUpdateLocation() {
         // Updates require both a pass key and an active connection.
-        return app.getPassKey() != null && NetworkUtil.isConnected();
+        return app.getPassKey() != null && NetworkUtil.isNetworkAvailable();
     }
 }

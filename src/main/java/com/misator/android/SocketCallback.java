@@ -26,7 +26,7 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getPageName() {
         return "SocketIOCallback";
     }
 

@@ -66,7 +66,7 @@ public class WtWatchdog extends Watchdog {
                 && requestedChannels) {
             // listen to the monitored channels again
             requestedChannels = false;
-            BroadcastUtil.send(this, new Intent("wt.LISTEN_MONITOR_CHANNELS"));
+            BroadcastUtil.sendBroadcast(this, new Intent("wt.LISTEN_MONITOR_CHANNELS"));
         }
 
         if (wtApp.isBaseStationMode()) {

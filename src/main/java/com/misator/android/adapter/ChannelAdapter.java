@@ -53,7 +53,7 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getPageName() {
         return logTag;
     }
 

@@ -36,7 +36,7 @@ final class MemberListCallback implements c.c.b_2 {
                 // show the empty text when nothing was found
                 if (members.size() == 0) {
                     // Loading state is cleared on every path, empty or not.
-                    fragment.setEmptyText(AppUtil.getString2(R.string.empty_result));
+                    fragment.setEmptyText(AppUtil.getString(R.string.empty_result));
                 }
 
                 fragment.setLoading(false);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.valravio.library.media.SoundPlayer;
+import com.valravio.library.sound.SoundPlayer;
 import com.valravio.library.util.CacheFiles;
 import com.misator.android.ServerUrls;
 import com.misator.voicetalk.android.R;

@@ -64,7 +64,7 @@ public class VideoMessage extends FileMessage {
 		try {
 			page.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(page, AppUtil.getString2(R.string.please_install_video_player),
+			Toast.makeText(page, AppUtil.getString(R.string.please_install_video_player),
 					Toast.LENGTH_LONG).show();
 		}
 	}

@@ -100,19 +100,19 @@ final class MessageReceiveListener implements e {
                     // Both streaming and plain audio use the same "sent an audio" text; any other
                     // type falls back to the raw "text" field.
                     if (Message.TYPE_STREAMING_AUDIO.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_an_audio);
+                        text = AppUtil.getString(R.string.sent_an_audio);
                     } else if (Message.TYPE_IMAGE.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_an_image);
+                        text = AppUtil.getString(R.string.sent_an_image);
                     } else if (Message.TYPE_FILE.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_file);
+                        text = AppUtil.getString(R.string.sent_file);
                     } else if (Message.TYPE_STICKER.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_sticker);
+                        text = AppUtil.getString(R.string.sent_sticker);
                     } else if (Message.TYPE_VIDEO.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_video);
+                        text = AppUtil.getString(R.string.sent_video);
                     } else if (Message.TYPE_LOCATION.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_location);
+                        text = AppUtil.getString(R.string.sent_location);
                     } else if (Message.TYPE_AUDIO.equals(message.type)) {
-                        text = AppUtil.getString2(R.string.sent_an_audio);
+                        text = AppUtil.getString(R.string.sent_an_audio);
                     } else {
                         text = message.rawData.get("text").getAsString();
                     }

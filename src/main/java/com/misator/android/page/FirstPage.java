@@ -58,7 +58,7 @@ public class FirstPage extends BasePageActivity
     protected static String tag = "FirstPage";
 
     @Override
-    public final String getTag() {
+    public final String getPageName() {
         return tag;
     }
 
@@ -79,7 +79,7 @@ public class FirstPage extends BasePageActivity
         data.password = getTrimmedText(passwordField);
         data.deviceType = "WTT_Android";
         data.deviceId = fullDeviceId;
-        data.appId = AppUtil.getPackageName();
+        data.appId = AppUtil.getAppId();
 
         c.c_2<Auth.AuthResult> call = api.requestToken(data);
 
@@ -126,7 +126,7 @@ public class FirstPage extends BasePageActivity
 
         Intent intent = new Intent("wt.TRY_TO_CONNECT");
         intent.putExtra("origin", "authen success");
-        BroadcastUtil.send(this, intent);
+        BroadcastUtil.sendBroadcast(this, intent);
 
         String rememberMeUsername = "";
         String rememberMePassword = "";

@@ -52,6 +52,6 @@ final class GalleryPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final CharSequence getPageTitle(int pos) {
         // tabTitleIds must have at least as many entries as fragmentClasses.
-        return AppUtil.getResourceString(GalleryPage.tabTitleIds[pos]);
+        return AppUtil.getString(GalleryPage.tabTitleIds[pos]);
     }
 }

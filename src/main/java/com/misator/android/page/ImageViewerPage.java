@@ -71,7 +71,7 @@ public class ImageViewerPage extends BasePageActivity {
         String mChannelName = new ChannelDbManager(getApplication())
             .getChannel(channelId).name;
         // Title combines a localized prefix with the channel name.
-        setTitle(AppUtil.getString2(R.string.images_in) + " " + mChannelName);
+        setTitle(AppUtil.getString(R.string.images_in) + " " + mChannelName);
 
         // No urls passed: load the channel's image urls
         if (imgUrls == null) {

@@ -18,13 +18,13 @@ final class PttTouchListener implements View.OnTouchListener {
             button.mics.get(0).setVisibility(View.GONE);
             button.mics.get(1).setVisibility(View.VISIBLE);
 
-            if (button.talkListener != null) button.talkListener.onStart();
+            if (button.talkListener != null) button.talkListener.onActionStart();
 
         } else if (MotionEvent.ACTION_UP == action
                 && event.getPointerCount() == 1
                 ) {
             button.showIdleMic();
-            if (button.talkListener != null) button.talkListener.onStop();
+            if (button.talkListener != null) button.talkListener.onActionEnd();
         }
 
         // Consumes every event so the up event reaches this listener.

@@ -10,7 +10,7 @@ import com.valravio.library.util.Tagged;
 
 public class ConnectivityReceiver extends BroadcastReceiver implements Tagged {
 	@Override
-	public final String getTag() {
+	public final String getPageName() {
 		return TAG;
 	}
 
@@ -28,7 +28,7 @@ public class ConnectivityReceiver extends BroadcastReceiver implements Tagged {
 			// origin.
 			tryToConnectIntent.putExtra("reset_delay", true);
 			tryToConnectIntent.putExtra("origin", "ConnectivityReceiver");
-			BroadcastUtil.sendBroadcastFrom(this, tryToConnectIntent);
+			BroadcastUtil.sendBroadcast(this, tryToConnectIntent);
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class InputBarFragment extends Fragment implements Tagged {
 
             Intent intent = new Intent("wt.SEND_TEXT");
             intent.putExtra("text", text);
-            BroadcastUtil.sendBroadcastFrom(this, intent);
+            BroadcastUtil.sendBroadcast(this, intent);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.valrario.android.multipicker.MultiplePickerActivity;
-import com.valravio.library.b.BaseDialogListener;
+import com.valravio.library.listener.BaseDialogListener;
 import com.misator.android.page.ImageSelectorPage;
 import com.misator.voicetalk.android.R;
 

@@ -227,7 +227,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, T
 
         Intent intent = new Intent("wt.STICKER_SELECT");
         intent.putExtra("sticker_id", stickerId);
-        BroadcastUtil.sendBroadcastFrom(this, intent);
+        BroadcastUtil.sendBroadcast(this, intent);
     }
 
     @Override

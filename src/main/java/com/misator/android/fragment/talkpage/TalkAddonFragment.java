@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.m;
-import com.valravio.library.e.BroadcastUtil;
-import com.valravio.library.e.Tagged;
+import com.valravio.library.util.BroadcastUtil;
+import com.valravio.library.util.Tagged;
 import com.misator.android.AppPrefs;
 import com.misator.android.item.Channel;
 import com.misator.android.page.FilePage;

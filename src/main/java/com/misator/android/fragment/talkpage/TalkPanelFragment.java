@@ -21,11 +21,11 @@ import butterknife.OnClick;
 
 import com.valrario.calling.Calling;
 import com.valravio.library.IntentFilterBuilder;
-import com.valravio.library.c.ActionCallback;
-import com.valravio.library.d.SoundPlayer;
-import com.valravio.library.e.AppUtil;
-import com.valravio.library.e.BroadcastUtil;
-import com.valravio.library.e.Tagged;
+import com.valravio.library.callback.ActionCallback;
+import com.valravio.library.sound.SoundPlayer;
+import com.valravio.library.util.AppUtil;
+import com.valravio.library.util.BroadcastUtil;
+import com.valravio.library.util.Tagged;
 import com.misator.android.AppPrefs;
 import com.misator.android.WtApp;
 import com.misator.android.adapter.ChannelPanelAdapter;

@@ -35,7 +35,7 @@ final class HistoryLoadListener implements c.c.b_2 {
         adapter.historyItems = new ArrayList<>(list);
         adapter.notifyDataSetChanged();
         if (list.size() == 0) {
-            owner.setEmptyText(AppUtil.getString2(R.string.empty_result));
+            owner.setEmptyText(AppUtil.getString(R.string.empty_result));
         }
         owner.setRefreshing(false);
     }

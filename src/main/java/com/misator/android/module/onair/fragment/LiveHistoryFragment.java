@@ -145,7 +145,7 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
             // An empty filter result shows the empty text; a later non-empty result does not clear
             // it here.
             if (result == false) {
-                this.setEmptyText(AppUtil.getString2(R.string.empty_result));
+                this.setEmptyText(AppUtil.getString(R.string.empty_result));
             }
         }
     }

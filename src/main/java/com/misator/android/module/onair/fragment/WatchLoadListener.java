@@ -30,7 +30,7 @@ final class WatchLoadListener implements c.c.b_2 {
         adapter.items = list;
         adapter.notifyDataSetChanged();
         if (list.size() == 0) {
-            owner.setEmptyText(AppUtil.getString2(R.string.live_not_found));
+            owner.setEmptyText(AppUtil.getString(R.string.live_not_found));
         }
         owner.setRefreshing(false);
     }
