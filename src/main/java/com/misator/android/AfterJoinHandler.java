@@ -72,7 +72,7 @@ public final class AfterJoinHandler {
      * another channel.
      */
     protected final boolean isActive() {
-        return BasePageActivity.currentPageName.equals(TalkPage.pageName)
+        return BasePageActivity.currentPageName.equals(TalkPage.talkPageName)
                 && page.pageVisible && page.isChannel(channelId);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 /**
  * Any ping reply clears the unstable subtitle, on the page's UI thread.
  */
-final class AfterJoinPingCallback implements com.c.a.c.d.a_2 {
+final class AfterJoinPingCallback implements com.koushikdutta.async.http.socketio.Acknowledge {
     final AfterJoinHandler joinHandler;
     TalkPage page;
 
@@ -17,7 +17,7 @@ final class AfterJoinPingCallback implements com.c.a.c.d.a_2 {
     }
 
     @Override
-    public final void a(JSONArray response) {
+    public final void acknowledge(JSONArray response) {
         page.runOnUiThread(new ClearSubtitleTask(this));
     }
 }

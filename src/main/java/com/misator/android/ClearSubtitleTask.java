@@ -15,7 +15,7 @@ final class ClearSubtitleTask implements Runnable {
 
     @Override
     public final void run() {
-        if (BasePageActivity.currentPageName.equals(TalkPage.pageName)) {
+        if (BasePageActivity.currentPageName.equals(TalkPage.talkPageName)) {
             callback.page.getSupportActionBar().setSubtitle("");
         }
     }

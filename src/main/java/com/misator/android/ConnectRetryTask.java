@@ -32,6 +32,6 @@ final class ConnectRetryTask implements Runnable {
         }
 
         WtService.scheduleRetry(service);
-        WtService.stopLocationUpdates(service);
+        WtService.updateConnectionState(service);
     }
 }

@@ -23,7 +23,7 @@ public final class DimScreenHandler extends Thread {
 	
         // Callers refresh lastActivity to push the timeout back.
         while (lastActivity >= System.currentTimeMillis() - idleTimeout
-	       && BasePageActivity.currentPageName.equals(TalkPage.pageName)) {
+	       && BasePageActivity.currentPageName.equals(TalkPage.talkPageName)) {
             AppUtil.sleepSeconds(5.0, null);
         }
 

@@ -23,7 +23,7 @@ public final class LockScreenHandler extends Thread {
 	
         // Callers refresh lastActivity to push the lock timeout back.
         while (lastActivity >= System.currentTimeMillis() - idleTimeout
-	       && BasePageActivity.currentPageName.equals(TalkPage.pageName)) {
+	       && BasePageActivity.currentPageName.equals(TalkPage.talkPageName)) {
             AppUtil.sleepSeconds(5.0, null);
         }
 

@@ -18,14 +18,14 @@ public final class MyProfile {
     public static String getMeId() {
         // Null means not yet loaded, so a stored null is reread from AppPrefs on every call.
         if (meId == null) {
-            meId = AppPrefs.getMeId();
+            meId = AppPrefs.getMemberId();
         }
         return meId;
     }
 
     public static void setMeId(String userId) {
         meId = userId;
-        AppPrefs.setMeId(meId);
+        AppPrefs.setMemberId(meId);
 
         com.a.a.a_2 clientManager = com.a.a.a_2.d();
         com.a.a.c.h connection = clientManager.c;
@@ -48,7 +48,7 @@ public final class MyProfile {
 
     public static void setMeName(String name) {
         meName = name;
-        AppPrefs.putString("me_name", meName);
+        AppPrefs.saveString("me_name", meName);
 
         com.a.a.a_2 client = com.a.a.a_2.d();
         com.a.a.c.h connection = client.c;
@@ -64,8 +64,8 @@ public final class MyProfile {
         MyProfile.setMeName(profile.name);
         // Each assignment runs inside the argument, so the static field and the stored pref always
         // get the same value.
-        AppPrefs.putString("me_image",    MyProfile.meImageUrl = profile.imageUrl);
-        AppPrefs.putString("me_position", MyProfile.mePosition = profile.position);
+        AppPrefs.saveString("me_image",    MyProfile.meImageUrl = profile.imageUrl);
+        AppPrefs.saveString("me_position", MyProfile.mePosition = profile.position);
 
         // notify change
         BroadcastUtil.sendBroadcast(new Intent("wt.ME_DATA_UPDATED"));

@@ -13,6 +13,6 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        WtService.handleBroadcast(service, intent);
+        service.handleBroadcast(intent);
     }
 }

@@ -2,8 +2,10 @@ package com.misator.android;
 
 import android.content.Intent;
 
-import com.c.a.c.d.d;
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.ConnectCallback;
+import com.koushikdutta.async.http.socketio.DisconnectCallback;
+import com.koushikdutta.async.http.socketio.ErrorCallback;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.valravio.core.task.BaseTask;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.BroadcastUtil;
@@ -17,11 +19,11 @@ import java.util.Arrays;
  * Socket lifecycle callback. On connect it authenticates and starts every service module. On
  * failure or disconnect it clears connection state and broadcasts wt.TRY_TO_CONNECT.
  */
-final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagged {
+final class SocketCallback implements ConnectCallback, DisconnectCallback, ErrorCallback, Tagged {
     final WtService service;
-    h socket;
+    SocketIOClient socket;
 
-    private SocketCallback(WtService service) {
+    SocketCallback(WtService service) {
         this.service = service;
     }
 
@@ -31,11 +33,11 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
     }
 
     @Override
-    public void a(Exception exception, h connection) {
+    public void onConnectCompleted(Exception exception, SocketIOClient connection) {
         // Clearing pinger and connecting first lets a later retry start, whatever the outcome of
         // this attempt.
         this.service.app.pinger = null;
-        this.service.app.connecting = false;
+        this.service.app.socketConnecting = false;
 
         if (exception != null) {
             exception.getMessage();
@@ -54,15 +56,15 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
             BroadcastUtil.sendBroadcastWithInfo(broadcast, "socket is null");
 
         } else if (this.service.app.isSocketConnected()) {
-            // already connected: close the stored socket
-            socket.b();
+            // already connected: close the redundant new socket
+            connection.disconnect();
 
         } else {
-            // Both the f and e callbacks are set to this before the socket is published to the
-            // app, so disconnect events reach a().
+            // Both the disconnect and error callbacks are set to this before the socket is
+            // published to the app, so disconnect events reach onDisconnect().
             socket = connection;
-            socket.f = this;
-            socket.e = this;
+            socket.setDisconnectCallback(this);
+            socket.setErrorCallback(this);
             this.service.app.socket = socket;
 
             // A successful connect resets the backoff, so the next failure retries after the
@@ -71,7 +73,7 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
             WtService.updateConnectionState(this.service);
 
             AuthPacketHandler authHandler = this.service.connectionModule;
-            String passKey = authHandler.client.getPassKey();
+            String passKey = authHandler.appCore.getPassKey();
             // Without a stored pass key, no auth packet is sent and the client handles the missing
             // key. The modules still run.
             if (passKey != null) {
@@ -79,9 +81,9 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
                 packet.put("passKey", passKey);
                 packet.put("appId", AppUtil.getAppId());
                 packet.put("appVersion", AppUtil.getAppVersion());
-                authHandler.client.send("v2_auth", packet, authHandler.authCallback);
+                authHandler.appCore.emit("v2_auth", packet, authHandler.authListener);
             } else {
-                authHandler.client.onMissingPassKey();
+                authHandler.appCore.logout();
             }
 
             BaseTask[] modules = this.service.modules;
@@ -95,7 +97,12 @@ final class SocketCallback implements com.c.a.c.d.b_2, com.c.a.c.d.c_2, d, Tagge
     }
 
     @Override
-    public final void a() {
+    public final void onError(String error) {
+        onDisconnect(null);
+    }
+
+    @Override
+    public final void onDisconnect(Exception exception) {
         // Clears the stored socket so a later connect stores the new one.
         socket = null;
 

@@ -6,7 +6,7 @@ import org.json.JSONArray;
  * Records the time of the watchdog's ping reply, which keeps the connection from being judged
  * stale.
  */
-final class WatchdogPingCallback implements com.c.a.c.d.a_2 {
+final class WatchdogPingCallback implements com.koushikdutta.async.http.socketio.Acknowledge {
     final WtWatchdog watchdog;
 
     WatchdogPingCallback(WtWatchdog watchdog) {
@@ -14,7 +14,7 @@ final class WatchdogPingCallback implements com.c.a.c.d.a_2 {
     }
 
     @Override
-    public final void a(JSONArray response) {
+    public final void acknowledge(JSONArray response) {
         watchdog.lastPongTime = System.currentTimeMillis();
     }
 }

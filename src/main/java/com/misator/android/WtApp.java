@@ -5,10 +5,14 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.c.a.b.f;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.MapsInitializer;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.valrario.calling.Calling;
-import com.squareup.a.ak;
-import com.squareup.a.am;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.pollexor.Thumbor;
 import com.valravio.core.AppCore;
 import com.valravio.library.database.StickerDbManager;
 import com.valravio.library.util.AppUtil;
@@ -18,13 +22,14 @@ import com.misator.android.database.ExtraDbManager;
 import com.misator.android.database.LeftMenuDbManager;
 import com.misator.android.database.MemberDbManager;
 import com.misator.android.database.MessageDbManager;
-import com.misator.android.database.config.ConfigDbManager;
+import com.misator.android.database.cipher.ConfigDbManager;
 import com.misator.android.page.BasePageActivity;
 import com.misator.voicetalk.android.R;
 
 import java.io.File;
 import java.util.HashMap;
 
+import io.fabric.sdk.android.Fabric;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
@@ -33,10 +38,10 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public class WtApp extends AppCore {
 
-    public static com.squareup.b.a_2 thumborBuilder;
+    public static Thumbor thumborBuilder;
 
     protected boolean baseStationMode;
-    public f<com.c.a.c.d.h> pinger;
+    public Future<SocketIOClient> pinger;
 
     protected boolean playAudioOutsideApp;
     protected boolean autoPlayAudio;
@@ -45,7 +50,7 @@ public class WtApp extends AppCore {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.a.a.a.f.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
     }
 
     @Override
@@ -86,12 +91,12 @@ public class WtApp extends AppCore {
         String username = AppPrefs.readString("remember_me_username", "");
         String password = AppPrefs.readString("remember_me_password", "");
 
-        (new ChannelDbManager(this)).clear();
-        (new MessageDbManager(this)).clear();
-        (new ConfigDbManager(this)).reset();
-        (new StickerDbManager(this)).clear();
-        (new LeftMenuDbManager(this)).reset();
-        (new MemberDbManager(this)).reset();
+        (new ChannelDbManager(this)).deleteAll();
+        (new MessageDbManager(this)).deleteAll();
+        (new ConfigDbManager(this)).clearTable();
+        (new StickerDbManager(this)).deleteAll();
+        (new LeftMenuDbManager(this)).clearLeftMenus();
+        (new MemberDbManager(this)).clearMembers();
 
         AppPrefs.storeString("remember_me_username", username);
         AppPrefs.storeString("remember_me_password", password);
@@ -167,7 +172,7 @@ public class WtApp extends AppCore {
         if (database.exists()) {
             ExtraDbManager manager = new ExtraDbManager(this);
             HashMap<String, String> map = new HashMap<>();
-            manager.setOperation("getAllConfigs");
+            manager.openForRead("getAllConfigs");
             Cursor cursor = manager.query((String) null, (String[]) null);
             // A null cursor is treated as an empty table, so the migration still goes ahead and
             // the old file is deleted.
@@ -200,16 +205,12 @@ public class WtApp extends AppCore {
         baseStationMode = AppPrefs.getBoolean("base_station_mode", false);
 
         String key = "thumbor_secure_key";
-	
-        if (key.length() == 0) {
-            throw new IllegalArgumentException("Key must not be blank.");
-        }
 
-        thumborBuilder = new com.squareup.b.a_2("https://img.media-host.example/", key);
+        thumborBuilder = Thumbor.create(AppPrefs.getString("thumbor_server_uri", "https://img.media-host.example/"), key);
 
 	try {
 	    // initialize Google Maps
-	    com.google.android.gms.maps.f.a(getApplicationContext());
+	    MapsInitializer.initialize(getApplicationContext());
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
@@ -226,17 +227,8 @@ public class WtApp extends AppCore {
             memoryCacheSize = memoryMax;
         }
 
-        am picBuilder = new am(this);
-        com.squareup.a.ab memoryCache = new com.squareup.a.ab(memoryCacheSize);
-        // A builder is expected to get its memory cache only once.
-        if (picBuilder.a != null) {
-            throw new IllegalStateException("Memory cache already set.");
-        }
-        picBuilder.a = memoryCache;
-
-        ak picas = picBuilder.a();
         // Installs the built instance as the library's shared singleton.
-        ak.a(picas);
+        Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(new LruCache(memoryCacheSize)).build());
 
         // The calling module gets its context and collaborators at the end of init, once
         // preferences and the other libraries are ready.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.valravio.core.CoreContext;
 import com.valravio.core.task.BaseTask;
@@ -32,7 +33,7 @@ public class WtService extends CoreContext {
     /**
      * Reconnection callback shared by connection attempts.
      */
-    SocketCallback reconnector = new SocketCallback(this, (byte) 0);
+    SocketCallback reconnector = new SocketCallback(this);
     /**
      * Back-off delay between retries; a broadcast with "reset_delay" sets it back to zero.
      */
@@ -44,7 +45,7 @@ public class WtService extends CoreContext {
     WtApp app;
     ChannelDbManager channelStore;
 
-    private android.support.v4.b.l localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver receiver;
 
     LocationUpdater locationUpdater;
@@ -66,14 +67,14 @@ public class WtService extends CoreContext {
         super.onDestroy();
 
         if (localBroadcastManager != null) {
-            localBroadcastManager.a(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
         }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         app = (WtApp) WtApp.getInstance();
-        localBroadcastManager = android.support.v4.b.l.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = new IntentFilterBuilder()
                 .addAction("wt.TRY_TO_CONNECT")
                 .addAction("wt.LISTEN_MONITOR_CHANNELS")
@@ -81,7 +82,7 @@ public class WtService extends CoreContext {
                 .addAction("wt.REQUEST_LOCATION_CHANGE").filter;
         receiver = new ServiceBroadcastReceiver(this);
         // The receiver is registered on every start command, and unregistered in onDestroy.
-        localBroadcastManager.a(receiver, filter);
+        localBroadcastManager.registerReceiver(receiver, filter);
         locationUpdater = new LocationUpdater(this);
         connectionModule = new AuthPacketHandler(this);
         // The connection handler comes first in the module list, and it is also kept apart as
@@ -103,19 +104,37 @@ public class WtService extends CoreContext {
         return "WtService";
     }
 
-    final void sendChannelList() {
+    static void resetRetryDelay(WtService service) {
+        service.retryDelay = 0;
+    }
+
+    /**
+     * Grows the delay before the next attempt: 1, 3, 7, 15 s; ConnectRetryTask resets it from 9.
+     */
+    static void scheduleRetry(WtService service) {
+        service.retryDelay = service.retryDelay * 2 + 1;
+    }
+
+    /**
+     * Location updates run only while connected and logged in.
+     */
+    static void updateConnectionState(WtService service) {
+        service.locationUpdater.updateLocationRequest();
+    }
+
+    public final void sendChannelList() {
         // The unlisten-all packet goes first, so only the stored channels plus the last group
         // channel are listened to afterwards.
         app.emit("v2_ch_ula", Packet.BLANK_PACKET, null);
         Packet packet;
 
-        for (Channel channel : channelStore.getChannels()) {
+        for (Channel channel : channelStore.getFollowedChannels()) {
             packet = new Packet();
             packet.put("channelId", channel.id);
             app.emit("v2_ch_l", packet, null);
         }
 
-        String lastChannelId = AppPrefs.readString("last_channel_id", null);
+        String lastChannelId = AppPrefs.getString("last_channel_id", null);
 
         // The last channel is listened to again only when it is a group channel, even if it is
         // already in the store.

@@ -62,7 +62,7 @@ public class WtWatchdog extends Watchdog {
                 requestedChannels = true;
                 wtApp.emit("v2_ch_ula", Packet.BLANK_PACKET, null);
             }
-        } else if (!BasePageActivity.currentPageName.equals(TalkPage.pageName)
+        } else if (!BasePageActivity.currentPageName.equals(TalkPage.talkPageName)
                 && requestedChannels) {
             // listen to the monitored channels again
             requestedChannels = false;

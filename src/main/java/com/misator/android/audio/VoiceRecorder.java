@@ -5,7 +5,7 @@ import com.valravio.core.Payload;
 import com.valravio.library.AppPrefs;
 import com.valravio.library.audio.AudioStreamRecorder;
 import com.misator.android.MyProfile;
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.item.LocationItem;
 import com.misator.android.packet.Packet;
 
@@ -112,7 +112,7 @@ public final class VoiceRecorder extends AudioStreamRecorder {
                     payload.put("location", geo);
                 }
 
-                if (PrefsStore.readBoolean("no_record", false))
+                if (AppPrefs.readBoolean("no_record", false))
                     payload.put("no_record", true);
 
                 try {

@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.valravio.core.AppCore;
 import com.valravio.library.util.AppUtil;
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.audio.PcmPlayer;
 import com.misator.android.audio.VoiceRecorder;
 
@@ -127,7 +127,7 @@ public final class BluetoothPttManager {
                 ex.printStackTrace();
             }
 
-            if (PrefsStore.getBoolean("use_bluetooth_mic", false)) {
+            if (AppPrefs.getBoolean("use_bluetooth_mic", false)) {
                 if (directCall)
                     context.sendBroadcast(new Intent("wt.RELEASE_BLUETOOTH_HANDLE"));
                 // Returns null when the adapter is absent or disabled, or no paired name contains

@@ -2,7 +2,7 @@ package com.misator.android.bluetooth;
 
 import android.os.Build;
 
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.audio.VoiceRecorder;
 
 import java.io.IOException;
@@ -55,7 +55,7 @@ final class RfcommConnectThread extends Thread {
 
         // Throws NumberFormatException if the stored preference is not a number.
         float sendingGain = Float.parseFloat(
-            PrefsStore.getString("recording_amplifier", "1"));
+            AppPrefs.getString("recording_amplifier", "1"));
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             manager.recorder = new VoiceRecorder((char) 0);

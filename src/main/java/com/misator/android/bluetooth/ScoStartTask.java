@@ -3,7 +3,7 @@ package com.misator.android.bluetooth;
 import android.content.Intent;
 
 import com.valravio.library.util.AppUtil;
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.audio.PcmPlayer;
 import com.misator.android.audio.VoiceRecorder;
 
@@ -17,7 +17,7 @@ final class ScoStartTask implements Runnable {
 
     @Override
     public final void run() {
-        String channelId = PrefsStore.readString("last_channel_id", null);
+        String channelId = AppPrefs.getString("last_channel_id", null);
         receiver.manager.recorder.startSession(channelId);
         // SCO may have been stopped by a release message while waiting for the connection; the
         // audio mode is then reset without recording.

@@ -1,6 +1,6 @@
 package com.misator.android.calling;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.valrario.calling.Calling;
 import com.valrario.calling.item.NewCallResult;
 import com.google.gson.FieldNamingPolicy;
@@ -25,8 +25,8 @@ public final class CallingPacketHandler extends BaseTask {
     }
 
     @Override
-    public final void execute(h connection) {
-        connection.a("v2_calling_invite", new NewCallInviteListener(this));
+    public final void execute(SocketIOClient connection) {
+        connection.on("v2_calling_invite", new NewCallInviteListener(this));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.misator.android.calling;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.valrario.calling.item.NewCallResult;
 
 import org.json.JSONArray;
@@ -9,7 +10,7 @@ import org.json.JSONException;
 /**
  * Parses only the first element of the invite array into NewCallResult and starts the call.
  */
-final class NewCallInviteListener implements e {
+final class NewCallInviteListener implements EventCallback {
     final CallingPacketHandler packetHandler;
 
     NewCallInviteListener(CallingPacketHandler packetHandler) {
@@ -17,7 +18,7 @@ final class NewCallInviteListener implements e {
     }
 
     @Override
-    public final void a(JSONArray array) {
+    public final void onEvent(JSONArray array, Acknowledge acknowledge) {
         try {
             // An empty array throws JSONException here, which is caught and printed, so no call
             // starts.

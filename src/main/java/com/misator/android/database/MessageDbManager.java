@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.a.ab;
 import com.google.a.z;
 import com.valravio.library.database.FragmentDbManager;
-import com.valravio.library.database.PlainDbOpenHelper;
+import com.valravio.library.database.DbOpenHelper;
 import com.misator.android.WtApp;
 import com.misator.android.ServerUrls;
 import com.misator.android.item.Member;
@@ -359,7 +359,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
     @Override
     protected final SQLiteOpenHelper getOpenHelper() {
         if (MessageDbManager.dbHelper == null) {
-            MessageDbManager.dbHelper = new PlainDbOpenHelper(this, this.context, MessageDbManager.tableName6);
+            MessageDbManager.dbHelper = new DbOpenHelper(this, this.context, MessageDbManager.tableName6);
         }
         return MessageDbManager.dbHelper;
     }

@@ -181,7 +181,7 @@ public class RightPanelFragment extends Fragment
 
         // remember the last selected position in the second group
         if (groupPosition == 1) {
-            AppPrefs.put("last_position", childPosition);
+            AppPrefs.setInt("last_position", childPosition);
         }
 
         Channel channel = channelAdapter.getChannel(groupPosition, childPosition);

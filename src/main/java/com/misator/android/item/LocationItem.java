@@ -103,7 +103,7 @@ public class LocationItem extends Packet {
         lastLocation.put("lat", currentLat);
         lastLocation.put("lng", currentLng);
         lastLocation.put("time", lastUpdate);
-        AppPrefs.putString("last_location", lastLocation.toString());
+        AppPrefs.saveString("last_location", lastLocation.toString());
     }
 
     /**

@@ -129,7 +129,7 @@ public class Member implements Serializable {
 
     public void updateImageIdToCache() {
         userImageIdMap.put(id, imageUrl);
-        AppPrefs.putString(getImageCacheKey(), imageUrl);
+        AppPrefs.saveString(getImageCacheKey(), imageUrl);
     }
 
     @Override

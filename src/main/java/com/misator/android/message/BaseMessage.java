@@ -26,7 +26,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
-import com.valravio.library.Prefs;
 import com.valravio.library.fragment.ListDialogFragment;
 import com.valravio.library.listener.BaseDialogListener;
 import com.valravio.library.util.AppUtil;
@@ -654,7 +653,7 @@ public abstract class BaseMessage extends Message {
 		
 		ExtraData extraData = new ExtraData();
 		
-		if ( Prefs.getBoolean("attach_location", false) ) {
+		if ( AppPrefs.getBoolean("attach_location", false) ) {
 			LocationItem currentLoc = LocationItem.getCurrentLocation();
 			
 			// Double.MAX_VALUE in the latitude means no fix, so no location is attached.
@@ -666,7 +665,7 @@ public abstract class BaseMessage extends Message {
 			}
 		}
 		
-		extraData.noRecord = AppPrefs.getBoolean("no_record", false);
+		extraData.noRecord = AppPrefs.readBoolean("no_record", false);
 		
 		this.extraData = extraData;
 		rawExtraData = objectToJsonObject(extraData);

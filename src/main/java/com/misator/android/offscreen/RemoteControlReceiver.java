@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.valravio.library.sound.SoundPlayer;
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.audio.VoiceRecorder;
 
 public class RemoteControlReceiver extends BroadcastReceiver
@@ -32,15 +32,15 @@ public class RemoteControlReceiver extends BroadcastReceiver
 				
 				session = new VoiceRecorder();
 				
-				if (PrefsStore.getFlag("high_buffer", false)) {
+				if (AppPrefs.getBoolean("high_buffer", false)) {
 					session.setLongChunks();
 				} else {
 					session.setShortChunks();
 				}
 				
-				session.setGain(Float.valueOf(PrefsStore.getSetting("recording_amplifier", "1")));
+				session.setGain(Float.valueOf(AppPrefs.getString("recording_amplifier", "1")));
 				
-				String channelId = PrefsStore.getString("last_channel_id", null);
+				String channelId = AppPrefs.getString("last_channel_id", null);
 				new ChannelStartThread(channelId, this).start();
 				starting = false;
 			} else {

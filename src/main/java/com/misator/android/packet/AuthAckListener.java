@@ -2,7 +2,7 @@ package com.misator.android.packet;
 
 import android.content.Intent;
 
-import com.c.a.c.d.a_2;
+import com.koushikdutta.async.http.socketio.Acknowledge;
 import com.google.gson.JsonObject;
 import com.valravio.library.util.BroadcastUtil;
 import com.misator.android.WtApp;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AuthAckListener implements a_2 {
+final class AuthAckListener implements Acknowledge {
 	final AuthPacketHandler handler;
 	AuthAckListener(AuthPacketHandler authPacketHandler) {
 		this.handler = authPacketHandler;
@@ -24,7 +24,7 @@ final class AuthAckListener implements a_2 {
 	 * Reads only the first element of the response array as the ack object.
 	 */
 	@Override
-	public void a(JSONArray response) {
+	public void acknowledge(JSONArray response) {
 		try {
 			JSONObject fullResponse = response.getJSONObject(0);
 			JsonObject node = handler.gson.fromJson(fullResponse.toString(), JsonObject.class);
@@ -34,11 +34,11 @@ final class AuthAckListener implements a_2 {
 			// Any status other than "ERROR" counts as a successful auth.
 			if (node.get("status").getAsString().equals("ERROR")) {
 				BroadcastUtil.sendBroadcast(handler, new Intent("wt.PASS_KEY_DISCARDED"));
-				handler.dispatcher.b();
+				handler.dispatcher.disconnect();
 			} else {
 				// Monitor channels are requested only when the talk page is not the current page
 				// and the app is active.
-				if( !BasePageActivity.currentPageName.equals(TalkPage.pageName) && ((WtApp)handler.service).isActive())
+				if( !BasePageActivity.currentPageName.equals(TalkPage.talkPageName) && ((WtApp)handler.appCore).isActive())
 				{
 					Intent intentMonitor = new Intent("wt.LISTEN_MONITOR_CHANNELS");
 					BroadcastUtil.sendBroadcast(handler, intentMonitor);

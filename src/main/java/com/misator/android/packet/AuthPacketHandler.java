@@ -1,7 +1,7 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.a_2;
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valravio.core.task.BaseTask;
@@ -15,13 +15,15 @@ import com.misator.android.WtService;
 public final class AuthPacketHandler extends BaseTask implements Tagged {
 	private static String tag = "AuthPacketHandler";
 
-	h dispatcher;
+	SocketIOClient dispatcher;
+	WtService service;
 	Gson gson;
 
-	public a_2 authListener = new AuthAckListener(this);
+	public Acknowledge authListener = new AuthAckListener(this);
 
 	public AuthPacketHandler(WtService service) {
 		super(service);
+		this.service = service;
 
 		gson = new GsonBuilder().create();
 	}
@@ -32,11 +34,11 @@ public final class AuthPacketHandler extends BaseTask implements Tagged {
 	}
 
 	@Override
-	public void execute(h dispatcher) {
+	public void execute(SocketIOClient dispatcher) {
 		// Kept in a field because AuthAckListener uses it later, when an ERROR status arrives.
 		this.dispatcher = dispatcher;
 
-		this.dispatcher.a(Packet.DISCARD_PASS_KEY, new DiscardPassKeyListener(this));
+		this.dispatcher.on(Packet.DISCARD_PASS_KEY, new DiscardPassKeyListener(this));
 	}
 
 }

@@ -2,12 +2,13 @@ package com.misator.android.packet;
 
 import android.content.Intent;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.valravio.library.util.BroadcastUtil;
 
 import org.json.JSONArray;
 
-final class DiscardPassKeyListener implements e {
+final class DiscardPassKeyListener implements EventCallback {
 	final AuthPacketHandler handler;
 	DiscardPassKeyListener(AuthPacketHandler authPacketHandler) {
 		this.handler = authPacketHandler;
@@ -18,9 +19,9 @@ final class DiscardPassKeyListener implements e {
 	 * module; the response content is not read.
 	 */
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		handler.service.sendChannelList();
 		BroadcastUtil.sendBroadcast(handler, new Intent("wt.PASS_KEY_DISCARDED"));
-		handler.service.connectionModule.b();
+		handler.dispatcher.disconnect();
 	}
 }

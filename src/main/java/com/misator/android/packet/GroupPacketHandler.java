@@ -1,6 +1,6 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -31,7 +31,7 @@ public final class GroupPacketHandler extends BaseTask implements Tagged {
 	}
 
 	@Override
-	public void execute(h dispatcher) {
-		dispatcher.a(Packet.GROUP_UPDATE, new GroupUpdateListener(this));
+	public void execute(SocketIOClient dispatcher) {
+		dispatcher.on(Packet.GROUP_UPDATE, new GroupUpdateListener(this));
 	}
 }

@@ -2,7 +2,8 @@ package com.misator.android.packet;
 
 import android.content.Intent;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.valravio.library.util.BroadcastUtil;
 import com.misator.android.item.Group;
 
@@ -13,14 +14,14 @@ import org.json.JSONObject;
 /**
  * Turns a group update into a per-channel broadcast carrying the parsed Group.
  */
-final class GroupUpdateListener implements e {
+final class GroupUpdateListener implements EventCallback {
 	final GroupPacketHandler handler;
 	GroupUpdateListener(GroupPacketHandler groupPacketHandler) {
 		this.handler = groupPacketHandler;
 	}
 
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		try {
 			JSONObject res = response.getJSONObject(0);
 			Group group = handler.gson.fromJson(res.toString(), Group.class);

@@ -2,7 +2,8 @@ package com.misator.android.packet;
 
 import android.content.Intent;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,14 +19,14 @@ import org.json.JSONObject;
 /**
  * Deletes a message locally and refreshes the talk page if it is showing that channel.
  */
-final class MessageDeleteListener implements e {
+final class MessageDeleteListener implements EventCallback {
 	final MessagePacketHandler handler;
 	MessageDeleteListener(MessagePacketHandler messagePacketHandler) {
 		this.handler = messagePacketHandler;
 	}
 
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		try {
 			// A new Gson is built on every call, with the same naming policy and exclusion
 			// strategy as MessageReceivePacketHandler.gson.

@@ -1,6 +1,6 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -41,12 +41,12 @@ public final class MessagePacketHandler extends BaseTask implements Tagged {
 	}
 
 	@Override
-	public void execute(h dispatcher) {
+	public void execute(SocketIOClient dispatcher) {
 		// Passes the same dispatcher on, so the receive handler sets up its listener in the same
 		// call.
 		receivePacketHandler.execute(dispatcher);
-		dispatcher.a(Packet.MESSAGE_READ, new MessageReadListener(this));
-		dispatcher.a(Packet.MESSAGE_DELETE, new MessageDeleteListener(this));
+		dispatcher.on(Packet.MESSAGE_READ, new MessageReadListener(this));
+		dispatcher.on(Packet.MESSAGE_DELETE, new MessageDeleteListener(this));
 	}
 
 }

@@ -2,7 +2,8 @@ package com.misator.android.packet;
 
 import android.content.Intent;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.valravio.library.util.BroadcastUtil;
 import com.misator.android.message.Message;
 
@@ -13,14 +14,14 @@ import org.json.JSONObject;
 /**
  * Stores read counts for a channel, then tells that channel's views to refresh.
  */
-final class MessageReadListener implements e {
+final class MessageReadListener implements EventCallback {
 	final MessagePacketHandler handler;
 	MessageReadListener(MessagePacketHandler messagePacketHandler) {
 		this.handler = messagePacketHandler;
 	}
 
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		try {
 			JSONObject res = response.getJSONObject(0);
 			Message.ReadCountInfo info = handler.gson.fromJson(res.toString(), Message.ReadCountInfo.class);

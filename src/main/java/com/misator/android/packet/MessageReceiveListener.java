@@ -8,7 +8,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.squareup.picasso.Picasso;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.BroadcastUtil;
@@ -30,14 +31,14 @@ import org.json.JSONObject;
  * Handles one received message: it reports delivery, stores the message, and then updates the UI
  * or shows a notification.
  */
-final class MessageReceiveListener implements e {
+final class MessageReceiveListener implements EventCallback {
 	final MessageReceivePacketHandler handler;
 	MessageReceiveListener(MessageReceivePacketHandler messageReceivePacketHandler) {
 		this.handler = messageReceivePacketHandler;
 	}
 
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		try {
 			JSONObject res = response.getJSONObject(0);
 			Message message = MessageReceivePacketHandler.gson.fromJson(res.toString(), Message.class);

@@ -1,6 +1,6 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -45,8 +45,8 @@ public final class MessageReceivePacketHandler extends BaseTask implements Tagge
 	public MessageReceivePacketHandler(WtService service) {
 		super(service);
 		
-		messageStore = new MessageDbManager(this.service);
-		channelStore = new ChannelDbManager(this.service);
+		messageStore = new MessageDbManager(service);
+		channelStore = new ChannelDbManager(service);
 		
 		// Used by the listener to report delivery of messages sent by others.
 		channelApi = ApiClients.createPlainService(Channel.RestAPI.class);
@@ -58,8 +58,8 @@ public final class MessageReceivePacketHandler extends BaseTask implements Tagge
 	}
 
 	@Override
-	public void execute(h dispatcher) {
-		dispatcher.a(Packet.MESSAGE_RECEIVE, new MessageReceiveListener(this));
+	public void execute(SocketIOClient dispatcher) {
+		dispatcher.on(Packet.MESSAGE_RECEIVE, new MessageReceiveListener(this));
 	}
 
 }

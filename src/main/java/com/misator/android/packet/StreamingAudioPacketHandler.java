@@ -1,6 +1,6 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.valravio.core.task.BaseTask;
 import com.misator.android.WtService;
 
@@ -13,7 +13,7 @@ public final class StreamingAudioPacketHandler extends BaseTask {
 	}
 
 	@Override
-	public void execute(h dispatcher) {
-		dispatcher.a(Packet.STREAMING_AUDIO_V1_RECEIVE, new StreamingAudioReceiveListener(this));
+	public void execute(SocketIOClient dispatcher) {
+		dispatcher.on(Packet.STREAMING_AUDIO_V1_RECEIVE, new StreamingAudioReceiveListener(this));
 	}
 }

@@ -1,6 +1,7 @@
 package com.misator.android.packet;
 
-import com.c.a.c.d.e;
+import com.koushikdutta.async.http.socketio.Acknowledge;
+import com.koushikdutta.async.http.socketio.EventCallback;
 import com.misator.android.audio.PcmPlayer;
 
 import org.json.JSONArray;
@@ -8,14 +9,14 @@ import org.json.JSONArray;
 /**
  * Passes each audio packet straight to PcmPlayer with no checks.
  */
-final class StreamingAudioReceiveListener implements e {
+final class StreamingAudioReceiveListener implements EventCallback {
 	final StreamingAudioPacketHandler handler;
 	StreamingAudioReceiveListener(StreamingAudioPacketHandler streamingAudioPacketHandler) {
 		this.handler = streamingAudioPacketHandler;
 	}
 
 	@Override
-	public void a(JSONArray response) {
+	public void onEvent(JSONArray response, Acknowledge acknowledge) {
 		// toPacket returns null when the conversion fails.
 		Packet packet = Packet.toPacket(response);
 		PcmPlayer.enqueue(packet);

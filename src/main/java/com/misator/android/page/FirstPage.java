@@ -23,7 +23,7 @@ import butterknife.OnFocusChange;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.BroadcastUtil;
 import com.valravio.library.util.Tagged;
-import com.misator.android.PrefsStore;
+import com.misator.android.AppPrefs;
 import com.misator.android.item.Auth;
 import com.misator.android.network.ApiClients;
 import com.misator.android.view.ChangePasswordDialog;
@@ -122,7 +122,7 @@ public class FirstPage extends BasePageActivity
     }
 
     protected final void navigateAfterLogin() {
-        PrefsStore.saveBoolean("goto_loginpage", false);
+        AppPrefs.saveBoolean("goto_loginpage", false);
 
         Intent intent = new Intent("wt.TRY_TO_CONNECT");
         intent.putExtra("origin", "authen success");
@@ -135,8 +135,8 @@ public class FirstPage extends BasePageActivity
             rememberMePassword = getTrimmedText(passwordField);
         }
 
-        PrefsStore.storeString("remember_me_username", rememberMeUsername);
-        PrefsStore.storeString("remember_me_password", rememberMePassword);
+        AppPrefs.storeString("remember_me_username", rememberMeUsername);
+        AppPrefs.storeString("remember_me_password", rememberMePassword);
 
             if (passwordChangeRequired) {
                 ChangePasswordDialog alert = new ChangePasswordDialog(this);
@@ -185,8 +185,8 @@ public class FirstPage extends BasePageActivity
 
     @Override
     protected final void onUpdate() {
-        emailField.setText(PrefsStore.getString("remember_me_username", ""));
-        passwordField.setText(PrefsStore.getString("remember_me_password", ""));
+        emailField.setText(AppPrefs.readString("remember_me_username", ""));
+        passwordField.setText(AppPrefs.readString("remember_me_password", ""));
     }
 
     @Override

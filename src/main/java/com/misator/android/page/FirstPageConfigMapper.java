@@ -16,7 +16,7 @@ final class FirstPageConfigMapper implements c.c.e {
     @Override
     public final Object a(Object p1) {
         MemberConfigs config = (MemberConfigs) p1;
-        AppPrefs.put("receive_freecall", config.receiveFreecall);
+        AppPrefs.saveBoolean("receive_freecall", config.receiveFreecall);
         return true;
     }
 }

@@ -439,11 +439,11 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         // An id that no longer exists in the database is cleared from prefs, so the next launch
         // does not retry it.
         if (channel == null) {
-            AppPrefs.putString("last_channel_id", null);
+            AppPrefs.saveString("last_channel_id", null);
             finish();
             return;
         } else {
-            AppPrefs.putString("last_channel_id", channel.id);
+            AppPrefs.saveString("last_channel_id", channel.id);
         }
 
         getSupportActionBar().setTitle(channel.name);

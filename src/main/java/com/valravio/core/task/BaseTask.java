@@ -2,7 +2,7 @@ package com.valravio.core.task;
 
 import android.content.Context;
 
-import com.c.a.c.d.h;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
 import com.valravio.core.AppCore;
 import com.valravio.core.CoreContext;
 
@@ -15,7 +15,7 @@ public abstract class BaseTask {
 	 */
 	public Context context = appCore.getApplicationContext();
 
-	public abstract void execute(h r);
+	public abstract void execute(SocketIOClient r);
 	/**
 	 * The session is only stored here; subclasses read it in execute.
 	 */

@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 
 public abstract class BaseDbManager<T> {
-	public abstract SQLiteOpenHelper getOpenHelper();
+	protected abstract SQLiteOpenHelper getOpenHelper();
 
 	/**
 	 * Subclasses must set tableName and createSql in their constructor, before the helper first
