@@ -17,6 +17,6 @@ public final class StatisticCount {
      */
     @FormUrlEncoded
     @POST("/v1/support/view_click")
-    void sendStat(@Field("key") String view_name, Callback<com.google.a.z> callback);
+    void sendStat(@Field("key") String view_name, Callback<com.google.gson.JsonObject> callback);
   }
 }

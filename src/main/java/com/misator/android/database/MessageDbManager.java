@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.a.ab;
-import com.google.a.z;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.valravio.library.database.FragmentDbManager;
 import com.valravio.library.database.DbOpenHelper;
 import com.misator.android.WtApp;
@@ -48,7 +48,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             "create table " + tableName6 + " (id VARCHAR(255), channel_id VARCHAR(255), status INT, time INT, type VARCHAR(255), data VARCHAR(81920), extra_data VARCHAR(81920), read_count INT, member_id VARCHAR(255), member_name VARCHAR(255));"
                     + "Create Index message_channel_id ON message(channel_id);" + "Create Index message_id ON message(id);";
     protected String logTag = "MessageDbManager";
-    protected ab gson;
+    protected JsonParser gson;
 
     public MessageDbManager(final Context context) {
         super(context);
@@ -56,7 +56,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
         this.tableName = MessageDbManager.tableName6;
         this.createSql = this.createSql5;
 
-        gson = new ab();
+        gson = new JsonParser();
     }
 
     public MessageDbManager(final FragmentActivity activity) {
@@ -65,7 +65,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
         this.tableName = MessageDbManager.tableName6;
         this.createSql = this.createSql5;
 
-        gson = new ab();
+        gson = new JsonParser();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
                     // rather than aborting the whole list.
                     final String imageId = new JSONObject(cursor.getString(5)).getString("id");
                     final String address = ServerUrls.getStaticServerUri() + "/image/" + imageId;
-                    imageUrls.add(WtApp.thumborBuilder.a(address).a());
+                    imageUrls.add(WtApp.thumborBuilder.buildImage(address).toUrl());
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
@@ -343,8 +343,8 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
         message.status = cursor.getInt(2);
         message.time = cursor.getLong(3);
         message.type = cursor.getString(4);
-        message.rawData = (z) ab.a(cursor.getString(5));
-        message.rawExtraData = (z) ab.a(cursor.getString(6));
+        message.rawData = (JsonObject) gson.parse(cursor.getString(5));
+        message.rawExtraData = (JsonObject) gson.parse(cursor.getString(6));
         message.readCount = cursor.getInt(7);
         message.memberId = cursor.getString(8);
         message.memberName = cursor.getString(9);

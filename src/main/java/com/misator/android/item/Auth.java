@@ -1,8 +1,8 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 import retrofit.http.Body;
 import retrofit.http.POST;
@@ -13,10 +13,10 @@ import retrofit.http.POST;
 public class Auth {
     public static interface RestAPI {
         @POST("/v1/auth/token")
-        c_2<AuthResult> requestToken(@Body AuthRequest authRequest);
+        Observable<AuthResult> requestToken(@Body AuthRequest authRequest);
 
         @POST("/v1/auth/logout")
-        c_2<z> requestLogout();
+        Observable<JsonObject> requestLogout();
     }
 
     public static class AuthResult {

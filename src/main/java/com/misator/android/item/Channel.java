@@ -1,13 +1,13 @@
 package com.misator.android.item;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 import com.misator.android.image.ThumbnailLoader;
 import com.misator.android.message.Message;
 import com.misator.android.message.MessageSend;
 import com.misator.android.message.MessageSend.MessageSendResult;
 import com.misator.voicetalk.android.R;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -119,18 +119,18 @@ public class Channel {
          * Uses the same URL as getMessage. Only the declared result type differs.
          */
         @GET("/v1/channels/{id}/messages/{msg_id}")
-        z isMessageExists(@Path("id") String id, @Path("msg_id") String msgId);
+        JsonObject isMessageExists(@Path("id") String id, @Path("msg_id") String msgId);
 
         @GET("/v1/channels/{id}/messages/{msg_id}")
-        c_2<Message> getMessage(@Path("id") String id, @Path("msg_id") String msgId);
+        Observable<Message> getMessage(@Path("id") String id, @Path("msg_id") String msgId);
 
         @DELETE("/v1/channels/{id}/messages/{msg_id}")
         void deleteMessage(@Path("id") String channelId, @Path("msg_id") String msgId,
-                           Callback<z> callback);
+                           Callback<JsonObject> callback);
 
         @POST("/v1/channels/{id}/messages/{msg_id}/got")
         void gotMessage(@Path("id") String channelId, @Path("msg_id") String msgId,
-                        Callback<z> callback);
+                        Callback<JsonObject> callback);
 
         @POST("/v1/channels/{id}/join")
         void join(@Path("id") String id, Callback<JoinChannelResult> callback);
@@ -143,7 +143,7 @@ public class Channel {
         MessageSendResult postMessage(@Path("id") String id, @Body MessageSend messages);
 
         @POST("/v1/channels/{id}/messages/read")
-        void read(@Path("id") String id, Callback<z> callback);
+        void read(@Path("id") String id, Callback<JsonObject> callback);
 
     }
 

@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import retrofit.http.GET;
 
@@ -41,6 +41,6 @@ public class EndPoints {
 
     public static interface RestAPI {
         @GET("/v1/auth/server_endpoints")
-        c_2<EndPoints> getServerEndPoints();
+        Observable<EndPoints> getServerEndPoints();
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,7 +75,7 @@ public class FileData {
         String QUERY_UPLOADED_BY = "uploaded_by";
 
         @GET("/v1/channels/{id}/files")
-        c_2<List<FileData>> getFiles(@Path("id") String id,
+        Observable<List<FileData>> getFiles(@Path("id") String id,
                                      @Query(QUERY_UPLOADED_BY) String uploadedBy);
     }
 }

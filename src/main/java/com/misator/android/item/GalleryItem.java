@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class GalleryItem {
         String QUERY_UPLOADED_BY = "uploaded_by";
 
         @GET("/v1/channels/{id}/images")
-        c_2<List<GalleryItem>> getGalleryItems(@Path("id") String id,
+        Observable<List<GalleryItem>> getGalleryItems(@Path("id") String id,
                                                @Query(QUERY_UPLOADED_BY)
                                                String uploadedBy);
     }

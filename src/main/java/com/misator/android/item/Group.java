@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -72,12 +72,12 @@ public class Group implements Serializable {
          * Retrofit Callback.
          */
         @GET("/v1/wtt/groups")
-        c_2<List<Group>> getWttGroups(@Query("type") int type);
+        Observable<List<Group>> getWttGroups(@Query("type") int type);
 
         @GET("/v1/wtt/groups")
         void getWttGroups(@Query("type") int type, Callback<List<Group>> callback);
 
         @GET("/v1/wtt/groups/{id}/members")
-        c_2<List<Member>> getMembers(@Path("id") String id);
+        Observable<List<Member>> getMembers(@Path("id") String id);
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
@@ -109,6 +109,6 @@ public class LeftMenu {
         void getLeftMenuItems(Callback<List<LeftMenu>> callback);
 
         @GET("/api-mobile.php?action=wtt_leftpanel")
-        c_2<List<LeftMenu>> getLeftMenuItems();
+        Observable<List<LeftMenu>> getLeftMenuItems();
     }
 }

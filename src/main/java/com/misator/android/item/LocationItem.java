@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 import com.misator.android.AppPrefs;
 import com.misator.android.network.ApiClients;
 import com.misator.android.network.VoidCallback;
@@ -128,6 +128,6 @@ public class LocationItem extends Packet {
         @Multipart
         @POST("/v1/me/update_location")
         void postUpdateLocation(@PartMap Map<String, TypedOutput> partMap,
-                                Callback<z> callback);
+                                Callback<JsonObject> callback);
     }
 }

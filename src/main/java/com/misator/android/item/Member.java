@@ -1,8 +1,8 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.misator.android.AppPrefs;
 import com.misator.android.image.ThumbnailLoader;
@@ -160,10 +160,10 @@ public class Member implements Serializable {
 
     public static interface RestAPI {
         @GET("/v1/members")
-        c_2<List<Member>> getMembers();
+        Observable<List<Member>> getMembers();
 
         @GET("/v1/members/{id}")
-        c_2<Member> getProfile(@Path("id") String memberId);
+        Observable<Member> getProfile(@Path("id") String memberId);
 
         @GET("/v1/members/{id}")
         void getProfile(@Path("id") String memberId, Callback<Member> callback);
@@ -174,7 +174,7 @@ public class Member implements Serializable {
          */
         @FormUrlEncoded
         @POST("/v1/users/{target}/report")
-        c_2<z> report(@Path("target") String targetId,
+        Observable<JsonObject> report(@Path("target") String targetId,
                       @Field("message") String message);
     }
 }

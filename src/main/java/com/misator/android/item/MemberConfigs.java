@@ -1,8 +1,8 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.http.Field;
@@ -28,7 +28,7 @@ public class MemberConfigs {
 
     public static interface RestAPI {
         @GET("/v1/me/configs")
-        c_2<MemberConfigs> getConfigs();
+        Observable<MemberConfigs> getConfigs();
 
         @GET("/v1/me/configs")
         void getConfigs(Callback<MemberConfigs> callback);
@@ -40,6 +40,6 @@ public class MemberConfigs {
         @FormUrlEncoded
         @POST("/v1/me/configs")
         void setConfig(@Field("key") String key, @Field("value") String value,
-                       Callback<z> callback);
+                       Callback<JsonObject> callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +31,7 @@ public class MemberLocation {
 
     public static interface RestAPI {
         @GET("/v1/wtt/groups/{id}/member_location")
-        c_2<List<MemberLocation>> getMemberLocation(@Path("id") String id);
+        Observable<List<MemberLocation>> getMemberLocation(@Path("id") String id);
     }
 
     public String getTimeAsText() {

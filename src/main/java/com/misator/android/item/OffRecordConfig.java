@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.http.POST;
@@ -26,6 +26,6 @@ public class OffRecordConfig {
          * parameter.
          */
         @POST("/v1/service/off_record")
-        void setOffRecord(@Query("off") String status, Callback<z> callback);
+        void setOffRecord(@Query("off") String status, Callback<JsonObject> callback);
     }
 }

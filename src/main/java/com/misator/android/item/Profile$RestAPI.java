@@ -1,8 +1,8 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 import retrofit.Callback;
 import retrofit.http.Body;
@@ -20,13 +20,13 @@ import retrofit.mime.TypedFile;
  */
 public interface Profile$RestAPI {
     @GET("/v1/me/profile")
-    c_2<Profile> getMyProfile();
+    Observable<Profile> getMyProfile();
 
     @GET("/v1/me/profile")
     void getMyProfile(Callback<Profile> cb);
 
     @POST("/v1/me/profile")
-    c_2<Profile> postUpdateProfile(@Body Profile$ProfileUpdate profileUpdate);
+    Observable<Profile> postUpdateProfile(@Body Profile$ProfileUpdate profileUpdate);
 
     /**
      * Form-encoded, so both passwords travel as form fields rather than JSON.
@@ -35,14 +35,14 @@ public interface Profile$RestAPI {
     @FormUrlEncoded
     void changePassword(@Field("current_password") String currentPassword,
                         @Field("new_password") String newPassword,
-                        Callback<z> cb);
+                        Callback<JsonObject> cb);
 
     /**
      * Same path as getMyProfile, but the query flag asks the server to fill
      * Profile.editableFields.
      */
     @GET("/v1/me/profile?with_editable_fields=true")
-    c_2<Profile> getMyProfileWithEditableFields();
+    Observable<Profile> getMyProfileWithEditableFields();
 
     /**
      * Multipart upload whose single part is named "file".

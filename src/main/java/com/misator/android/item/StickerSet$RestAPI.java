@@ -1,6 +1,6 @@
 package com.misator.android.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import retrofit.http.Path;
  */
 public interface StickerSet$RestAPI {
     @GET("/v1/sticker_sets")
-    c_2<List<StickerSet>> getStickerSets();
+    Observable<List<StickerSet>> getStickerSets();
 
     @GET("/v1/sticker_sets/{id}")
-    c_2<StickerSet> getStickerSet(@Path("id") String id);
+    Observable<StickerSet> getStickerSet(@Path("id") String id);
 }

@@ -32,11 +32,11 @@ public class StickerSet {
     }
 
     public String getThumbnailUrl() {
-        return WtApp.thumborBuilder.a(ServerUrls.getStaticServerUri() + "/sticker/" + id + "/" + "main.png").a();
+        return WtApp.thumborBuilder.buildImage(ServerUrls.getStaticServerUri() + "/sticker/" + id + "/" + "main.png").toUrl();
     }
 
     public String getPreviewImageUrl() {
-        return WtApp.thumborBuilder.a(ServerUrls.getStaticServerUri() + "/sticker/" + id + "/" + "preview.png").a();
+        return WtApp.thumborBuilder.buildImage(ServerUrls.getStaticServerUri() + "/sticker/" + id + "/" + "preview.png").toUrl();
     }
 
     public String getZipFileUrl() {

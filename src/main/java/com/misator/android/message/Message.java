@@ -3,8 +3,8 @@ package com.misator.android.message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.google.a.a.c_2;
-import com.google.a.z;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 import com.misator.android.WtApp;
 import com.misator.android.MyProfile;
 import com.misator.android.item.Location;
@@ -36,23 +36,23 @@ public class Message {
 	public static int STATUS_SENDING = 7;
 	public static int STATUS_FAIL = 8;
 
-	@c_2(a = "id")
+	@SerializedName("id")
 	public String id;
-	@c_2(a = "channel_id")
+	@SerializedName("channel_id")
 	public String channelId;
-	@c_2(a = "time")
+	@SerializedName("time")
 	public long time;
-	@c_2(a = "type")
+	@SerializedName("type")
 	public String type;
-	@c_2(a = "read_count")
+	@SerializedName("read_count")
 	public int readCount;
-	@c_2(a = "data")
-	public z rawData;
-	@c_2(a = "extra")
-	public z rawExtraData;
-	@c_2(a = "member_id")
+	@SerializedName("data")
+	public JsonObject rawData;
+	@SerializedName("extra")
+	public JsonObject rawExtraData;
+	@SerializedName("member_id")
 	public String memberId;
-	@c_2(a = "member_name")
+	@SerializedName("member_name")
 	public String memberName;
 
 	public static class ExtraData {
@@ -66,15 +66,15 @@ public class Message {
 	 * Messages read from JSON default to received; local messages get their status from elsewhere.
 	 */
 	public int status = Message.STATUS_RECEIVED;
-	@c_2(a = "readers")
+	@SerializedName("readers")
 	public List<Reader> readers;
 
 	public static class Reader {
-		@c_2(a = "member_id")
+		@SerializedName("member_id")
 		public String id;
-		@c_2(a = "member_name")
+		@SerializedName("member_name")
 		public String name;
-		@c_2(a = "time")
+		@SerializedName("time")
 		public long time;
 	}
 

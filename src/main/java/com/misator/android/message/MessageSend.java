@@ -1,26 +1,26 @@
 package com.misator.android.message;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.misator.android.network.ProgressTypedFile;
 
 import java.io.Serializable;
-import com.google.a.z;
+import com.google.gson.JsonObject;
 
 /**
  * Outgoing request payload; data and extra are sent as JSON strings, and file only for
  * attachments.
  */
 public class MessageSend {
-	@c_2(a = "id")
+	@SerializedName("id")
 	public String id;
 	public String channelId;
-	@c_2(a = "data")
+	@SerializedName("data")
 	public String rawData;
-	@c_2(a = "extra")
+	@SerializedName("extra")
 	public String rawExtraData;
-	@c_2(a = "file")
+	@SerializedName("file")
 	public ProgressTypedFile file;
-	@c_2(a = "type")
+	@SerializedName("type")
 	public String type;
 
 	public static MessageSend fromMessage(Message message) {
@@ -38,11 +38,11 @@ public class MessageSend {
 	 * Server reply to a send; data may carry server-updated message data.
 	 */
 	public static class MessageSendResult implements Serializable {
-		@c_2(a = "id")
+		@SerializedName("id")
 		String id;
-		@c_2(a = "time")
+		@SerializedName("time")
 		long time;
-		@c_2(a = "data")
-		z data;
+		@SerializedName("data")
+		JsonObject data;
 	}
 }

@@ -2,7 +2,7 @@ package com.misator.android.message;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.google.a.z;
+import com.google.gson.JsonObject;
 import com.misator.android.ServerConfig;
 import com.misator.android.item.Channel;
 import com.misator.android.network.ApiClients;
@@ -50,7 +50,7 @@ public class StreamingAudioMessage extends AudioMessage {
 						try {
 							Thread.sleep(150);
 							tried++;
-							z resultData = api.isMessageExists(channelId, id);
+							JsonObject resultData = api.isMessageExists(channelId, id);
 							MessageSend.MessageSendResult result = new MessageSend.MessageSendResult();
 							result.id = resultData.a("id").b();
 							result.time = resultData.a("time").d();

@@ -108,7 +108,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
             }
 
             Profile.RestAPI api = ApiClients.createMultipartService(Profile.RestAPI.class);
-            c.c_2<Profile> call = api.postUpdateProfile(data);
+            rx.Observable<Profile> call = api.postUpdateProfile(data);
 
             profileRequest = c.d.a.h.b(c.a.a.a_2.a(this, call))
                     .a(new ProfileUpdatedAction(this), new ProfileUpdateFailedAction(this));
@@ -165,7 +165,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
         progressDialog.show(this.getSupportFragmentManager(), "progress_dialog");
 
         Profile.RestAPI profile = ApiClients.createPlainService(Profile.RestAPI.class);
-        c.c_2<Profile> call = profile.getMyProfileWithEditableFields();
+        rx.Observable<Profile> call = profile.getMyProfileWithEditableFields();
 
         profileRequest = c.d.a.h.b(c.a.a.a_2.a(this, call))
                 .a(new ProfileLoadedAction(this), new ProfileLoadFailedAction(this));

@@ -81,7 +81,7 @@ public class FirstPage extends BasePageActivity
         data.deviceId = fullDeviceId;
         data.appId = AppUtil.getAppId();
 
-        c.c_2<Auth.AuthResult> call = api.requestToken(data);
+        rx.Observable<Auth.AuthResult> call = api.requestToken(data);
 
         loadingDialog = new com.afollestad.materialdialogs.m(this)
                 .b(R.string.logging_in).c().a(false).f();

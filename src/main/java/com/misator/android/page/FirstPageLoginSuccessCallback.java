@@ -61,9 +61,9 @@ final class FirstPageLoginSuccessCallback implements c.c.b_2 {
 
         // The zipped stream emits only after all five requests succeed, and any failure goes to
         // onError. Each mapper has already written its data by then.
-        c.c_2 zipped = c.c_2.a(observables).a(c.d.a.z.a);
+        rx.Observable zipped = rx.Observable.a(observables).a(c.d.a.z.a);
 
-        c.c_2 fullObservable = c.a.a.a_2.a(page, zipped);
+        rx.Observable fullObservable = c.a.a.a_2.a(page, zipped);
 
         FirstPageNoopSubscriber onNext = new FirstPageNoopSubscriber(page);
         FirstPageLoginErrorCallback onError = new FirstPageLoginErrorCallback(page);

@@ -82,7 +82,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
     @Override
     public void onShow(DialogInterface dialog) {
         Member.RestAPI service = ApiClients.createPlainService(Member.RestAPI.class);
-        c.c_2<Member> source = service.getProfile(memberId);
+        rx.Observable<Member> source = service.getProfile(memberId);
 
         // The subscription is kept so onDismiss can cancel it; a load that finishes after
         // dismissal would otherwise touch views of a closed dialog.

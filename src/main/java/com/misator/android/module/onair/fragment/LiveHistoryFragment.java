@@ -9,7 +9,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import c.p;
+import rx.Subscription;
 
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.fragment.SwipeRefreshListFragment;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class LiveHistoryFragment extends SwipeRefreshListFragment {
     protected EntrancePage page;
-    private p subscription;
+    private Subscription subscription;
     LiveHistoryAdapter adapter;
 
     private String miId;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import c.p;
+import rx.Subscription;
 
 import com.valravio.library.fragment.SwipeRefreshListFragment;
 import com.misator.android.module.onair.adapter.LiveWatchAdapter;
@@ -22,7 +22,7 @@ import com.misator.voicetalk.android.R;
  */
 public class LiveWatchFragment extends SwipeRefreshListFragment {
     protected EntrancePage page;
-    private p subscription;
+    private Subscription subscription;
     LiveWatchAdapter adapter;
 
     private String miId;

@@ -1,6 +1,6 @@
 package com.misator.android.module.onair.item;
 
-import c.c_2;
+import rx.Observable;
 
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -14,6 +14,6 @@ public class CheckResult {
 
     public interface RestAPI {
         @POST("/v1/modules/onair/{miId}/check")
-        c_2<CheckResult> check(@Path("miId") String miId);
+        Observable<CheckResult> check(@Path("miId") String miId);
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.module.onair.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,6 +48,6 @@ public class LiveHistory {
     public interface RestAPI {
 
         @GET("/v1/modules/onair/{miId}/history")
-        c_2<List<LiveHistory>> getLiveHistory(@Path("miId") String mi_id);
+        Observable<List<LiveHistory>> getLiveHistory(@Path("miId") String mi_id);
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.module.onair.item;
 
-import c.c_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public class LiveStream {
     public interface RestAPI {
 
         @GET("/v1/modules/onair/{miId}/streaming")
-        c_2<List<LiveStream>> getLiveStreams(@Path("miId") String mi_id);
+        Observable<List<LiveStream>> getLiveStreams(@Path("miId") String mi_id);
     }
 }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.p;
+import rx.Subscription;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.misator.android.page.BasePageActivity;
@@ -29,7 +29,7 @@ public class EntrancePage extends BasePageActivity {
     String miId;
     private String title;
 
-    p subscription;
+    Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
