@@ -2,6 +2,8 @@ package com.misator.android;
 
 import android.content.Intent;
 
+import com.crashlytics.android.Crashlytics;
+
 import com.valravio.library.util.BroadcastUtil;
 import com.misator.android.item.Profile;
 
@@ -27,16 +29,7 @@ public final class MyProfile {
         meId = userId;
         AppPrefs.setMemberId(meId);
 
-        com.a.a.a_2 clientManager = com.a.a.a_2.d();
-        com.a.a.c.h connection = clientManager.c;
-        // When l_2 is set, the new id is only stored, and the connection keeps its previous d
-        // value.
-        if (!connection.l_2) {
-            connection.d = com.a.a.c.h.b(meId);
-            // Passes d, f_3 and e together, so the current name in f_3 goes out alongside the new
-            // id.
-            connection.c.a(connection.d, connection.f_3, connection.e);
-        }
+        Crashlytics.setUserIdentifier(meId);
     }
 
     public static String getMeName() {
@@ -50,14 +43,7 @@ public final class MyProfile {
         meName = name;
         AppPrefs.saveString("me_name", meName);
 
-        com.a.a.a_2 client = com.a.a.a_2.d();
-        com.a.a.c.h connection = client.c;
-
-        // Same guard as setMeId: when l_2 is set, only the stored name changes.
-        if (!connection.l_2) {
-            connection.f_3 = com.a.a.c.h.b(meName);
-            connection.c.a(connection.d, connection.f_3, connection.e);
-        }
+        Crashlytics.setUserName(meName);
     }
 
     public static void updateProfile(Profile profile) {

@@ -98,7 +98,7 @@ public class WtWatchdog extends Watchdog {
 	    
             if (wtApp.pinger != null) {
                 try {
-                    wtApp.pinger.b();
+                    wtApp.pinger.cancel();
                 } catch (Exception ignored) {
                 }
 		

@@ -163,7 +163,7 @@ final class MessageReceiveListener implements EventCallback {
 					NotificationManager notificationManager = (NotificationManager) handler.context.getSystemService(Activity.NOTIFICATION_SERVICE);
 					// The tag is the channel id with id 0, so a new message replaces that
 					// channel's earlier notification.
-					notificationManager.notify(channelId, 0, notification.build());
+					notificationManager.notify(channelId, 0, notification.getNotification());
 				}
 			}
 		} catch (JSONException e) {
