@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Success handler for a file load; replaces the full data set and clears any current filter.
  */
-final class FileLoadCallback implements c.c.b_2 {
+final class FileLoadCallback implements rx.functions.Action1 {
     final FileListFragment fragment;
 
     FileLoadCallback(FileListFragment fileListFragment) {

@@ -3,7 +3,7 @@ package com.misator.android.fragment;
 /**
  * Error handler for a gallery load; failures are ignored.
  */
-final class GalleryEmptyCallback implements c.c.b_2 {
+final class GalleryEmptyCallback implements rx.functions.Action1 {
     final GalleryFragment fragment;
 
     GalleryEmptyCallback(GalleryFragment galleryFragment) {

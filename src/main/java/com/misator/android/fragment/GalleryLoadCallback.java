@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Success handler for a gallery load; rebuilds the URL array and both item lists.
  */
-final class GalleryLoadCallback implements c.c.b_2 {
+final class GalleryLoadCallback implements rx.functions.Action1 {
     final GalleryFragment fragment;
 
     GalleryLoadCallback(GalleryFragment galleryFragment) {

@@ -3,7 +3,7 @@ package com.misator.android.fragment;
 /**
  * Only clears the loading state, whatever the result.
  */
-final class LoadingHideCallback implements c.c.b_2 {
+final class LoadingHideCallback implements rx.functions.Action1 {
 
             final MemberListFragment fragment;
 

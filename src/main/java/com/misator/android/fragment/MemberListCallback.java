@@ -7,7 +7,7 @@ import com.misator.voicetalk.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-final class MemberListCallback implements c.c.b_2 {
+final class MemberListCallback implements rx.functions.Action1 {
 
             final MemberListFragment fragment;
 

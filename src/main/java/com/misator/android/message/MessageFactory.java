@@ -73,7 +73,7 @@ public class MessageFactory {
 				md.duration = data.getFloatExtra("duration", 0);
 			} else if (ImageMessage.class.isAssignableFrom(clazz)) {
 				md.path = "file://" + md.path;
-				md.path = ImageUtil.compressImage(md.path, Message.app.getCompressOption());
+				md.path = ImageUtil.compressImage(md.path, Message.app.getTempImageDir());
 				String caption = data.getStringExtra("caption");
 				if (caption != null) {
 					md.caption = caption;

@@ -3,7 +3,7 @@ package com.misator.android.page;
 /**
  * Closes the page when the stream reports an error or completes.
  */
-final class FinishPageAction implements c.c.b_2 {
+final class FinishPageAction implements rx.functions.Action1 {
     final MemberLocationPage page;
 
     FinishPageAction(MemberLocationPage page) {

@@ -3,7 +3,7 @@ package com.misator.android.page;
 /**
  * Closes the reader page when triggered.
  */
-final class FinishReaderPageAction implements c.c.b_2 {
+final class FinishReaderPageAction implements rx.functions.Action1 {
     final MessageReaderPage page;
 
     FinishReaderPageAction(MessageReaderPage page) {

@@ -6,7 +6,7 @@ import com.misator.android.item.MemberConfigs;
 /**
  * Copies the free-call setting into local preferences.
  */
-final class FirstPageConfigMapper implements c.c.e {
+final class FirstPageConfigMapper implements rx.functions.Func1 {
     final FirstPage page;
 
     FirstPageConfigMapper(FirstPage $receiver) {
@@ -14,7 +14,7 @@ final class FirstPageConfigMapper implements c.c.e {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         MemberConfigs config = (MemberConfigs) p1;
         AppPrefs.saveBoolean("receive_freecall", config.receiveFreecall);
         return true;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Saves each group as a channel. An empty list saves nothing.
  */
-final class FirstPageGroupsMapper implements c.c.e {
+final class FirstPageGroupsMapper implements rx.functions.Func1 {
     final FirstPage page;
 
     FirstPageGroupsMapper(FirstPage $receiver) {
@@ -16,7 +16,7 @@ final class FirstPageGroupsMapper implements c.c.e {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         List<Group> groups = (List<Group>) p1;
 
         final ChannelDbManager dbManager = new ChannelDbManager(page);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Saves each left menu entry one at a time.
  */
-final class FirstPageLeftMenuMapper implements c.c.e {
+final class FirstPageLeftMenuMapper implements rx.functions.Func1 {
     final FirstPage page;
 
     FirstPageLeftMenuMapper(FirstPage $receiver) {
@@ -16,7 +16,7 @@ final class FirstPageLeftMenuMapper implements c.c.e {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         List<LeftMenu> leftMenus = (List<LeftMenu>) p1;
 
         final LeftMenuDbManager dbManager = new LeftMenuDbManager(page);

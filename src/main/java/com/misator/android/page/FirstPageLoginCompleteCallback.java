@@ -1,6 +1,6 @@
 package com.misator.android.page;
 
-final class FirstPageLoginCompleteCallback implements c.c.a_2 {
+final class FirstPageLoginCompleteCallback implements rx.functions.Action0 {
     final FirstPage page;
 
     FirstPageLoginCompleteCallback(FirstPage $receiver) {
@@ -8,7 +8,7 @@ final class FirstPageLoginCompleteCallback implements c.c.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         // All synced data has been stored by this point, so navigation can rely on it.
         page.loadingDialog.dismiss();
         page.navigateAfterLogin();

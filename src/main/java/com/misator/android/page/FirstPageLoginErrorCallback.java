@@ -14,10 +14,10 @@ final class FirstPageLoginErrorCallback extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Object p1) {
+    public final void call(Throwable p1) {
         final Throwable throwable = (Throwable) p1;
 
-        page.app.clearSession();
+        page.app.logout();
         page.loginRequest.b();
 
         // The UI is touched only when the login page is still current, because the user may have

@@ -17,10 +17,10 @@ final class FirstPageLoginFailureCallback extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Object p1) {
+    public final void call(Throwable p1) {
         final Throwable throwable = (Throwable) p1;
 
-        page.app.clearSession();
+        page.app.logout();
         page.loginRequest.b();
 
         if (BasePageActivity.currentPageName.equals(FirstPage.tag)) {

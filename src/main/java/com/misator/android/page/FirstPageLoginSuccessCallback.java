@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Runs after authentication. It stores the session, then fetches the profile, configs, groups,
  * left menu and members together before navigating on.
  */
-final class FirstPageLoginSuccessCallback implements c.c.b_2 {
+final class FirstPageLoginSuccessCallback implements rx.functions.Action1 {
     final FirstPage page;
 
     FirstPageLoginSuccessCallback(FirstPage $receiver) {
@@ -32,7 +32,7 @@ final class FirstPageLoginSuccessCallback implements c.c.b_2 {
 
         // The pass key is saved before the follow-up requests are created, because they are made
         // as the logged-in member.
-        page.app.savePassKey(authResult.passKey);
+        page.app.setPassKey(authResult.passKey);
         MyProfile.setMeId(authResult.memberId);
 
         page.passwordChangeRequired = authResult.isFirstLogin;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Saves the whole member list in one call.
  */
-final class FirstPageMembersMapper implements c.c.e {
+final class FirstPageMembersMapper implements rx.functions.Func1 {
     final FirstPage page;
 
     FirstPageMembersMapper(FirstPage $receiver) {
@@ -16,7 +16,7 @@ final class FirstPageMembersMapper implements c.c.e {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         final List<Member> members = (List<Member>) p1;
 
         MemberDbManager dbManager = new MemberDbManager(page);

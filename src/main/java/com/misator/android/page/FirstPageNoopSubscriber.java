@@ -4,7 +4,7 @@ package com.misator.android.page;
  * The zipped value carries nothing useful, so the work is done in the mappers and the completion
  * callback.
  */
-final class FirstPageNoopSubscriber implements c.c.b_2<Object> {
+final class FirstPageNoopSubscriber implements rx.functions.Action1<Object> {
     final FirstPage page;
 
     FirstPageNoopSubscriber(FirstPage $receiver) {

@@ -6,7 +6,7 @@ import com.misator.android.item.Profile;
 /**
  * Stores the fetched profile. The result is only a signal for the zip.
  */
-final class FirstPageProfileMapper implements c.c.e {
+final class FirstPageProfileMapper implements rx.functions.Func1 {
     final FirstPage page;
 
     FirstPageProfileMapper(FirstPage $receiver) {
@@ -14,7 +14,7 @@ final class FirstPageProfileMapper implements c.c.e {
     }
 
     @Override
-    public final Object a(Object p1) {
+    public final Object call(Object p1) {
         MyProfile.updateProfile((Profile) p1);
         return true;
     }

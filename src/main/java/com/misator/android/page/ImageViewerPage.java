@@ -116,7 +116,7 @@ public class ImageViewerPage extends BasePageActivity {
      */
     protected final void saveImageToGallery(File imageFile) {
         try {
-            File file = new File(app.getImageSaveDir() + File.separator);
+            File file = new File(app.getPictureDirectory() + File.separator);
             file.mkdirs();
             String fileName = new Date().getTime() + ".jpg";
             File savedFile = new File(file, fileName);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Replaces all map markers with one per member in the received list.
  */
-final class MemberMarkersAction implements c.c.b_2 {
+final class MemberMarkersAction implements rx.functions.Action1 {
     final MemberLocationPage page;
 
     MemberMarkersAction(MemberLocationPage page) {

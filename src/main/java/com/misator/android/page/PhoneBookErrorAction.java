@@ -9,7 +9,7 @@ import com.misator.voicetalk.android.R;
 /**
  * On load failure hides the progress bar and asks the user to retry.
  */
-final class PhoneBookErrorAction implements c.c.b_2 {
+final class PhoneBookErrorAction implements rx.functions.Action1 {
     final PhoneBookPage page;
 
     PhoneBookErrorAction(PhoneBookPage page) {

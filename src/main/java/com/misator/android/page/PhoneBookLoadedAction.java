@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shows the refreshed list and hides the progress bar.
  */
-final class PhoneBookLoadedAction implements c.c.b_2 {
+final class PhoneBookLoadedAction implements rx.functions.Action1 {
     final PhoneBookPage page;
 
     PhoneBookLoadedAction(PhoneBookPage page) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Replaces the page's member list while keeping lastInteractiveTime for members already shown.
  */
-final class PhoneBookRefreshFunction implements c.c.e {
+final class PhoneBookRefreshFunction implements rx.functions.Func1 {
     final PhoneBookPage page;
 
     PhoneBookRefreshFunction(PhoneBookPage page) {
@@ -17,7 +17,7 @@ final class PhoneBookRefreshFunction implements c.c.e {
 
     @Override
     @SuppressWarnings("unchecked")
-	public final Object a(Object obj) {
+	public final Object call(Object obj) {
         List<Member> loadMembersForPhoneBookList = (List) obj;
         // Carry the last interaction times over from the members currently shown
         HashMap hashMap = new HashMap();

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Renders the readers as HTML, grouped under a bold header per day.
  */
-final class ReadersAction implements c.c.b_2 {
+final class ReadersAction implements rx.functions.Action1 {
     final MessageReaderPage page;
 
     ReadersAction(MessageReaderPage page) {

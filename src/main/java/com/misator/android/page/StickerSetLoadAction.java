@@ -5,7 +5,7 @@ import com.misator.android.item.StickerSet;
 /**
  * Stores the loaded set on the page before displaying it.
  */
-final class StickerSetLoadAction implements c.c.b_2 {
+final class StickerSetLoadAction implements rx.functions.Action1 {
     final StickerSetDetailPage page;
 
     StickerSetLoadAction(StickerSetDetailPage page) {

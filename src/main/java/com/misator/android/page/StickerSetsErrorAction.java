@@ -15,7 +15,7 @@ final class StickerSetsErrorAction extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Throwable obj) {
         int errorCode = resolveErrorCode((Throwable) obj);
         if (errorCode == 1 || errorCode == 500) {
             Toast.makeText(this.fragment.getActivity(), errorMessages.get(errorCode).intValue(), Toast.LENGTH_LONG).show();

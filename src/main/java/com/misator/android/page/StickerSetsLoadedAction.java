@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Builds a fresh adapter for each loaded list.
  */
-final class StickerSetsLoadedAction implements c.c.b_2 {
+final class StickerSetsLoadedAction implements rx.functions.Action1 {
     final StickerSetListFragment fragment;
 
     StickerSetsLoadedAction(StickerSetListFragment fragment) {

@@ -175,7 +175,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                 }
             } else if (requestCode == MessageAddonFragment.cameraRequestCode) {
                 // raplace with new jpg.
-                Uri uri = Uri.parse("file://" + app.getCacheDirPath() + "tmp.jpg");
+                Uri uri = Uri.parse("file://" + app.getTempImageDir() + "tmp.jpg");
                 com.squareup.a.ak picasso = com.squareup.a.ak.a(this);
                 if (uri == null) {
                     throw new IllegalArgumentException("uri == null");
@@ -228,7 +228,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                             right.drawerLayout.e(right.fragmentContainerView);
                         }
                     }
-                    if (!app.handleBackPressed()) {
+                    if (!app.isBaseStationMode()) {
                         super.onBackPressed();
                     }
                 }
@@ -365,7 +365,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
 
         // Without a signed-in user the page goes to FirstPage and returns before any view is
         // bound. Every field stays null in that case.
-        if (app.getCurrentUser() == null) {
+        if (app.getPassKey() == null) {
             startPage(FirstPage.class);
             finish();
             return;

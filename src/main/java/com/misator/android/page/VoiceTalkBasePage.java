@@ -108,7 +108,7 @@ public abstract class VoiceTalkBasePage extends BasePageActivity implements Tagg
     protected void onResume() {
         super.onResume();
 
-        if (app.isKeepScreenOn() || AppPrefs.getBoolean("always_on_screen", true)) {
+        if (app.isBaseStationMode() || AppPrefs.getBoolean("always_on_screen", true)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -148,7 +148,7 @@ public abstract class VoiceTalkBasePage extends BasePageActivity implements Tagg
         // delayed stop touches a released recorder.
         stopTransmit(false);
 
-        if (app.isKeepScreenOn() || AppPrefs.getBoolean("always_on_screen", true)) {
+        if (app.isBaseStationMode() || AppPrefs.getBoolean("always_on_screen", true)) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 

@@ -1,6 +1,6 @@
 package com.misator.android.view;
 
-final class MemberDismissCallback implements c.c.b_2<Throwable> {
+final class MemberDismissCallback implements rx.functions.Action1<Throwable> {
     final MemberProfileDialog dialog;
 
     MemberDismissCallback(MemberProfileDialog dialog) {

@@ -3,7 +3,7 @@ package com.misator.android.view;
 import com.misator.android.database.MessageDbManager;
 import com.misator.android.item.Member;
 
-final class MemberLoadCallback implements c.c.b_2<Member> {
+final class MemberLoadCallback implements rx.functions.Action1<Member> {
     final MemberProfileDialog dialog;
 
     MemberLoadCallback(MemberProfileDialog dialog) {

@@ -124,7 +124,7 @@ public class MessageAddonFragment extends Fragment implements View.OnClickListen
             talkPage.startActivityForResult(intent, MessageAddonFragment.imageRequestCode);
         } else if (cameraButton == v) {
             // Create the storage directory if it does not exist
-            File mediaStorageDir = new File(appCore.getImageDirPath());
+            File mediaStorageDir = new File(appCore.getTempImageDir());
             mediaStorageDir.mkdirs();
 
             try {

@@ -34,7 +34,7 @@ final class PickerDialogListener extends BaseDialogListener {
         } else {
             // The image directory is created before launching, and mkdirs' result is ignored, so a
             // directory that already exists is fine.
-            new File(fragment.app.getImageDirectory()).mkdirs();
+            new File(fragment.app.getTempImageDir()).mkdirs();
             try {
                 final Intent intent2 = new Intent(fragment.talkPage, ImageSelectorPage.class);
                 // The same code 103 goes in the extra and in the request, so the selector can

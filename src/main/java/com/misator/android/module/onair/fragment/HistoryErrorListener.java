@@ -3,7 +3,7 @@ package com.misator.android.module.onair.fragment;
 /**
  * Error handler: only stops the refresh spinner; the list keeps what it showed before.
  */
-final class HistoryErrorListener implements c.c.b_2 {
+final class HistoryErrorListener implements rx.functions.Action1 {
 
     final LiveHistoryFragment owner;
 

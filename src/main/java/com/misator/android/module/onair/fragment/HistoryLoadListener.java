@@ -12,7 +12,7 @@ import java.util.List;
  * Success handler for the history request: installs the adapter on first load and keeps a full
  * copy for filtering.
  */
-final class HistoryLoadListener implements c.c.b_2 {
+final class HistoryLoadListener implements rx.functions.Action1 {
 
     final LiveHistoryFragment owner;
 

@@ -3,7 +3,7 @@ package com.misator.android.module.onair.fragment;
 /**
  * Error handler: only stops the refresh spinner and keeps the current list.
  */
-final class WatchErrorListener implements c.c.b_2 {
+final class WatchErrorListener implements rx.functions.Action1 {
 
     final LiveWatchFragment owner;
 

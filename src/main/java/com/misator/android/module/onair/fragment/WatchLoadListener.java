@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Success handler for the stream request: attaches the adapter on first load and shows the result.
  */
-final class WatchLoadListener implements c.c.b_2 {
+final class WatchLoadListener implements rx.functions.Action1 {
 
     final LiveWatchFragment owner;
 

@@ -19,7 +19,7 @@ final class CheckErrorAction extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Object o) {
+    public final void call(Throwable o) {
         int code = resolveErrorCode((Throwable) o);
 
         // Only codes 500 and 1 show a message; any other code closes the page silently.
