@@ -27,7 +27,7 @@ final class ContactImageLoader implements ImageLoader {
         Picasso.with(context)
                 .load(url)
                 .transform(ImageShapes.circleBorder())
-                .a(R.drawable.placeholder_user)
+                .placeholder(R.drawable.placeholder_user)
                 .into(imageView, null);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.valrario.calling.item.Contact;
@@ -70,7 +71,7 @@ public class CallingService extends Service {
 
     protected PowerManager.WakeLock wakeLock;
 
-    protected android.support.v4.b.l localBroadcastManager;
+    protected LocalBroadcastManager localBroadcastManager;
 
     protected LinphoneCall currentCall;
 
@@ -132,11 +133,15 @@ public class CallingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A call already runs its core: a repeated start intent changes nothing.
+        if (core != null) {
+            return START_NOT_STICKY;
+        }
         callDirection = intent.getIntExtra("call_direction", 0);
         remoteContact = (Contact) intent.getSerializableExtra("remote_contact");
         credential = (Credential) intent.getSerializableExtra("credential");
 
-        localBroadcastManager = android.support.v4.b.l.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // Set before any state change so getInstance reflects the live call for other components.
         instance = this;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -199,15 +204,16 @@ public class CallingService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
-        // Flag 2 is the PendingIntent update-current value, so extras in the stored intent are
-        // refreshed.
-        PendingIntent pendingIntent = PendingIntent.getActivity(CallingService.this, 0, inCallIntent, 2);
+        // Update-current refreshes the extras in the stored intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(CallingService.this, 0, inCallIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(android.R.drawable.sym_call_outgoing)
                 .setContentTitle(Calling.appName + " calling")
                 .setContentIntent(pendingIntent).setOngoing(true);
         notificationManager.notify(
                 "free_calling_notification", 0,
-                builder.build());
+                builder.getNotification());
     }
 
     protected final void startLinphone() {

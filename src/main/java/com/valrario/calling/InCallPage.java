@@ -109,11 +109,11 @@ public class InCallPage extends Activity implements CallStateListener {
         muteButton = (ImageView) findViewById(IdRes.calling_mute);
         speakerButton = (ImageView) findViewById(IdRes.calling_speaker);
 
-        acceptButton.setOnClickListener(new AcceptClickListener(this));
-        endButton.setOnClickListener(new EndClickListener(this));
-        declineButton.setOnClickListener(new DeclineClickListener(this));
-        muteButton.setOnClickListener(new MuteClickListener(this));
-        speakerButton.setOnClickListener(new SpeakerClickListener(this));
+        acceptButton.setOnClickListener(new CallButtonClickListener(this, CallButtonClickListener.ACCEPT));
+        endButton.setOnClickListener(new CallButtonClickListener(this, CallButtonClickListener.END));
+        declineButton.setOnClickListener(new CallButtonClickListener(this, CallButtonClickListener.DECLINE));
+        muteButton.setOnClickListener(new CallButtonClickListener(this, CallButtonClickListener.MUTE));
+        speakerButton.setOnClickListener(new CallButtonClickListener(this, CallButtonClickListener.SPEAKER));
 
         contactNameView.setText(contact.name);
         // Thumbnail loading waits 100 ms, leaving the layout time to settle first.
@@ -189,15 +189,15 @@ public class InCallPage extends Activity implements CallStateListener {
             // Error states lock the display for 2 s so they cannot be replaced at once.
             statusLocked = true;
             statusView.setText(StringRes.call_state_not_online);
-            statusView.postDelayed(new ClearNotOnlineTask(this), 2000);
+            statusView.postDelayed(new ClearStatusTask(this), 2000);
         } else if (state == CallState.BUSY_HERE) {
             statusLocked = true;
             statusView.setText(StringRes.call_state_busy);
-            statusView.postDelayed(new ClearBusyTask(this), 2000);
+            statusView.postDelayed(new ClearStatusTask(this), 2000);
         } else if (state == CallState.DECLINED) {
             statusLocked = true;
             statusView.setText(StringRes.call_state_declined);
-            statusView.postDelayed(new ClearDeclinedTask(this), 2000);
+            statusView.postDelayed(new ClearStatusTask(this), 2000);
         }
     }
 

@@ -20,7 +20,7 @@ public final class CallingPacketHandler extends BaseTask {
     public CallingPacketHandler(CoreContext coreContext) {
         super(coreContext);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         gson = gsonBuilder.create();
     }
 

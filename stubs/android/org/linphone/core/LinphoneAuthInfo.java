@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Linphone SDK (not served): calls go through one in-process registry of
+ * registered addresses, so an invite reaches a core registered under that address in this process.
+ */
+package org.linphone.core;
+
+public class LinphoneAuthInfo {
+    final String username;
+    final String password;
+
+    LinphoneAuthInfo(String username, String password) {
+        this.username = username;
+        this.password = password;
+    }
+}
