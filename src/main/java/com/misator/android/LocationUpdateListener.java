@@ -2,12 +2,13 @@ package com.misator.android;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationListener;
 import com.misator.android.item.LocationItem;
 
 /**
  * Stores each fix locally, and sends it to the server only when updates are enabled.
  */
-final class LocationUpdateListener implements com.google.android.gms.location.g {
+final class LocationUpdateListener implements LocationListener {
     final LocationUpdater owner;
 
     LocationUpdateListener(LocationUpdater owner) {
@@ -15,13 +16,13 @@ final class LocationUpdateListener implements com.google.android.gms.location.g 
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         LocationItem.setCurrentLocation(location.getLatitude(),
 					location.getLongitude());
 
         if (!owner.canUpdateLocation()) {
             // The client disconnects as soon as updates are no longer allowed.
-            owner.apiClient.c();
+            owner.apiClient.disconnect();
         } else if (AppPrefs.getBoolean("update_location", true)) {
             LocationItem.updateLocationToServer();
         }
