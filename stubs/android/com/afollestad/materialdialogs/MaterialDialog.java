@@ -48,6 +48,7 @@ public class MaterialDialog extends AlertDialog {
         private CharSequence neutralText;
         private CharSequence negativeText;
         private boolean cancelable = true;
+        private boolean autoDismiss = true;
         private boolean progress;
         private ButtonCallback callback;
         private View customView;
@@ -96,6 +97,14 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
+            return this;
+        }
+
+        /**
+         * false keeps the dialog open when a button is pressed; the callback dismisses it.
+         */
+        public Builder autoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
             return this;
         }
 
@@ -168,7 +177,26 @@ public class MaterialDialog extends AlertDialog {
             } else if (progress) {
                 dialog.setView(new ProgressBar(context));
             }
-            dialog.setOnShowListener(showListener);
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface d) {
+                    if (!autoDismiss) {
+                        for (final int which : new int[] { BUTTON_POSITIVE, BUTTON_NEUTRAL, BUTTON_NEGATIVE }) {
+                            if (dialog.getButton(which) != null) {
+                                dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        press(dialog, which);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                    if (showListener != null) {
+                        showListener.onShow(d);
+                    }
+                }
+            });
             dialog.setOnDismissListener(dismissListener);
             dialog.setOnCancelListener(cancelListener);
             return dialog;
@@ -181,18 +209,22 @@ public class MaterialDialog extends AlertDialog {
             dialog.setButton(which, text, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int button) {
-                    if (callback == null) {
-                        return;
-                    }
-                    if (which == BUTTON_POSITIVE) {
-                        callback.onPositive(dialog);
-                    } else if (which == BUTTON_NEGATIVE) {
-                        callback.onNegative(dialog);
-                    } else {
-                        callback.onNeutral(dialog);
-                    }
+                    press(dialog, which);
                 }
             });
+        }
+
+        private void press(MaterialDialog dialog, int which) {
+            if (callback == null) {
+                return;
+            }
+            if (which == BUTTON_POSITIVE) {
+                callback.onPositive(dialog);
+            } else if (which == BUTTON_NEGATIVE) {
+                callback.onNegative(dialog);
+            } else {
+                callback.onNeutral(dialog);
+            }
         }
 
         public MaterialDialog show() {

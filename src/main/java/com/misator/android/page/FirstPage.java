@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -20,6 +19,12 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.mobsandgeeks.saripaar.Rule;
+import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.Password;
+import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.TextRule;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.BroadcastUtil;
 import com.valravio.library.util.Tagged;
@@ -31,8 +36,11 @@ import com.misator.voicetalk.android.R;
 
 import java.util.Locale;
 
+import rx.Subscription;
+import rx.android.app.AppObservable;
+
 public class FirstPage extends BasePageActivity
-        implements com.e.a.aa, Tagged
+        implements Validator.ValidationListener, Tagged
 {
     @Bind(R.id.image_logo_first_page)
     protected ImageView imageLogoLogin;
@@ -42,17 +50,17 @@ public class FirstPage extends BasePageActivity
     @Bind(R.id.login_remember_me)
     protected CheckedTextView rememberMeCheckBox;
 
-    @com.e.a.a.i(a = 1, d = R.string.this_field_is_required)
+    @Required(order = 1, messageResId = R.string.this_field_is_required)
     @Bind(R.id.field_username)
     protected EditText emailField;
-    @com.e.a.a.g(a = 3, c = R.string.this_field_is_required)
-    @com.e.a.a.k(a = 4, b = 6, c = 64, f = R.string.password_must_longer_equal_6)
+    @Password(order = 3, messageResId = R.string.this_field_is_required)
+    @TextRule(order = 4, minLength = 6, maxLength = 64, messageResId = R.string.password_must_longer_equal_6)
     @Bind(R.id.field_password)
     protected EditText passwordField;
 
-    c.p loginRequest;
-    protected com.afollestad.materialdialogs.h loadingDialog;
-    com.e.a.x validator;
+    Subscription loginRequest;
+    protected MaterialDialog loadingDialog;
+    Validator validator;
     protected boolean passwordChangeRequired;
 
     protected static String tag = "FirstPage";
@@ -64,7 +72,7 @@ public class FirstPage extends BasePageActivity
 
     // Called by the validator once all fields are valid.
     @Override
-    public final void i_() {
+    public final void onValidationSucceeded() {
         TelephonyManager tManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         String tmDevice = tManager.getDeviceId();
         String androidID = Settings.Secure.getString(getContentResolver(),
@@ -83,10 +91,10 @@ public class FirstPage extends BasePageActivity
 
         rx.Observable<Auth.AuthResult> call = api.requestToken(data);
 
-        loadingDialog = new com.afollestad.materialdialogs.m(this)
-                .b(R.string.logging_in).c().a(false).f();
-        loginRequest = c.d.a.h.b(c.a.a.a_2.a(this, call))
-                .a(new LoginSucceededAction(this), new LoginFailedAction(this));
+        loadingDialog = new MaterialDialog.Builder(this)
+                .content(R.string.logging_in).progress(true, 0).cancelable(false).show();
+        loginRequest = AppObservable.bindActivity(this, call).cache()
+                .subscribe(new FirstPageLoginSuccessCallback(this), new FirstPageLoginFailureCallback(this));
     }
 
     @OnFocusChange({R.id.field_username, R.id.field_password})
@@ -111,8 +119,8 @@ public class FirstPage extends BasePageActivity
     }
 
     @Override
-    public final void a(View view, com.e.a.c_2<?> error) {
-        String msg = error.a;
+    public final void onValidationFailed(View view, Rule<?> error) {
+        String msg = error.getFailureMessage();
         if (view instanceof EditText) {
             view.requestFocus();
             ((EditText) view).setError(msg);
@@ -140,8 +148,8 @@ public class FirstPage extends BasePageActivity
 
             if (passwordChangeRequired) {
                 ChangePasswordDialog alert = new ChangePasswordDialog(this);
-                alert.dialog.setOnDismissListener(new FirstPageDismissListener(this));
-                alert.dialog.show();
+                alert.materialDialog.setOnDismissListener(new FirstPageDismissListener(this));
+                alert.materialDialog.show();
             }
             else {
                 this.startPage(TalkPage.class);
@@ -154,7 +162,7 @@ public class FirstPage extends BasePageActivity
 
     @OnClick(R.id.login_button)
     public void loginButtonClick() {
-        validator.a();
+        validator.validate();
     }
 
     @OnEditorAction(R.id.field_password)
@@ -174,7 +182,6 @@ public class FirstPage extends BasePageActivity
         startActivity(websiteIntent);
     }
 
-    @Nullable
     @OnClick(R.id.login_bottom_logo)
     public void onLoginBottomLogoOnclick() {
         Uri target = Uri.parse("https://www.appvendor.example");
@@ -196,8 +203,8 @@ public class FirstPage extends BasePageActivity
         this.setContentView(R.layout.page_first);
         ButterKnife.bind(this);
 
-        validator = new com.e.a.x(this);
-        validator.a = this;
+        validator = new Validator(this);
+        validator.setValidationListener(this);
 
         this.onUpdate();
     }
@@ -207,7 +214,7 @@ public class FirstPage extends BasePageActivity
         currentPageName = tag;
         super.onResume();
 
-        if (loginRequest != null && loginRequest.c()) {
+        if (loginRequest != null && loginRequest.isUnsubscribed()) {
             loadingDialog.dismiss();
         }
     }
@@ -217,7 +224,7 @@ public class FirstPage extends BasePageActivity
         super.onDestroy();
 
         if (loginRequest != null) {
-            loginRequest.b();
+            loginRequest.unsubscribe();
         }
     }
 }

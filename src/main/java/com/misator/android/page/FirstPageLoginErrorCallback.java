@@ -18,7 +18,7 @@ final class FirstPageLoginErrorCallback extends ErrorCodeResolver {
         final Throwable throwable = (Throwable) p1;
 
         page.app.logout();
-        page.loginRequest.b();
+        page.loginRequest.unsubscribe();
 
         // The UI is touched only when the login page is still current, because the user may have
         // left it.

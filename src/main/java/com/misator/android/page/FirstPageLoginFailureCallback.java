@@ -21,7 +21,7 @@ final class FirstPageLoginFailureCallback extends ErrorCodeResolver {
         final Throwable throwable = (Throwable) p1;
 
         page.app.logout();
-        page.loginRequest.b();
+        page.loginRequest.unsubscribe();
 
         if (BasePageActivity.currentPageName.equals(FirstPage.tag)) {
             page.loadingDialog.dismiss();

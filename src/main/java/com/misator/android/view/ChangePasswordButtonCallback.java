@@ -1,6 +1,8 @@
 package com.misator.android.view;
 
-final class ChangePasswordButtonCallback extends com.afollestad.materialdialogs.n {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+final class ChangePasswordButtonCallback extends MaterialDialog.ButtonCallback {
     final ChangePasswordDialog dialog;
 
     ChangePasswordButtonCallback(ChangePasswordDialog dialog) {
@@ -8,10 +10,10 @@ final class ChangePasswordButtonCallback extends com.afollestad.materialdialogs.
     }
 
     @Override
-    public final void onPositive(com.afollestad.materialdialogs.h materialDialog) {
+    public final void onPositive(MaterialDialog materialDialog) {
         // The superclass runs first; then the password change request starts.
         super.onPositive(materialDialog);
 
-        dialog.passwordChanger.changePassword();
+        dialog.changePassword();
     }
 }
