@@ -1,12 +1,11 @@
 package com.misator.android.fragment;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.misator.android.adapter.ChannelAdapter;
 import com.misator.android.database.ChannelDbManager;
 import com.misator.android.item.Channel;
 
-final class DeleteChannelDialogCallback extends n {
+final class DeleteChannelDialogCallback extends MaterialDialog.ButtonCallback {
 
             final RightPanelFragment fragment;
             final int groupPosition;
@@ -22,7 +21,7 @@ final class DeleteChannelDialogCallback extends n {
             }
 
             @Override
-            public final void onPositive(h dialog) {
+            public final void onPositive(MaterialDialog dialog) {
                 super.onPositive(dialog);
 
                 ChannelAdapter channelAdapter = fragment.channelAdapter;

@@ -135,6 +135,6 @@ public class FileListFragment extends SwipeRefreshListFragment {
         // Clears any earlier "no results" text while loading; the load callback sets it again only
         // for an empty result.
         setEmptyText(null);
-        this.subscription = c.d.a.h.b(c.a.a.a_2.a(this, ApiClients.createPlainService(RestAPI.class).getFiles(this.channelId, this.uploadedBy))).a(new FileLoadCallback(this), new FileErrorCallback(this));
+        this.subscription = AppObservable.bindFragment(this, ApiClients.createPlainService(RestAPI.class).getFiles(this.channelId, this.uploadedBy)).cache().subscribe(new FileLoadCallback(this), new FileErrorCallback(this));
     }
 }

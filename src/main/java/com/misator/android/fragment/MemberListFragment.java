@@ -127,6 +127,6 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
         setRefreshing(true);
         // Clears earlier empty-state text while the load runs.
         setEmptyText(null);
-        this.subscription = c.d.a.h.b(c.a.a.a_2.a(this, ApiClients.createPlainService(RestAPI.class).getMembers(this.groupId))).a(new MemberListCallback(this), new LoadingHideCallback(this));
+        this.subscription = AppObservable.bindFragment(this, ApiClients.createPlainService(RestAPI.class).getMembers(this.groupId)).cache().subscribe(new MemberListCallback(this), new LoadingHideCallback(this));
     }
 }

@@ -250,15 +250,15 @@ public class RightPanelFragment extends Fragment
                 return true;
             }
 
-            com.afollestad.materialdialogs.m progressBuilder = new com.afollestad.materialdialogs.m(getActivity());
-            progressBuilder.a(R.string.delete_member);
-            progressBuilder.b(R.string.delete_member_content);
-            progressBuilder.c(android.R.string.ok);
-            progressBuilder.e(android.R.string.cancel);
+            MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(getActivity());
+            progressBuilder.title(R.string.delete_member);
+            progressBuilder.content(R.string.delete_member_content);
+            progressBuilder.positiveText(android.R.string.ok);
+            progressBuilder.negativeText(android.R.string.cancel);
 
             // Removal happens only when the user confirms; the callback keeps the positions
             // captured now.
-            progressBuilder.a(new DeleteChannelDialogCallback(this, groupPosition, childPosition, channel));
+            progressBuilder.callback(new DeleteChannelDialogCallback(this, groupPosition, childPosition, channel));
 
             progressBuilder.f();
         }

@@ -362,14 +362,14 @@ public abstract class BaseMessage extends Message {
 			TalkPage page = (TalkPage) this.page;
 			if ( !page.permission.delete ) {
 				new MaterialDialog.Builder(page)
-				.b(R.string.you_have_no_permission_to_do_this)
-				.c(android.R.string.ok)
-				.f();
+				.content(R.string.you_have_no_permission_to_do_this)
+				.positiveText(android.R.string.ok)
+				.show();
 			} else {
 				new MaterialDialog.Builder(page)
-				.b(R.string.confirm_delete_message)
-				.c(android.R.string.yes)
-				.e(android.R.string.no)
+				.content(R.string.confirm_delete_message)
+				.positiveText(android.R.string.yes)
+				.negativeText(android.R.string.no)
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
 					public void onPositive(MaterialDialog dialog) {
@@ -379,7 +379,7 @@ public abstract class BaseMessage extends Message {
 						api.deleteMessage(channelId, id, new VoidCallback());
 					}
 				})
-				.f();
+				.show();
 			}
 		}
 	}

@@ -110,7 +110,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
             Profile.RestAPI api = ApiClients.createMultipartService(Profile.RestAPI.class);
             rx.Observable<Profile> call = api.postUpdateProfile(data);
 
-            profileRequest = c.d.a.h.b(c.a.a.a_2.a(this, call))
+            profileRequest = AppObservable.bindActivity(this, call).cache()
                     .a(new ProfileUpdatedAction(this), new ProfileUpdateFailedAction(this));
         }
         return super.onOptionsItemSelected(item);
@@ -167,7 +167,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
         Profile.RestAPI profile = ApiClients.createPlainService(Profile.RestAPI.class);
         rx.Observable<Profile> call = profile.getMyProfileWithEditableFields();
 
-        profileRequest = c.d.a.h.b(c.a.a.a_2.a(this, call))
+        profileRequest = AppObservable.bindActivity(this, call).cache()
                 .a(new ProfileLoadedAction(this), new ProfileLoadFailedAction(this));
     }
 

@@ -118,9 +118,7 @@ public class MemberLocationPage extends BasePageActivity
                 ApiClients.createPlainService(MemberLocation.RestAPI.class);
         // Requests member locations each time the page resumes; results add markers and errors end
         // the page.
-        subscription3 = c.d.a.h.b(
-                c.a.a.a_2.a(this, groupApi.getMemberLocation(groupId))
-        ).a(
+        subscription3 = AppObservable.bindActivity(this, groupApi.getMemberLocation(groupId)).cache().subscribe(
                 new MemberMarkersAction(this),
                 new FinishPageAction(this)
         );

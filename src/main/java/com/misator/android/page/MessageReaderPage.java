@@ -89,10 +89,8 @@ public class MessageReaderPage extends BasePageActivity {
         super.onResume();
         // Fetches the message from the server on each resume; readers are shown on success and
         // errors end the page.
-        subscription4 = c.d.a.h.b(
-                c.a.a.a_2.a(this,
-                        channelApi.getMessage(channelId, msgId))
-        ).a(
+        subscription4 = AppObservable.bindActivity(this,
+                        channelApi.getMessage(channelId, msgId)).cache().subscribe(
                 new ReadersAction(this),
                 new FinishReaderPageAction(this)
         );

@@ -15,6 +15,6 @@ final class PasswordChangedCallback implements PasswordChangedListener {
 
     @Override
     public final void onPasswordChanged() {
-        new com.afollestad.materialdialogs.m(this.fragment.activity).b(R.string.password_changed).d(android.R.string.ok).f();
+        new MaterialDialog.Builder(this.fragment.activity).content(R.string.password_changed).neutralText(android.R.string.ok).show();
     }
 }

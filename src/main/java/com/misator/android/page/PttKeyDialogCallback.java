@@ -5,7 +5,7 @@ import com.misator.android.AppPrefs;
 /**
  * Positive saves the captured key code; negative stores -1; neutral saves nothing.
  */
-final class PttKeyDialogCallback extends com.afollestad.materialdialogs.n {
+final class PttKeyDialogCallback extends MaterialDialog.ButtonCallback {
     final PreferencesPage.PrefsFragment fragment;
 
     PttKeyDialogCallback(PreferencesPage.PrefsFragment fragment) {
@@ -13,20 +13,20 @@ final class PttKeyDialogCallback extends com.afollestad.materialdialogs.n {
     }
 
     @Override
-    public final void onPositive(com.afollestad.materialdialogs.h dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
         AppPrefs.setInt("ptt_button_keycode", Integer.valueOf(this.fragment.pttKeyCode));
     }
 
     @Override
-    public final void onNegative(com.afollestad.materialdialogs.h dialog) {
+    public final void onNegative(MaterialDialog dialog) {
         super.onNegative(dialog);
         // -1 is the value stored when the user clears the binding.
         AppPrefs.setInt("ptt_button_keycode", Integer.valueOf(-1));
     }
 
     @Override
-    public final void onNeutral(com.afollestad.materialdialogs.h dialog) {
+    public final void onNeutral(MaterialDialog dialog) {
         super.onNeutral(dialog);
     }
 }

@@ -18,7 +18,7 @@ public final class StickerSetListFragment extends ListFragment {
     public final void onResume() {
         super.onResume();
         // The subscription is replaced on every resume and released in onPause.
-        this.subscription = c.d.a.h.b(c.a.a.a_2.a(this, ApiClients.createPlainService(StickerSet.RestAPI.class).getStickerSets())).a(new StickerSetsLoadedAction(this), new StickerSetsErrorAction(this));
+        this.subscription = AppObservable.bindFragment(this, ApiClients.createPlainService(StickerSet.RestAPI.class).getStickerSets()).cache().subscribe(new StickerSetsLoadedAction(this), new StickerSetsErrorAction(this));
     }
 
     @Override

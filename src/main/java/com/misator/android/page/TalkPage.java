@@ -195,12 +195,12 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
     @OnClick(R.id.logout_button)
     public void onClickLogout(View view) {
         // 로그아웃 버튼을 눌렀을때
-        new com.afollestad.materialdialogs.m(this)
-                .b(R.string.confirm_logout)
-                .c(android.R.string.yes)
-                .e(android.R.string.no)
-                .a(new LogoutDialogCallback(this))
-                .f();
+        new MaterialDialog.Builder(this)
+                .content(R.string.confirm_logout)
+                .positiveText(android.R.string.yes)
+                .negativeText(android.R.string.no)
+                .callback(new LogoutDialogCallback(this))
+                .show();
     }
 
     @Override
@@ -624,10 +624,10 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                     Intent panelLeftPhoneBookIntent = new Intent(this, PhoneBookPage.class);
                     startActivity(panelLeftPhoneBookIntent);
                 } else {
-                    new com.afollestad.materialdialogs.m(this)
-                            .b(R.string.optional_feature)
-                            .c(android.R.string.ok)
-                            .f();
+                    new MaterialDialog.Builder(this)
+                            .content(R.string.optional_feature)
+                            .positiveText(android.R.string.ok)
+                            .show();
                 }
             }
         }

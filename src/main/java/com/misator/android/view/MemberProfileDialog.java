@@ -35,7 +35,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
     protected String memberId;
 
     protected boolean canChat;
-    protected com.afollestad.materialdialogs.h dialog;
+    protected MaterialDialog dialog;
     @Bind(R.id.member_thumbnail)
     protected ImageView thumbnailView;
     @Bind(R.id.member_position)
@@ -54,7 +54,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
      * Builds the view, the dialog and the view bindings in one call and returns the shown dialog;
      * the profile request starts only from onShow.
      */
-    public static com.afollestad.materialdialogs.h show(Activity activity, String memberId, boolean canChat) {
+    public static MaterialDialog show(Activity activity, String memberId, boolean canChat) {
         MemberProfileDialog dialog = new MemberProfileDialog();
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_profile_member, null);
 
@@ -63,12 +63,12 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
         dialog.canChat       = canChat;
         // The dialog is registered as both show and dismiss listener, so the network subscription
         // lives exactly between showing and dismissing.
-        dialog.dialog        = new com.afollestad.materialdialogs.m(activity)
-                                   .a(view)
-                                   .a((DialogInterface.OnShowListener) dialog)
-                                   .a((DialogInterface.OnDismissListener) dialog)
-                                   .a(R.string.loading)
-                                   .e();
+        dialog.dialog        = new MaterialDialog.Builder(activity)
+                                   .customView(view, false)
+                                   .showListener((DialogInterface.OnShowListener) dialog)
+                                   .dismissListener((DialogInterface.OnDismissListener) dialog)
+                                   .title(R.string.loading)
+                                   .build();
 
         // Binding happens after the dialog is built but uses the inflated view directly, so the
         // fields are set before any profile result can call bindMemberInfo.
@@ -86,7 +86,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
 
         // The subscription is kept so onDismiss can cancel it; a load that finishes after
         // dismissal would otherwise touch views of a closed dialog.
-        this.profileSubscription = c.d.a.h.b(c.a.a.a_2.a(activity, source))
+        this.profileSubscription = AppObservable.bindActivity(activity, source).cache()
                 .a(new MemberLoadCallback(this), new MemberDismissCallback(this));
     }
 
@@ -124,9 +124,9 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
         }
 
         // 다이얼로그의 로딩 뷰를 감추고 멤버 컨테이너를 보이게 함
-        View loadingView = dialog.h().findViewById(R.id.progressBar1);
+        View loadingView = dialog.getCustomView().findViewById(R.id.progressBar1);
         loadingView.setVisibility(View.GONE);
-        View contentView = dialog.h().findViewById(R.id.member_container);
+        View contentView = dialog.getCustomView().findViewById(R.id.member_container);
         contentView.setVisibility(View.VISIBLE);
     }
 

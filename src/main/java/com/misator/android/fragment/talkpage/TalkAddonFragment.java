@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.valravio.library.util.BroadcastUtil;
 import com.valravio.library.util.Tagged;
 import com.misator.android.AppPrefs;
@@ -115,7 +115,7 @@ public class TalkAddonFragment extends Fragment implements Tagged {
             // Without the memberLocation permission only a dialog is shown and no page is opened.
             if (!talkPage.permission.memberLocation) {
                 final m dialog =
-                        new m(getActivity()).b(R.string.you_have_no_permission_to_do_this).c(android.R.string.ok);
+                        new MaterialDialog.Builder(getActivity()).content(R.string.you_have_no_permission_to_do_this).positiveText(android.R.string.ok).show();
 
                 dialog.f();
             } else {

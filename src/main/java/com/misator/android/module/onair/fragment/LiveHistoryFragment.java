@@ -100,8 +100,8 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
         setRefreshing(true);
         // Clears any earlier "no results" text while a load is in progress.
         setEmptyText(null);
-        subscription = c.a.a.a_2.a(this, ApiClients.createPlainService(LiveHistory.RestAPI.class).getLiveHistory(miId))
-                .a(new HistoryLoadListener(this), new HistoryErrorListener(this));
+        subscription = AppObservable.bindFragment(this, ApiClients.createPlainService(LiveHistory.RestAPI.class).getLiveHistory(miId))
+                .subscribe(new HistoryLoadListener(this), new HistoryErrorListener(this));
     }
 
     /**

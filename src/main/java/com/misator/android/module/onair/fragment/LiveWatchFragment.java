@@ -82,9 +82,9 @@ public class LiveWatchFragment extends SwipeRefreshListFragment {
         setRefreshing(true);
         // Clears any earlier "not found" text while loading.
         setEmptyText(null);
-        subscription = c.a.a.a_2.a(this,
+        subscription = AppObservable.bindFragment(this,
                 ApiClients.createPlainService(LiveStream.RestAPI.class).getLiveStreams(miId))
-                .a(new WatchLoadListener(this), new WatchErrorListener(this));
+                .subscribe(new WatchLoadListener(this), new WatchErrorListener(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ final class CheckResultAction implements b_2 {
         try {
             // Uri.encode keeps the encrypted value inside a single path segment.
             Uri uri = Uri.parse("broadcaster://rtmp/" +
-                    Uri.encode(com.f.a.a_2.a("ON_AIR_KEY_PLACEHOLDER", result.rtmpUrl)));
+                    Uri.encode(AESCrypt.encrypt("ON_AIR_KEY_PLACEHOLDER", result.rtmpUrl)));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             page.startActivity(intent);

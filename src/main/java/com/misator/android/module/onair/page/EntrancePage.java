@@ -16,6 +16,7 @@ import rx.Subscription;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.misator.android.page.BasePageActivity;
 import com.misator.voicetalk.android.R;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 
@@ -56,11 +57,11 @@ public class EntrancePage extends BasePageActivity {
         // history.
         String[] items = {getString(R.string.live_on_air), getString(R.string.live_watch), getString(R.string.live_history)};
             new MaterialDialog.Builder(this)
-                    .a(R.string.select_one)
+                    .title(R.string.select_one)
                     .items(items)
                     .cancelListener(new CancelListener(this))
                     .itemsCallback(new ItemSelectListener(this, items))
-                    .f();
+                    .show();
     }
 
     /**
@@ -70,12 +71,11 @@ public class EntrancePage extends BasePageActivity {
     public final void playMedia(Bundle data) {
 
         MaterialDialog progress = new MaterialDialog.Builder(this)
-                .a(data.getString("media_name"))
-                .b(R.string.checking)
-                .c()
-                .a(false)
-                .d()
-                .e();
+                .title(data.getString("media_name"))
+                .content(R.string.checking)
+                .progress(true, 0)
+                .cancelable(false)
+                .build();
         progress.show();
 
         String mediaName = data.getString("media_name");
@@ -86,7 +86,7 @@ public class EntrancePage extends BasePageActivity {
         try{
             // Each part goes through Uri.encode so that slashes or '?' in the encrypted URL or the
             // title cannot break the path or query.
-            Uri uri = Uri.parse("streamviewer://watch/" + Uri.encode(com.f.a.a_2.a("LIVE_WATCH_KEY_PLACEHOLDER", mediaUrl)) +
+            Uri uri = Uri.parse("streamviewer://watch/" + Uri.encode(AESCrypt.encrypt("LIVE_WATCH_KEY_PLACEHOLDER", mediaUrl)) +
                     "?title=" + Uri.encode(mediaName) + "&withMediaController=" + Uri.encode(String.valueOf(withMediaController)));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -104,12 +104,12 @@ public class EntrancePage extends BasePageActivity {
 
     protected final void showInstallDialog() {
         new MaterialDialog.Builder(this)
-                .b(R.string.please_install_mozerlive)
-                .a(false)
-                .c(R.string.install)
-                .e(android.R.string.cancel)
+                .content(R.string.please_install_mozerlive)
+                .cancelable(false)
+                .positiveText(R.string.install)
+                .negativeText(android.R.string.cancel)
                 .callback(new InstallDialogCallback(this))
-                .f();
+                .show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.misator.android.module.onair.page;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.misator.android.module.onair.fragment.LiveHistoryFragment;
@@ -25,7 +26,7 @@ final class ItemSelectListener implements MaterialDialog.ListCallback {
     }
 
     @Override
-    public final void a(int index) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int index, CharSequence text) {
         Bundle data = new Bundle();
         data.putString("mi_id", page.miId);
         data.putString("title", items[index]);
@@ -34,17 +35,16 @@ final class ItemSelectListener implements MaterialDialog.ListCallback {
         // stays up until CheckResultAction or CheckErrorAction dismisses it.
         if (index == 0) {
             MaterialDialog progress = new MaterialDialog.Builder(page)
-                    .a(data.getString("title"))
-                    .b(R.string.checking)
-                    .c()
-                    .a(false)
-                    .d()
-                    .e();
+                    .title(data.getString("title"))
+                    .content(R.string.checking)
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .build();
             progress.show();
             // Storing the subscription lets EntrancePage.onPause cancel the request.
             page.subscription =
-            c.a.a.a_2.a(page, ApiClients.createPlainService(CheckResult.RestAPI.class).check(data.getString("mi_id")))
-                    .a(new CheckResultAction(page,progress), new CheckErrorAction(page,progress));
+            AppObservable.bindActivity(page, ApiClients.createPlainService(CheckResult.RestAPI.class).check(data.getString("mi_id")))
+                    .subscribe(new CheckResultAction(page,progress), new CheckErrorAction(page,progress));
         } else if (index == 1) {
             page.replaceFragment(LiveWatchFragment.class, data);
         } else if (index == 2) {
