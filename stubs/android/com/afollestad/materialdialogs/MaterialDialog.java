@@ -57,6 +57,7 @@ public class MaterialDialog extends AlertDialog {
         private DialogInterface.OnShowListener showListener;
         private DialogInterface.OnDismissListener dismissListener;
         private DialogInterface.OnCancelListener cancelListener;
+        private DialogInterface.OnKeyListener keyListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -143,6 +144,11 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder keyListener(DialogInterface.OnKeyListener listener) {
+            keyListener = listener;
+            return this;
+        }
+
         public Builder cancelListener(DialogInterface.OnCancelListener listener) {
             cancelListener = listener;
             return this;
@@ -199,6 +205,7 @@ public class MaterialDialog extends AlertDialog {
             });
             dialog.setOnDismissListener(dismissListener);
             dialog.setOnCancelListener(cancelListener);
+            dialog.setOnKeyListener(keyListener);
             return dialog;
         }
 

@@ -35,6 +35,10 @@ public class ActionBar {
         bar.setHomeButtonEnabled(enabled);
     }
 
+    public void setLogo(android.graphics.drawable.Drawable logo) {
+        bar.setLogo(logo);
+    }
+
     public boolean isShowing() {
         return bar.isShowing();
     }

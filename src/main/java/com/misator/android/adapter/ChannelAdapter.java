@@ -171,7 +171,7 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
         Picasso.with(context)
                 .load(channel.getThumbnailUrl())
                 .transform(imageTransform)
-                .a(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.channelImage, null);
 
         return view;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
-import com.squareup.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.misator.android.image.ImageShapes;
 import com.misator.android.item.FileData;
 import com.misator.voicetalk.android.R;
@@ -26,7 +26,7 @@ public class FileAdapter extends BaseAdapter {
 
 	public List<FileData> files;
 	public List<FileData> allFiles;
-	private bj imageCache = ImageShapes.roundedCorners();
+	private Transformation imageCache = ImageShapes.roundedCorners();
 
 	public FileAdapter(Context c) {
 		this.context = c;
@@ -80,11 +80,11 @@ public class FileAdapter extends BaseAdapter {
 		holder.uploadedDateTime.setText(file.getTimeText());
 		// A thumbnail load is started on every bind. The placeholder shows until the
 		// rounded-corner image arrives.
-		ak.a(context)
-				.a(file.getIconUrl())
-				.a(imageCache)
-				.a(R.drawable.placeholder_file)
-				.a(holder.upLoaderThumb, null);
+		Picasso.with(context)
+				.load(file.getIconUrl())
+				.transform(imageCache)
+				.placeholder(R.drawable.placeholder_file)
+				.into(holder.upLoaderThumb, null);
 		
 		return convertView;
 	}

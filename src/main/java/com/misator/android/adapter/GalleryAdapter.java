@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.misator.android.image.ThumbnailLoader;
 import com.misator.android.item.GalleryItem;
 import com.misator.voicetalk.android.R;
@@ -78,10 +78,10 @@ public class GalleryAdapter extends BaseAdapter {
 
 		// The URL is built for the item_image_gallery dimension. The landscape placeholder shows
 		// until the image loads.
-		ak.a(context)
-				.a(ThumbnailLoader.buildUrlForResource(url,
+		Picasso.with(context)
+				.load(ThumbnailLoader.buildUrlForResource(url,
 						R.dimen.item_image_gallery))
-				.a(R.drawable.file_default_land).a(holder.imgQueue, null);
+				.placeholder(R.drawable.file_default_land).into(holder.imgQueue, null);
 
 		return convertView;
 	}

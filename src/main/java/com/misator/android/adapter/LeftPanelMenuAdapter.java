@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.misator.android.item.LeftMenu;
 import com.misator.voicetalk.android.R;
 
@@ -30,6 +30,16 @@ public class LeftPanelMenuAdapter extends BaseAdapter {
 		this.menus = new ArrayList<>();
 		this.inflater = LayoutInflater.from(c);
 		
+	}
+
+	public final void clearMenus() {
+		menus.clear();
+		notifyDataSetChanged();
+	}
+
+	public final void addMenu(LeftMenu menu) {
+		menus.add(menu);
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -73,10 +83,10 @@ public class LeftPanelMenuAdapter extends BaseAdapter {
 		holder.textTitle.setText(menu.title);
 		// No shape transform is applied here, unlike the other adapters. The user placeholder
 		// shows while the icon loads.
-		ak.a(context)
-				.a(menu.getThumbnailUrl())
-				.a(R.drawable.placeholder_user)
-				.a(holder.iconMenu, null);
+		Picasso.with(context)
+				.load(menu.getThumbnailUrl())
+				.placeholder(R.drawable.placeholder_user)
+				.into(holder.iconMenu, null);
 		
 		
 		return convertView;

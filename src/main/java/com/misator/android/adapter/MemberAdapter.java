@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
-import com.squareup.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.misator.android.image.ImageShapes;
 import com.misator.android.item.Member;
 import com.misator.voicetalk.android.R;
@@ -26,7 +26,7 @@ public class MemberAdapter extends BaseAdapter {
 
 	public List<Member> members;
 	public List<Member> allMembers;
-	private bj imageCache = ImageShapes.roundedCorners();
+	private Transformation imageCache = ImageShapes.roundedCorners();
 
 	public MemberAdapter(Context c) {
 		this.context = c;
@@ -77,11 +77,11 @@ public class MemberAdapter extends BaseAdapter {
 		holder.position.setText(member.position);
 		// The thumbnail uses the rounded-corner transform, with the user placeholder shown until
 		// the image loads.
-		ak.a(context)
-				.a(member.getThumbnailUrl())
-				.a(imageCache)
-				.a(R.drawable.placeholder_user)
-				.a(holder.thumbnail, null);
+		Picasso.with(context)
+				.load(member.getThumbnailUrl())
+				.transform(imageCache)
+				.placeholder(R.drawable.placeholder_user)
+				.into(holder.thumbnail, null);
 		if (member.online) {
 			holder.memberStatus.setText(R.string.member_status_online);
 			// The status drawable goes in the top slot. Zero clears the left, right and bottom

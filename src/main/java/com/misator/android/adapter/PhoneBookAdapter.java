@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.squareup.a.ak;
-import com.squareup.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.misator.android.image.ImageShapes;
 import com.misator.android.item.Member;
 import com.misator.voicetalk.android.R;
@@ -26,7 +26,7 @@ public class PhoneBookAdapter extends BaseAdapter {
 
 	public List<Member> members;
 	public List<Member> allMembers;
-	private bj imageCache = ImageShapes.circleBorder();
+	private Transformation imageCache = ImageShapes.circleBorder();
 
 	public PhoneBookAdapter(Context c) {
 		this.context = c;
@@ -78,11 +78,11 @@ public class PhoneBookAdapter extends BaseAdapter {
 		holder.textMemberName.setText(member.name);
 		holder.textMemberPosition.setText(member.position);
 
-		ak.a(context)
-				.a(member.getThumbnailUrl())
-				.a(imageCache)
-				.a(R.drawable.placeholder_user)
-				.a(holder.thumbnailMember, null);
+		Picasso.with(context)
+				.load(member.getThumbnailUrl())
+				.transform(imageCache)
+				.placeholder(R.drawable.placeholder_user)
+				.into(holder.thumbnailMember, null);
 
 		return convertView;
 	}

@@ -210,7 +210,7 @@ public final class PcmPlayer {
                     // Repeat for AudioFrame subset
                     while (framePosition < messageDecodedBytes.length) {
                         // Decode frame
-                        short[] samples = SpeexDecoder.decode(speexDecoder.slot, Arrays.copyOfRange(
+                        short[] samples = speexDecoder.decode(Arrays.copyOfRange(
                             messageDecodedBytes,
                             framePosition,
                             framePosition + frameLength));

@@ -1,8 +1,7 @@
 package com.misator.android.audio;
 
 import com.valravio.core.AppCore;
-import com.valravio.core.Payload;
-import com.valravio.library.AppPrefs;
+import com.valravio.core.BasePacket;
 import com.valravio.library.audio.AudioStreamRecorder;
 import com.misator.android.MyProfile;
 import com.misator.android.AppPrefs;
@@ -93,7 +92,7 @@ public final class VoiceRecorder extends AudioStreamRecorder {
                 ioEx.printStackTrace();
             }
 
-            Payload payload = new Payload();
+            BasePacket payload = new BasePacket();
             payload.put("audio_id", name);
             payload.put("channel_id", channelId);
             payload.put("member_id", memberId);
@@ -130,7 +129,7 @@ public final class VoiceRecorder extends AudioStreamRecorder {
             }
 
             // Every chunk is sent, including the last, after the listener gets the file.
-            context.send(sendKey, payload, null);
+            context.emit(sendKey, payload, null);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.misator.android.fragment;
 
+import rx.android.app.AppObservable;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ public class FileListFragment extends SwipeRefreshListFragment {
     /**
      * Held so onPause can release it; loadFiles replaces it on every refresh.
      */
-    private c.p subscription;
+    private rx.Subscription subscription;
     private String channelId;
     private String uploadedBy;
 
@@ -55,7 +57,7 @@ public class FileListFragment extends SwipeRefreshListFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         SearchView searchView;
         inflater.inflate(R.menu.menu_file_list, menu);
-        searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         // Text changes and submits both go through filter, which drops repeats and one-character
         // queries.
         searchView.setOnQueryTextListener(new FileQueryListener(this));
@@ -122,7 +124,7 @@ public class FileListFragment extends SwipeRefreshListFragment {
         super.onPause();
         if (this.subscription != null) {
             // Unsubscribes so a response arriving after pause does not touch the adapter or views.
-            this.subscription.b();
+            this.subscription.unsubscribe();
         }
     }
 

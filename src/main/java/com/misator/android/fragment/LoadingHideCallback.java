@@ -13,6 +13,6 @@ final class LoadingHideCallback implements rx.functions.Action1 {
 
             @Override
             public final void call(Object objects2) {
-                fragment.setLoading(false);
+                fragment.setRefreshing(false);
             }
         }

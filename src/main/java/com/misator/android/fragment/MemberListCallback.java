@@ -39,7 +39,7 @@ final class MemberListCallback implements rx.functions.Action1 {
                     fragment.setEmptyText(AppUtil.getString(R.string.empty_result));
                 }
 
-                fragment.setLoading(false);
+                fragment.setRefreshing(false);
             }
 
         }

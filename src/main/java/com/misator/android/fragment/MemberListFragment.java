@@ -1,5 +1,7 @@
 package com.misator.android.fragment;
 
+import rx.android.app.AppObservable;
+
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -29,7 +31,7 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
      * Starts empty so the first empty query and a close with no filter are no-ops.
      */
     String query;
-    private c.p subscription;
+    private rx.Subscription subscription;
     private String groupId;
 
     public MemberListFragment() {
@@ -78,7 +80,7 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
             menu.findItem(R.id.menu_expand).setVisible(false);
         } catch (Exception e) {
         }
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new QueryTextDelegate(this));
         searchView.setOnCloseListener(new SearchCloseListener(this));
     }
@@ -116,7 +118,7 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
         super.onPause();
         if (this.subscription != null) {
             // Unsubscribes so a late response cannot update a paused fragment.
-            this.subscription.b();
+            this.subscription.unsubscribe();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.misator.android.fragment;
 
-import android.support.v4.widget.bq;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Forwards each refresh gesture to a member reload.
  */
-final class RefreshListenerDelegate implements bq {
+final class RefreshListenerDelegate implements SwipeRefreshLayout.OnRefreshListener {
 
         final MemberListFragment fragment;
 
@@ -14,7 +14,7 @@ final class RefreshListenerDelegate implements bq {
         }
 
         @Override
-        public final void a() {
+        public final void onRefresh() {
             fragment.loadMembers();
         }
 }

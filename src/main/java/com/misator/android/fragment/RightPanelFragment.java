@@ -1,5 +1,7 @@
 package com.misator.android.fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -103,7 +105,7 @@ public class RightPanelFragment extends Fragment
 
     public final boolean isDrawerOpen() {
         // Null check guards calls made before the hosting activity assigns the drawer fields.
-        return drawerLayout != null && DrawerLayout.f(drawerPanel);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerPanel);
     }
 
     @Override
@@ -166,11 +168,11 @@ public class RightPanelFragment extends Fragment
     private void toggleDrawer() {
         // The right-hand drawer is opened or closed depending on its current state, so one menu
         // item serves both.
-        final boolean isOpen = drawerLayout.d(Gravity.END);
+        final boolean isOpen = drawerLayout.isDrawerOpen(Gravity.END);
         if (isOpen) {
-            drawerLayout.c(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
-            drawerLayout.b(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
@@ -260,7 +262,7 @@ public class RightPanelFragment extends Fragment
             // captured now.
             progressBuilder.callback(new DeleteChannelDialogCallback(this, groupPosition, childPosition, channel));
 
-            progressBuilder.f();
+            progressBuilder.show();
         }
 
         return true;
@@ -280,10 +282,10 @@ public class RightPanelFragment extends Fragment
         // Group order fixes group positions: 0 is type 201, 1 is type 1, 2 is type 0 when shown.
         // onChildClick and onItemLongClick rely on group 1.
         adapter.channelGroups.clear();
-        adapter.channelGroups.add(adapter.dbManager.getChannelsByType(201));
-        adapter.channelGroups.add(adapter.dbManager.getChannelsByType(1));
-        if (adapter.showUnjoinedChannels) {
-            adapter.channelGroups.add(adapter.dbManager.getChannelsByType(0));
+        adapter.channelGroups.add(adapter.channelStore.getChannels(201));
+        adapter.channelGroups.add(adapter.channelStore.getChannels(1));
+        if (adapter.showUnjoinedGroup) {
+            adapter.channelGroups.add(adapter.channelStore.getChannels(0));
         }
         // Snapshot used by filterChannels as the unfiltered source; without it filtering would
         // work on stale or already filtered groups.

@@ -12,6 +12,11 @@ import com.misator.android.WtApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.List;
+
+import retrofit.http.GET;
+import retrofit.http.Path;
+import rx.Observable;
 
 /**
  * A sticker set fetched from the API. After download, its files are unpacked under
@@ -84,5 +89,16 @@ public class StickerSet {
     public void unZip(File f) {
         new ZipExtractor(f.getAbsolutePath(), context.getFilesDir() + "/sticker/").extract();
         f.delete();
+    }
+
+    /**
+     * Retrofit endpoints that list sticker sets or fetch one set by id.
+     */
+    public interface RestAPI {
+        @GET("/v1/sticker_sets")
+        Observable<List<StickerSet>> getStickerSets();
+
+        @GET("/v1/sticker_sets/{id}")
+        Observable<StickerSet> getStickerSet(@Path("id") String id);
     }
 }

@@ -24,7 +24,7 @@ class AudioMessage$2 implements MediaPlayer.OnCompletionListener
             final String nextId = this.audioMessage.dbManager.getNextAudioMessageId(this.audioMessage.channelId, this.audioMessage.time);
             if (nextId != null) {
                 final Intent intent = new Intent("wt.AUDIO_MESSAGE_PLAY_" + nextId);
-                this.audioMessage.broadcastManager.a(intent);
+                this.audioMessage.broadcastManager.sendBroadcast(intent);
             }
         }
         this.audioMessage.stopAudio();

@@ -143,7 +143,7 @@ public class AudioMessage extends FileMessage {
         stopAudio();
         // Unregisters the receiver that setupAudioBroadcastReceiver registered, so play and stop
         // broadcasts stop reaching a hidden view.
-        broadcastManager.a(audioBroadcastReceiver);
+        broadcastManager.unregisterReceiver(audioBroadcastReceiver);
     }
 
     protected void playOrPause() {
@@ -195,7 +195,7 @@ public class AudioMessage extends FileMessage {
         audioMessageFilter.addAction("wt.AUDIO_MESSAGE_PLAY_" + id);
         audioMessageFilter.addAction("wt.AUDIO_MESSAGE_STOP_ALL");
         audioBroadcastReceiver = new AudioMessage$SABroadcastReceiver(this);
-        broadcastManager.a(audioBroadcastReceiver, audioMessageFilter);
+        broadcastManager.registerReceiver(audioBroadcastReceiver, audioMessageFilter);
     }
 
     protected void setupAudioView() {
@@ -236,7 +236,7 @@ public class AudioMessage extends FileMessage {
     }
 
     @Override
-    protected void afterSendMessageSuccess(MessageSend$MessageSendResult result) {
+    protected void afterSendMessageSuccess(MessageSend.MessageSendResult result) {
         super.afterSendMessageSuccess(result);
         if (durationText != null) {
             // Posted to the view's thread so the text update happens on the UI thread after

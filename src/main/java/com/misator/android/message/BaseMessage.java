@@ -198,7 +198,7 @@ public abstract class BaseMessage extends Message {
 		Picasso.with(page)
 		.load(Member.getThumbnailUrl(memberId, R.dimen.item_message_member_thumbnail))
 		.transform(circleTransformation)
-		.a(R.drawable.placeholder_user)
+		.placeholder(R.drawable.placeholder_user)
 		.into(memberThumbnail, null);
 		memberNameText.setText(memberName);
 

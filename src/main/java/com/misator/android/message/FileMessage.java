@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.squareup.a.ak;
-import com.misator.android.ServerConfig;
+import com.squareup.picasso.Picasso;
+import com.misator.android.ServerUrls;
 import com.misator.android.image.ThumbnailOptions;
 import com.misator.android.network.ProgressListener;
 import com.misator.android.network.ProgressTypedFile;
@@ -92,7 +92,7 @@ public class FileMessage extends BaseMessage {
 				Intent intent = new Intent("UPLOAD_PROGRESS" + id);
 				intent.putExtra("position", position);
 				intent.putExtra("length", length);
-				broadcastManager.a(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 		});
 		return ms;
@@ -151,7 +151,7 @@ public class FileMessage extends BaseMessage {
 	}
 
 	protected void onFileClick() {
-		page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerConfig.getBaseUrl() + "/download/" + fileData.id)));
+		page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerUrls.getStaticServerUri() + "/download/" + fileData.id)));
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class FileMessage extends BaseMessage {
 
 		// Fetches the icon URI again after sending, because for images the URI changes from a
 		// local file to a server URL once an id exists.
-		ak.a(page).a(getIconUri()).d();
+		Picasso.with(page).load(getIconUri()).fetch();
 
 		// Assumes the right view was built, because uploadProgressBar is only assigned there.
 		uploadProgressBar.setVisibility(View.GONE);
@@ -200,13 +200,13 @@ public class FileMessage extends BaseMessage {
 		super.onViewHide(intent);
 		// Unregisters the progress receiver when the view hides, so no broadcasts reach a recycled
 		// view.
-		broadcastManager.a(fileBroadcastReceiver);
+		broadcastManager.unregisterReceiver(fileBroadcastReceiver);
 	}
 
 	@Override
 	protected void parseData() {
 		super.parseData();
-		fileData = mGson.a(rawData, FileData.class);
+		fileData = mGson.fromJson(rawData, FileData.class);
 	}
 
 	protected void setOpenFile() {
@@ -252,11 +252,11 @@ public class FileMessage extends BaseMessage {
 				onUploadProgress(intent);
 			}
 		};
-		broadcastManager.a(fileBroadcastReceiver, filter);
+		broadcastManager.registerReceiver(fileBroadcastReceiver, filter);
 	}
 
 	protected void displayThumbnail() {
-		ak.a(page).a(getIconUri()).a(getDefaultImageRes()).a(ThumbnailOptions.get()).a(fileThumbnailView, null);
+		Picasso.with(page).load(getIconUri()).placeholder(getDefaultImageRes()).transform(ThumbnailOptions.get()).into(fileThumbnailView, null);
 	}
 
 	protected int getDefaultImageRes() {

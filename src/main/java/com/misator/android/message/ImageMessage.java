@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.squareup.a.ak;
-import com.misator.android.ServerConfig;
+import com.squareup.picasso.Picasso;
+import com.misator.android.ServerUrls;
 import com.misator.android.image.ThumbnailLoader;
 import com.misator.android.image.ThumbnailOptions;
 import com.misator.android.page.ImageViewerPage;
@@ -19,7 +19,7 @@ public class ImageMessage extends FileMessage {
 	protected static final String LOG_TAG = "ImageMessage";
 
 	public static String getIconUrl(String id) {
-		return ThumbnailLoader.buildThumbnailUrl(ServerConfig.getBaseUrl() + "/image/" + id);
+		return ThumbnailLoader.buildThumbnailUrl(ServerUrls.getStaticServerUri() + "/image/" + id);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class ImageMessage extends FileMessage {
 			super.displayThumbnail();
 		} else {
 			int width = app.getResources().getDimensionPixelSize(R.dimen.item_message_file_thumbnail);
-			ak.a(page).a(getIconUri()).a(getDefaultImageRes()).b(width, 0).a(ThumbnailOptions.get()).a(fileThumbnailView, null);
+			Picasso.with(page).load(getIconUri()).placeholder(getDefaultImageRes()).resize(width, 0).transform(ThumbnailOptions.get()).into(fileThumbnailView, null);
 		}
 	}
 

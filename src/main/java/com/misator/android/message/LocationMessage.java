@@ -63,7 +63,7 @@ public class LocationMessage extends BaseMessage {
 	@Override
 	protected void parseData() {
 		super.parseData();
-		locationData = mGson.a(rawData, LocationData.class);
+		locationData = mGson.fromJson(rawData, LocationData.class);
 	}
 
 	/**

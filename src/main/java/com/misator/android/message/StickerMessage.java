@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.valravio.library.view.StickerImageView;
-import com.misator.android.ServerConfig;
+import com.misator.android.ServerUrls;
 import com.misator.voicetalk.android.R;
 
 /**
@@ -58,7 +58,7 @@ public class StickerMessage extends BaseMessage {
 	@Override
 	protected void parseData() {
 		super.parseData();
-		stickerData = mGson.a(rawData, StickerData.class);
+		stickerData = mGson.fromJson(rawData, StickerData.class);
 	}
 
 	protected void setupBaseView(int layoutResId) {
@@ -66,7 +66,7 @@ public class StickerMessage extends BaseMessage {
 		StickerImageView stickerImageView = (StickerImageView) stubView.inflate();
 		stickerImageView.setMsgId(id);
 		stickerImageView.setFrameRate(FRAME_RATE);
-		stickerImageView.setBaseStaticUri(ServerConfig.getBaseUrl());
+		stickerImageView.setBaseStaticUri(ServerUrls.getStaticServerUri());
 		stickerImageView.setStickerId(stickerData.id);
 		setupLongPress(stickerImageView);
 		stickerImageView.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.misator.android.message;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.misator.android.ServerConfig;
+import com.misator.android.ServerUrls;
 import com.misator.android.item.Channel;
 import com.misator.android.network.ApiClients;
 
@@ -27,7 +27,7 @@ public class StreamingAudioMessage extends AudioMessage {
 
 	@Override
 	protected String getAudioUrl() {
-		return ServerConfig.getBaseUrl() + "/streaming_audio/" + fileData.id;
+		return ServerUrls.getStaticServerUri() + "/streaming_audio/" + fileData.id;
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public class StreamingAudioMessage extends AudioMessage {
 							tried++;
 							JsonObject resultData = api.isMessageExists(channelId, id);
 							MessageSend.MessageSendResult result = new MessageSend.MessageSendResult();
-							result.id = resultData.a("id").b();
-							result.time = resultData.a("time").d();
-							result.data = resultData.a("data").g();
+							result.id = resultData.get("id").getAsString();
+							result.time = resultData.get("time").getAsLong();
+							result.data = resultData.get("data").getAsJsonObject();
 							afterSendMessageSuccess(result);
 							success = true;
 							// The local recording is deleted only after the server confirms the

@@ -22,7 +22,7 @@ final class BackgroundSyncRunnable implements Runnable {
         PcmPlayer.setEnabled(false);
         WtApp app = this.task.app;
         try {
-            this.task.connection.connect(this.task.channelId);
+            this.task.recorder.startSession(this.task.channelId);
         } catch (Exception e) {
             e.printStackTrace();
             // A connect failure is reported on the UI thread and the rest is skipped.
@@ -39,14 +39,14 @@ final class BackgroundSyncRunnable implements Runnable {
         this.task.runOnUiThread(new StopAudioRunnable(this));
         if (this.task.connecting) {
             this.task.lastActiveTime = System.currentTimeMillis();
-            this.task.connection.start();
+            this.task.recorder.startRecording();
             float waitSeconds = 0.0f;
             // Poll every 0.1 s while the connection is active, up to the time limit
             do {
                 AppUtil.sleepSeconds(0.1, null);
                 // The float sum of 0.1 steps drifts, so the real limit may be off by one poll.
                 waitSeconds = (float) (waitSeconds + 0.1);
-            } while (waitSeconds < VoiceRecorder.maxWaitSeconds && this.task.connection.isActive());
+            } while (waitSeconds < VoiceRecorder.maxWaitSeconds && this.task.recorder.isRecording());
             // Stop is requested here only on timeout; an inactive connection just ends the loop.
             if (waitSeconds >= VoiceRecorder.maxWaitSeconds) {
                 this.task.requestStop();

@@ -60,7 +60,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements Tagg
         startActivity(new Intent(this, page));
     }
 
-    protected void hideContentKeyboard() {
+    public void hideContentKeyboard() {
         View focus = getCurrentFocus();
         if (focus != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -1,11 +1,12 @@
 package com.misator.android.page;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
  * Updates the selected location whenever the camera moves.
  */
-final class CameraChangeListener implements com.google.android.gms.maps.e {
+final class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
     final SelectLocationPage page;
 
     CameraChangeListener(SelectLocationPage page) {
@@ -13,7 +14,7 @@ final class CameraChangeListener implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public final void a(CameraPosition cameraPosition) {
-        SelectLocationPage.updateLocation(this.page, cameraPosition.b);
+    public final void onCameraChange(CameraPosition cameraPosition) {
+        SelectLocationPage.updateLocation(this.page, cameraPosition.target);
     }
 }

@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import rx.android.app.AppObservable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -14,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.squareup.a.Picasso;
-import com.squareup.a.Transformation;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 import com.valravio.library.fragment.ListDialogFragment;
 import com.valravio.library.fragment.ProgressDialogFragment;
 import com.valravio.library.util.AppUtil;
@@ -33,7 +35,7 @@ import retrofit.mime.TypedFile;
 
 public class EditProfilePage extends BasePageActivity implements Serializable {
 
-    private c.p profileRequest;
+    private rx.Subscription profileRequest;
 
     @Bind(R.id.editprofile_thumbnail)
     protected ImageView thumbnail;
@@ -100,7 +102,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
             data.telNo = this.getTrimmedText(telNumberField);
 
             if (this.photoPath != null) {
-                photoPath = ImageUtil.compressImage(photoPath, PhotoFiles.getDirectory());
+                photoPath = ImageUtil.compressImage(photoPath, app.getTempImageDir());
                 String photoUri = ImageUtil.getPathFromUri(photoPath);
 
                 TypedFile typedFile = new TypedFile("image/jpeg", new File(photoUri));
@@ -111,7 +113,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
             rx.Observable<Profile> call = api.postUpdateProfile(data);
 
             profileRequest = AppObservable.bindActivity(this, call).cache()
-                    .a(new ProfileUpdatedAction(this), new ProfileUpdateFailedAction(this));
+                    .subscribe(new ProfileUpdatedAction(this), new ProfileUpdateFailedAction(this));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -129,7 +131,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
             photoPath = null;
         } else {
             if (requestCode == 102) {
-                photoPath = "file://" + PhotoFiles.getDirectory() + photoName;
+                photoPath = "file://" + app.getTempImageDir() + photoName;
             } else {
                 photoPath = data.getData().toString();
             }
@@ -138,12 +140,12 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
     }
 
     private void loadThumbnail(String thumbnailUrl) {
-        Picasso.a(this)
-                .a(thumbnailUrl)
-                .a(thumbnailTransform)
-                .a(R.dimen.large_thumbnail, R.dimen.large_thumbnail)
-                .c()
-                .a(thumbnail, null);
+        Picasso.with(this)
+                .load(thumbnailUrl)
+                .transform(thumbnailTransform)
+                .resizeDimen(R.dimen.large_thumbnail, R.dimen.large_thumbnail)
+                .centerCrop()
+                .into(thumbnail, null);
     }
 
     @Override
@@ -168,7 +170,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
         rx.Observable<Profile> call = profile.getMyProfileWithEditableFields();
 
         profileRequest = AppObservable.bindActivity(this, call).cache()
-                .a(new ProfileLoadedAction(this), new ProfileLoadFailedAction(this));
+                .subscribe(new ProfileLoadedAction(this), new ProfileLoadFailedAction(this));
     }
 
     @Override
@@ -176,7 +178,7 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
         super.onDestroy();
 
         if (profileRequest != null) {
-            profileRequest.b();
+            profileRequest.unsubscribe();
         }
     }
 

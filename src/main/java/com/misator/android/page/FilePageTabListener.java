@@ -1,6 +1,6 @@
 package com.misator.android.page;
 
-import android.support.design.widget.au;
+import android.support.design.widget.TabLayout;
 
 import com.misator.android.image.NoOpTabListener;
 
@@ -15,9 +15,9 @@ final class FilePageTabListener extends NoOpTabListener {
     }
 
     @Override
-    public final void a(au tab) {
-        super.a(tab);
-        // Tab position d is used directly as the pager index, so tab order must match page order.
-        page.mViewPager.setCurrentItem(tab.d);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        // The tab position is used directly as the pager index, so tab order must match page order.
+        page.mViewPager.setCurrentItem(tab.getPosition());
     }
 }

@@ -1,6 +1,6 @@
 package com.misator.android.page;
 
-import android.support.design.widget.au;
+import android.support.design.widget.TabLayout;
 
 import com.misator.android.image.NoOpTabListener;
 
@@ -12,8 +12,8 @@ final class GalleryPageTabListener extends NoOpTabListener {
     }
 
     @Override
-    public final void a(au tab) {
-        super.a(tab);
-        page.mViewPager.setCurrentItem(tab.d);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        super.onTabSelected(tab);
+        page.mViewPager.setCurrentItem(tab.getPosition());
     }
 }

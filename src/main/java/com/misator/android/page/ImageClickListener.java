@@ -14,6 +14,6 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.imageLoaded.callback.activity.hostActivity.openImage(this.imageLoaded.callback.outputFile);
+        this.imageLoaded.callback.activity.page.openImage(this.imageLoaded.callback.outputFile);
     }
 }

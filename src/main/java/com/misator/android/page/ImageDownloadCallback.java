@@ -63,7 +63,7 @@ final class ImageDownloadCallback implements Callback {
             // The stream is closed only on success; an exception while copying leaves it open.
             out.close();
             // View updates must run on the UI thread, so loading the image is posted there.
-            this.activity.hostActivity.runOnUiThread(new ImageLoadRunnable(this));
+            this.activity.page.runOnUiThread(new ImageLoadRunnable(this));
         }
     }
 }

@@ -12,7 +12,7 @@ final class ImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(this.callback.imagePath));
+        this.callback.imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(this.callback.imagePath));
         // 75: 8 is View.GONE, hiding the progress bar.
         this.callback.imageView.setOrientation(-1);
         this.callback.progressBar.setVisibility(8);

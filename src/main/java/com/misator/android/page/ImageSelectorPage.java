@@ -97,7 +97,7 @@ public class ImageSelectorPage extends BasePageActivity {
             }
 
             imageView.setImage(
-                    ImageSource.a(selectedPath)
+                    ImageSource.uri(selectedPath)
             );
             imageView.setOrientation(
                     SubsamplingScaleImageView.ORIENTATION_USE_EXIF);

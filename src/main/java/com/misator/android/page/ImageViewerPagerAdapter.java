@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -20,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
  * Pages through remote images. Each image is cached in the cache directory under the MD5 hex of
  * its URL.
  */
-final class ImageViewerPagerAdapter extends android.support.v4.view.bj {
+final class ImageViewerPagerAdapter extends android.support.v4.view.PagerAdapter {
     private static final boolean assertionsDisabled = !ImageViewerPage.class.desiredAssertionStatus();
     final ImageViewerPage page;
     private OkHttpClient client;
@@ -90,7 +91,7 @@ final class ImageViewerPagerAdapter extends android.support.v4.view.bj {
         container.addView(imageLayout, 0);
         // Saving is enabled only once the file exists locally.
         if (imageFile.exists()) { // in cache
-            imageView.setImage(com.davemorrissey.labs.subscaleview.a_2.a(filePath));
+            imageView.setImage(ImageSource.uri(filePath));
             spinner.setVisibility(View.GONE);
             saveButton.setEnabled(true);
             saveButton.setOnClickListener(new ImageViewerSaveClickListener(this, imageFile));

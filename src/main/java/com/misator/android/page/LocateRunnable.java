@@ -3,6 +3,7 @@ package com.misator.android.page;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -42,12 +43,12 @@ final class LocateRunnable implements Runnable {
         // With no fix and no extra, neither the location nor the camera changes.
         if (latLng != null) {
             SelectLocationPage.updateLocation(this.page, latLng);
-            com.google.android.gms.maps.model.c_2 builder = CameraPosition.a();
-            builder.a = latLng;
+            CameraPosition.Builder builder = CameraPosition.builder();
+            builder.target(latLng);
             // Zoom level 15.
-            builder.b = 15.0f;
-            CameraPosition cameraPosition = builder.a();
-            this.page.map.a(com.google.android.gms.maps.b_2.a(cameraPosition));
+            builder.zoom(15.0f);
+            CameraPosition cameraPosition = builder.build();
+            this.page.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 }

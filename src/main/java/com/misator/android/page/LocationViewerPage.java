@@ -33,21 +33,20 @@ public class LocationViewerPage extends BasePageActivity
      * Called once the map is ready; places a marker at the given point and moves the camera there.
      */
     @Override public final void onMapReady(GoogleMap map) {
-        map.b();
-        map.c().a();
+        map.setMyLocationEnabled(true);
 
         LatLng aroundHere = new LatLng(latitude, longitude);
         MarkerOptions marker = new MarkerOptions();
-        marker.b = aroundHere;
+        marker.position(aroundHere);
         map.addMarker(marker);
 
         CameraPosition.Builder positionBuilder = CameraPosition.builder();
-        positionBuilder.a = aroundHere;
+        positionBuilder.target(aroundHere);
         // Zoom level 15, matching the z=15 in the geo URI below.
-        positionBuilder.b = 15;
+        positionBuilder.zoom(15);
         CameraUpdate update = CameraUpdateFactory.newCameraPosition(positionBuilder.build());
 
-        map.a(update);
+        map.moveCamera(update);
     }
 
     @Override protected final void onUpdate() {

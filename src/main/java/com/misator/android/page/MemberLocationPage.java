@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import rx.android.app.AppObservable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -41,7 +43,7 @@ public class MemberLocationPage extends BasePageActivity
     /**
      * Holds the location request of the current resume; cancelled in onPause.
      */
-    private c.p subscription3;
+    private rx.Subscription subscription3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,8 +130,8 @@ public class MemberLocationPage extends BasePageActivity
     protected void onPause() {
         super.onPause();
         // Cancels only a request that is still active.
-        if (subscription3 != null && !subscription3.c())
-            subscription3.b();
+        if (subscription3 != null && !subscription3.isUnsubscribed())
+            subscription3.unsubscribe();
     }
 
     /**
@@ -140,7 +142,7 @@ public class MemberLocationPage extends BasePageActivity
             map = ((SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map_member_location)).getMap();
             if (map != null)
-                map.b();
+                map.setMyLocationEnabled(true);
         }
     }
 
@@ -177,12 +179,12 @@ public class MemberLocationPage extends BasePageActivity
                     double lng = member.location.lng;
                     LatLng location = new LatLng(lat, lng);
                     CameraPosition.Builder positionBuilder = CameraPosition.builder();
-                    positionBuilder.a = location;
-                    positionBuilder.b = 15;
+                    positionBuilder.target(location);
+                    positionBuilder.zoom(15);
                     CameraPosition cameraPosition = positionBuilder.build();
                     CameraUpdate update = CameraUpdateFactory.newCameraPosition(cameraPosition);
                     // Assumes map is set; it stays null if the fragment never supplied one.
-                    map.a(update);
+                    map.moveCamera(update);
                 }
             }
             // The panel closes whenever an id was given, even without a match.

@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import rx.android.app.AppObservable;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +34,7 @@ public class MessageReaderPage extends BasePageActivity {
     private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("d MMM yyyy, H:mm", Locale.getDefault());
     private String msgId, channelId;
     private Channel.RestAPI channelApi;
-    private c.p subscription4;
+    private rx.Subscription subscription4;
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -79,7 +81,7 @@ public class MessageReaderPage extends BasePageActivity {
         super.onPause();
         // Cancels the readers request when leaving the page.
         if (subscription4 != null)
-            subscription4.b();
+            subscription4.unsubscribe();
     }
 
     public String pageTag = "MessageReaderPage";

@@ -3,6 +3,7 @@ package com.misator.android.page;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -34,13 +35,13 @@ final class MoveToLastLocationRunnable implements Runnable {
             // compared above.
             Location location = locationManager.getLastKnownLocation(fastestProvider);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            com.google.android.gms.maps.model.c_2 builder = CameraPosition.a();
-            builder.a = latLng;
+            CameraPosition.Builder builder = CameraPosition.builder();
+            builder.target(latLng);
             // 15.0f is the camera zoom level.
-            builder.b = 15.0f;
-            CameraPosition cameraPosition = builder.a();
+            builder.zoom(15.0f);
+            CameraPosition cameraPosition = builder.build();
             // If no provider has a fix, the camera does not move.
-            this.page.map.a(com.google.android.gms.maps.b_2.a(cameraPosition));
+            this.page.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.misator.android.view.PasswordChangedListener;
 import com.misator.voicetalk.android.R;
 

@@ -15,7 +15,7 @@ final class PhoneBookLoadedAction implements rx.functions.Action1 {
     @Override
     @SuppressWarnings("unchecked")
 	public final void call(Object obj) {
-        this.page.updateList(this.page.memberList.getAll());
+        this.page.updateList(this.page.memberList.getMembers());
         this.page.mProgressBar.setVisibility(View.GONE);
     }
 }

@@ -30,9 +30,9 @@ final class PhoneBookRefreshFunction implements rx.functions.Func1 {
             // Members not shown before get 0.
             m2.lastInteractiveTime = hashMap.containsKey(m2.id) ? ((Long) hashMap.get(m2.id)).longValue() : 0;
         }
-        this.page.memberList.clear();
-        this.page.memberList.addAll(loadMembersForPhoneBookList);
+        this.page.memberList.clearMembers();
+        this.page.memberList.saveMembers(loadMembersForPhoneBookList);
         // The result is what the page's list holds after the replace.
-        return this.page.memberList.getAll();
+        return this.page.memberList.getMembers();
     }
 }

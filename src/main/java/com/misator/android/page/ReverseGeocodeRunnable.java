@@ -26,7 +26,7 @@ final class ReverseGeocodeRunnable implements Runnable {
         Geocoder geocoder = new Geocoder(this.page);
         try {
             // Asks for at most one result; an empty list throws here and takes the fallback path.
-            Address address = (Address) geocoder.getFromLocation(this.latLng.b, this.latLng.c, 1).get(0);
+            Address address = (Address) geocoder.getFromLocation(this.latLng.latitude, this.latLng.longitude, 1).get(0);
             ArrayList addr = new ArrayList();
             for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 addr.add(address.getAddressLine(i));
@@ -43,7 +43,7 @@ final class ReverseGeocodeRunnable implements Runnable {
             this.page.address = r.toString();
         } catch (Exception e) {
             // No address available: fall back to the coordinates
-            this.page.address = String.format(Locale.getDefault(), "lat/lng: (%.4f,%.4f)", new Object[]{Double.valueOf(this.latLng.b), Double.valueOf(this.latLng.c)});
+            this.page.address = String.format(Locale.getDefault(), "lat/lng: (%.4f,%.4f)", new Object[]{Double.valueOf(this.latLng.latitude), Double.valueOf(this.latLng.longitude)});
         }
     }
 }

@@ -2,10 +2,12 @@ package com.misator.android.page;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Hides the spinner and shows the preview once it has loaded.
  */
-final class StickerPreviewCallback implements com.squareup.a.m {
+final class StickerPreviewCallback implements Callback {
     final StickerSetDetailPage page;
 
     StickerPreviewCallback(StickerSetDetailPage page) {
@@ -13,8 +15,12 @@ final class StickerPreviewCallback implements com.squareup.a.m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         this.page.progressbar.setVisibility(View.GONE);
         this.page.stickerPreview.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onError() {
     }
 }

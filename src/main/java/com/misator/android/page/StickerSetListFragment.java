@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import rx.android.app.AppObservable;
+
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.misator.android.item.StickerSet;
  * Lists sticker sets, reloading on each resume.
  */
 public final class StickerSetListFragment extends ListFragment {
-    c.p subscription;
+    rx.Subscription subscription;
 
     @Override
     public final void onResume() {
@@ -26,7 +28,7 @@ public final class StickerSetListFragment extends ListFragment {
         super.onPause();
         // Null when no resume has run yet.
         if (this.subscription != null) {
-            this.subscription.b();
+            this.subscription.unsubscribe();
         }
     }
 

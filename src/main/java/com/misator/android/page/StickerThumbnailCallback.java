@@ -2,10 +2,12 @@ package com.misator.android.page;
 
 import android.view.View;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Shows the thumbnail once its image has loaded.
  */
-final class StickerThumbnailCallback implements com.squareup.a.m {
+final class StickerThumbnailCallback implements Callback {
     final StickerSetDetailPage page;
 
     StickerThumbnailCallback(StickerSetDetailPage page) {
@@ -13,7 +15,11 @@ final class StickerThumbnailCallback implements com.squareup.a.m {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         this.page.stickerThumbnail.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onError() {
     }
 }

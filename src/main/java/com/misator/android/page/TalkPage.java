@@ -1,5 +1,9 @@
 package com.misator.android.page;
 
+import com.squareup.picasso.Picasso;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -85,6 +89,11 @@ import java.util.List;
 public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, RightPanelCallback,
         TalkPageCallback, LeftPanelToolbarProvider,
         LeftMenuHandler, LockScreenUnlockListener {
+    /**
+     * Picasso holds targets weakly, so the page keeps its own.
+     */
+    final ToolbarLogoTarget toolbarLogoTarget = new ToolbarLogoTarget(this);
+
 
     /**
      * Holds the open channel id only while the page is resumed. onPause resets it to "" and
@@ -176,13 +185,9 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
             } else if (requestCode == MessageAddonFragment.cameraRequestCode) {
                 // raplace with new jpg.
                 Uri uri = Uri.parse("file://" + app.getTempImageDir() + "tmp.jpg");
-                com.squareup.a.ak picasso = com.squareup.a.ak.a(this);
-                if (uri == null) {
-                    throw new IllegalArgumentException("uri == null");
-                }
                 // The camera always writes to the same cache file, so the cached image for that
                 // path is dropped here. Otherwise the previous shot could be shown again.
-                picasso.g.b(uri.toString());
+                Picasso.with(this).invalidate(uri);
 
                 Intent intent = new Intent();
                 intent.setData(uri);
@@ -222,10 +227,10 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                 } else {
                     // Closing the right panel does not consume the back press. The app handler or
                     // the default back still runs afterwards.
-                    if (rightPanel.isPanelOpen()) {
+                    if (rightPanel.isDrawerOpen()) {
                         RightPanelFragment right = rightPanel;
                         if (right.drawerLayout != null) {
-                            right.drawerLayout.e(right.fragmentContainerView);
+                            right.drawerLayout.closeDrawer(right.drawerPanel);
                         }
                     }
                     if (!app.isBaseStationMode()) {
@@ -240,7 +245,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is inflated unless both drawers are open, and expandMenuItem is only set here.
         // popFullFragment dereferences it, so it must not be called before the menu exists.
-        if (!leftPanel.isDrawerOpen() || !rightPanel.isPanelOpen()) {
+        if (!leftPanel.isDrawerOpen() || !rightPanel.isDrawerOpen()) {
             getMenuInflater().inflate(R.menu.menu_talkpage, menu);
             expandMenuItem = menu.findItem(R.id.menu_expand);
         }
@@ -320,8 +325,8 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
     }
 
     /**
-     * Wires both drawers to the same drawer_layout. Each one gets its own toggle, but the right
-     * toggle is installed last, so setDrawerListener leaves it as the active listener.
+     * Wires both drawers to the same drawer_layout. Each one gets its own toggle, and one router
+     * hands each drawer's events to its own toggle.
      */
     @Override
     protected final void onUpdate() {
@@ -332,25 +337,22 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         DrawerLayout leftLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         left.fragmentContainerView = left.getActivity().findViewById(R.id.navigation_drawer);
         left.drawerLayout = leftLayout;
-        left.drawerLayout.a();
         ActionBar actionBar = ((AppCompatActivity) left.getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         left.drawerToggle = new LeftPanelDrawerToggle(left, left.getActivity(), left.drawerLayout,
                 ((LeftPanelToolbarProvider) left.getActivity()).getToolbar());
         left.drawerLayout.post(new LeftPanelSyncRunnable(left));
-        left.drawerLayout.setDrawerListener(left.drawerToggle);
 
         rightPanel = (RightPanelFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer_right);
         RightPanelFragment right = rightPanel;
         DrawerLayout rightLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        right.fragmentContainerView = right.getActivity().findViewById(R.id.navigation_drawer_right);
+        right.drawerPanel = right.getActivity().findViewById(R.id.navigation_drawer_right);
         right.drawerLayout = rightLayout;
-        right.drawerLayout.a();
         right.drawerToggle = new RightPanelDrawerToggle(right, right.getActivity(), right.drawerLayout,
                 ((ToolbarProvider) right.getActivity()).getToolbar());
         right.drawerLayout.post(new DrawerSyncRunnable(right));
-        right.drawerLayout.setDrawerListener(right.drawerToggle);
+        right.drawerLayout.setDrawerListener(new DrawerRouter(left.fragmentContainerView, left.drawerToggle, right.drawerToggle));
 
         messageListView.setOnLoadMoreListener(new MessageTimeListener(this));
     }
@@ -447,11 +449,11 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         }
 
         getSupportActionBar().setTitle(channel.name);
-        com.squareup.a.ak.a(this)
-                .a(channel.getThumbnailUrl())
-                .b()
-                .a(R.mipmap.ic_launcher)
-                .a(new ToolbarLogoTarget(this));
+        Picasso.with(this)
+                .load(channel.getThumbnailUrl())
+                .noFade()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(toolbarLogoTarget);
 
         messageListView.post(new PanelRefreshRunnable(this));
         // Drops the previous channel's sync task and adapter so no old messages show while the new
@@ -535,7 +537,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         localBroadcastManager.sendBroadcastSync(new Intent("wt.MESSAGEPAGE_HID"));
         localBroadcastManager.sendBroadcastSync(new Intent("wt.AUDIO_MESSAGE_STOP_ALL"));
         if (messageAdapter != null) {
-            messageAdapter.stopPlayback();
+            messageAdapter.hideMessages();
         }
         super.onPause();
     }
@@ -597,7 +599,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
 
     protected final void stopTransmit(boolean scrollToBottom) {
         if (messageAdapter != null) {
-            messageAdapter.stopPlayback();
+            messageAdapter.hideMessages();
         }
         runInBackground(new RefreshMessagesTask(this, scrollToBottom));
     }
@@ -680,6 +682,24 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         return toolbar;
     }
 
+    /**
+     * The right drawer opened: the keyboard and the left drawer make way.
+     */
+    public final void onRightPanelOpened() {
+        hideContentKeyboard();
+        leftPanel.closeDrawer();
+    }
+
+    /**
+     * The left drawer opened: the full-screen fragment and the right drawer make way.
+     */
+    public final void closeFullLeft() {
+        popFullFragment();
+        if (rightPanel.isDrawerOpen()) {
+            rightPanel.drawerLayout.closeDrawer(rightPanel.drawerPanel);
+        }
+    }
+
 
     //    ///Lock Screen///////////////////////
     public final void resetScreenSaverTimer() {
@@ -697,7 +717,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                 screenSaverThread.setPriority(Thread.MIN_PRIORITY);
                 screenSaverThread.start();
             }
-            screenSaverThread.lastTouchTime = System.currentTimeMillis();
+            screenSaverThread.lastActivity = System.currentTimeMillis();
         }
     }
 
@@ -713,7 +733,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                 lockScreenThread.listener = new ScreenWakeListener(this);
                 lockScreenThread.setPriority(Thread.MIN_PRIORITY);
                 lockScreenThread.start();            }
-            lockScreenThread.lastTouchTime = System.currentTimeMillis();
+            lockScreenThread.lastActivity = System.currentTimeMillis();
         }
     }
 
@@ -754,7 +774,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         }
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness =   savedBrightness;
+        lp.screenBrightness =   savedBrightness / 255f;
         getWindow().setAttributes(lp);
 
         resetScreenSaverTimer();

@@ -1,5 +1,7 @@
 package com.misator.android.page;
 
+import com.squareup.picasso.Picasso;
+
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -16,6 +18,11 @@ import com.misator.voicetalk.android.R;
  * the intent extras.
  */
 public class UnJoinMemberPage extends BasePageActivity {
+    /**
+     * Picasso holds targets weakly, so the page keeps its own.
+     */
+    final ToolbarLogoTarget toolbarLogoTarget = new ToolbarLogoTarget(this);
+
 
     @Bind(R.id.toolbar_blank_page_with_toolbar) Toolbar mToolbar;
     private String channelId;
@@ -52,11 +59,11 @@ public class UnJoinMemberPage extends BasePageActivity {
         getSupportActionBar().setTitle(" "+ channelName);
 
         // set logo image
-        com.squareup.a.ak.a(this)
-                .a(imageUrl)
-                .b()
-                .a(R.mipmap.ic_launcher)
-                .a(new UnJoinToolbarLogoTarget(this));
+        Picasso.with(this)
+                .load(imageUrl)
+                .noFade()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(toolbarLogoTarget);
     }
 
     @Override

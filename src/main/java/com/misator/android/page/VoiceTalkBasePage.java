@@ -75,7 +75,7 @@ public abstract class VoiceTalkBasePage extends BasePageActivity implements Tagg
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new ReloadRunnable(this), 300L);
             } else {
-                recorder.stop();
+                recorder.stopRecording();
             }
         }
 
@@ -116,23 +116,23 @@ public abstract class VoiceTalkBasePage extends BasePageActivity implements Tagg
         recorder = new VoiceRecorder();
 
         if (AppPrefs.getBoolean("high_buffer", false)) {
-            recorder.useHighBuffer();
+            recorder.setLongChunks();
         } else {
-            recorder.useNormalBuffer();
+            recorder.setShortChunks();
         }
 
         final String amplifier = AppPrefs.getString("recording_amplifier", "1");
         // Float.valueOf throws NumberFormatException if the stored amplifier is not numeric. The
         // default "1" gives a factor of 1.0.
-        recorder.setAmplifier(Float.valueOf(amplifier));
-        recorder.setCallback(new AudioStreamCallback(this));
+        recorder.setGain(Float.valueOf(amplifier));
+        recorder.setListener(new AudioStreamCallback(this));
 
         IntentFilter filter = new IntentFilterBuilder()
                 .addAction("wt.TALK_BLUETOOTH_START")
                 .addAction("wt.TALK_BLUETOOTH_STOP")
                 .filter;
 
-        LocalBroadcaster.register(bluetoothReceiver, filter);
+        localBroadcastManager.registerReceiver(bluetoothReceiver, filter);
         BluetoothPttManager.getInstance().resetConnection(true);
     }
 
@@ -154,7 +154,7 @@ public abstract class VoiceTalkBasePage extends BasePageActivity implements Tagg
 
         recorder.release();
 
-        LocalBroadcaster.unregister(bluetoothReceiver);
+        localBroadcastManager.unregisterReceiver(bluetoothReceiver);
     }
 
     @Override

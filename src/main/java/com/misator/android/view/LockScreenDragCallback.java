@@ -1,8 +1,8 @@
 package com.misator.android.view;
 
-import android.support.v4.view.bq;
+import com.github.ppamorim.dragger.DraggerHelperListener;
 
-final class LockScreenDragCallback implements com.github.ppamorim.dragger.d {
+final class LockScreenDragCallback implements DraggerHelperListener {
     final LockScreenView view;
 
     LockScreenDragCallback(LockScreenView view) {
@@ -10,21 +10,21 @@ final class LockScreenDragCallback implements com.github.ppamorim.dragger.d {
     }
 
     @Override
-    public final void a() {
+    public final void finishActivity() {
         // Called when the drag finishes, which unlocks and removes the lock screen.
         view.unlockAndDetach();
     }
     @Override
-    public final void a(float radius) {
+    public final void onViewPositionChanged(float radius) {
         // Shadow alpha is one minus the drag ratio, e.g. 0.3 gives 0.7.
-        bq.c(view.shadowView, 1 - radius);
+        view.shadowView.setAlpha(1 - radius);
     }
     @Override
-    public final float b() {
+    public final float getDragVerticalDragRange() {
         return view.getVerticalDragRange();
     }
     @Override
-    public final float c() {
+    public final float getDragHorizontalDragRange() {
         return view.getHorizontalDragRange();
     }
 }

@@ -1,9 +1,12 @@
 package com.misator.android.view;
 
-import android.support.v4.view.bq;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringUtil;
+import com.github.ppamorim.dragger.DraggerListener;
 
 /** Moves the drag view and fades the shadow view as the spring value changes. */
-final class LockScreenDragListener implements com.b.a.j {
+final class LockScreenDragListener extends SimpleSpringListener {
     final LockScreenView view;
 
     LockScreenDragListener(LockScreenView view) {
@@ -11,41 +14,41 @@ final class LockScreenDragListener implements com.b.a.j {
     }
 
     @Override
-    public final void a(com.b.a.g update) {
+    public final void onSpringUpdate(Spring update) {
         // The current spring value drives both the drag offset and the shadow fade.
-        view.springValue = update.d.a;
+        view.springValue = update.getCurrentValue();
 
         switch (view.dragPosition) {
             case LEFT:
                 // Left and bottom move by a negative size, right and top by a positive one.
-                view.translation = (float) com.b.a.m.a(view.springValue, -view.dragView.getWidth());
-                bq.a(view.dragView, view.translation);
+                view.translation = (float) SpringUtil.mapValueFromRangeToRange(view.springValue, 0, 1, 0, -view.dragView.getWidth());
+                view.dragView.setTranslationX(view.translation);
                 break;
             case RIGHT:
-                view.translation = (float) com.b.a.m.a(view.springValue, view.dragView.getWidth());
-                bq.a(view.dragView, view.translation);
+                view.translation = (float) SpringUtil.mapValueFromRangeToRange(view.springValue, 0, 1, 0, view.dragView.getWidth());
+                view.dragView.setTranslationX(view.translation);
                 break;
             case TOP:
-                view.translation = (float) com.b.a.m.a(view.springValue, view.dragView.getHeight());
-                bq.b(view.dragView, view.translation);
+                view.translation = (float) SpringUtil.mapValueFromRangeToRange(view.springValue, 0, 1, 0, view.dragView.getHeight());
+                view.dragView.setTranslationY(view.translation);
                 break;
             case BOTTOM:
-                view.translation = (float) com.b.a.m.a(view.springValue, -view.dragView.getHeight());
-                bq.b(view.dragView, view.translation);
+                view.translation = (float) SpringUtil.mapValueFromRangeToRange(view.springValue, 0, 1, 0, -view.dragView.getHeight());
+                view.dragView.setTranslationY(view.translation);
                 break;
             default:
                 break;
         }
         // The shadow fades as the spring value grows.
-        bq.c(view.shadowView, (float) (1.0 - com.b.a.m.a(view.springValue, 1.0)));
+        view.shadowView.setAlpha((float) (1.0 - SpringUtil.mapValueFromRangeToRange(view.springValue, 0, 1, 0, 1.0)));
         if (view.draggerListener != null) {
-            com.github.ppamorim.dragger.a_2 listener = view.draggerListener;
+            DraggerListener listener = view.draggerListener;
         }
     }
     @Override
-    public final void a() {
+    public final void onSpringAtRest(Spring spring) {
         if (view.draggerListener != null) {
-            com.github.ppamorim.dragger.a_2 listener = view.draggerListener;
+            DraggerListener listener = view.draggerListener;
         }
     }
 }

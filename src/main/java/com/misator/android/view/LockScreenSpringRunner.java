@@ -10,6 +10,6 @@ final class LockScreenSpringRunner implements Runnable {
     @Override
     public final void run() {
         // Triggers the spring from a posted runnable.
-        view.getSpring().b();
+        view.getSpring().setEndValue(1);
     }
 }

@@ -10,7 +10,7 @@ final class LockScreenSpringUpdater implements Runnable {
     @Override
     public final void run() {
         // Resets the spring, then runs an action that was waiting for it.
-        view.getSpring().a().d();
+        view.getSpring().setCurrentValue(0).setAtRest();
 
         if (view.hasPendingAction)
             view.runPendingAction();

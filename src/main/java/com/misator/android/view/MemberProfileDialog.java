@@ -1,5 +1,9 @@
 package com.misator.android.view;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import rx.android.app.AppObservable;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -15,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valrario.calling.Calling;
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 import com.misator.android.MyProfile;
 import com.misator.android.database.ChannelDbManager;
 import com.misator.android.image.ImageShapes;
@@ -48,7 +52,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
     protected TextView callButton;
     @Bind(R.id.member_free_call_btn)
     protected TextView freeCallButton;
-    protected c.p profileSubscription;
+    protected rx.Subscription profileSubscription;
 
     /**
      * Builds the view, the dialog and the view bindings in one call and returns the shown dialog;
@@ -87,7 +91,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
         // The subscription is kept so onDismiss can cancel it; a load that finishes after
         // dismissal would otherwise touch views of a closed dialog.
         this.profileSubscription = AppObservable.bindActivity(activity, source).cache()
-                .a(new MemberLoadCallback(this), new MemberDismissCallback(this));
+                .subscribe(new MemberLoadCallback(this), new MemberDismissCallback(this));
     }
 
     /**
@@ -101,11 +105,11 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
         // Runs only after a successful load, when member is non-null.
         dialog.setTitle(member.name);
 
-        ak.a(activity)
-               .a(member.getThumbnailUrl(100))
-               .a(ImageShapes.circleBorder())
-               .a(R.drawable.placeholder_user)
-               .a(thumbnailView, null);
+        Picasso.with(activity)
+               .load(member.getThumbnailUrl(100))
+               .transform(ImageShapes.circleBorder())
+               .placeholder(R.drawable.placeholder_user)
+               .into(thumbnailView, null);
         position.setText(member.position);
 
         // 이하 버튼 관련 설정
@@ -155,7 +159,7 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
         channelDbManager.saveMemberChannel(member);
 
         // 리로드 보내서 새 채널 불러오도록 함
-        android.support.v4.b.l.a(activity).a(new Intent("wt.RELOAD_CHANNEL"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("wt.RELOAD_CHANNEL"));
 
         Intent intent = new Intent(activity, TalkPage.class);
         intent.putExtra("channel_id", member.getChannelId());
@@ -167,6 +171,6 @@ public class MemberProfileDialog implements DialogInterface.OnDismissListener, D
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Cancels any profile request still in flight.
-        profileSubscription.b();
+        profileSubscription.unsubscribe();
     }
 }

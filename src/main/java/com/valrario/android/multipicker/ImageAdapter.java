@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.squareup.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -67,11 +67,11 @@ public final class ImageAdapter extends BaseAdapter {
 
         // The position tag is refreshed on every bind because rows are recycled.
         holder.image.setTag(Integer.valueOf(position));
-        ak.a(context)
-                .a(items.get(position).path)
-                .a(DimenRes.item_image_gallery, DimenRes.item_image_gallery)
-                .c()
-                .a(holder.image, null);
+        Picasso.with(context)
+                .load(items.get(position).path)
+                .resizeDimen(DimenRes.item_image_gallery, DimenRes.item_image_gallery)
+                .centerCrop()
+                .into(holder.image, null);
 
         if (showCheckbox) {
             holder.checkbox.setSelected(items.get(position).selected);

@@ -23,7 +23,7 @@ final class ChildScrollRefreshLayout extends SwipeRefreshLayout {
 
 	// True if the child ListView can scroll up
 	@Override
-	public final boolean a() {
+	public final boolean canChildScrollUp() {
 		boolean mCanChildScrollUp = false;
 		ListView listView = owner.getListView();
 		// A hidden list never blocks the refresh gesture.
@@ -32,7 +32,7 @@ final class ChildScrollRefreshLayout extends SwipeRefreshLayout {
 		}
 
 		if (Build.VERSION.SDK_INT >= 14) {
-			mCanChildScrollUp = ViewCompat.b(listView, -1);
+			mCanChildScrollUp = ViewCompat.canScrollVertically(listView, -1);
 		} else {
 			// Below API 14: the list can scroll up if the first row is not the top item or is
 			// scrolled past the top padding.

@@ -21,7 +21,7 @@ final class StickerFrameLoop implements Runnable {
             sticker.currentFrame++;
 
             String uriString = sticker.framePath(sticker.currentFrame);
-            Picasso.with(sticker.getContext()).load(uriString).a().into(sticker,null);
+            Picasso.with(sticker.getContext()).load(uriString).noFade().into(sticker,null);
 
             // One loop ends when the last frame is shown, e.g. frame 4 of 4.
             if (sticker.currentFrame == sticker.frameCount) {
@@ -33,7 +33,7 @@ final class StickerFrameLoop implements Runnable {
 
         } else if (loop > sticker.maxLoop) {
             String uriString = sticker.framePath(1);
-            Picasso.with(sticker.getContext()).load(uriString).a().into(sticker,null);
+            Picasso.with(sticker.getContext()).load(uriString).noFade().into(sticker,null);
         }
 
     }

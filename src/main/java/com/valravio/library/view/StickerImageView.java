@@ -139,7 +139,7 @@ public class StickerImageView extends ImageView {
         } else {
             uriString += ".png";
         }
-        Picasso.with(getContext()).load(uriString).a(DrawableIds.tranlucent).into(this, null);
+        Picasso.with(getContext()).load(uriString).placeholder(DrawableIds.tranlucent).into(this, null);
 
         super.onAttachedToWindow();
     }

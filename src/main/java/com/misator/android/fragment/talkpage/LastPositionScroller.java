@@ -17,11 +17,7 @@ public final class LastPositionScroller implements Runnable {
     public final void run() {
         final int lastPosition = AppPrefs.getInt("last_position", 0);
         final TwoWayView channelPanel = fragment.channelPanel;
-        // Created lazily on the first run and reused afterwards.
-        if (channelPanel.c == null) {
-            channelPanel.c = new org.lucasr.twowayview.o(channelPanel);
-        }
-        channelPanel.c.a(lastPosition, 0, 200);
+        channelPanel.smoothScrollToPositionFromOffset(lastPosition, 0, 200);
     }
 
     private final TalkPanelFragment fragment;

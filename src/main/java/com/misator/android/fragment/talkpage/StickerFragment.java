@@ -18,8 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.valrario.util.FileComparator;
-import com.squareup.a.ak;
-import com.squareup.a.az;
+import com.squareup.picasso.Picasso;
 import com.valravio.library.database.StickerDbManager;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.BroadcastUtil;
@@ -51,7 +50,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, T
     @Bind(R.id.sticker_preview_wrapper) protected View stickerPreviewWrapper;
     @Bind(R.id.sticker_preview) protected ImageView stickerPreview;
 
-    android.support.v4.view.q gestureDetector;
+    android.view.GestureDetector gestureDetector;
 
     /**
      * Where the preview is placed; kept by the gesture and touch listeners, used on item click.
@@ -96,7 +95,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, T
         view.setOnClickListener(this);
 
         // The detector is created before the touch listener, which uses it for grid touches.
-        gestureDetector = new android.support.v4.view.q(getActivity(), new StickerGestureListener(this));
+        gestureDetector = new android.view.GestureDetector(getActivity(), new StickerGestureListener(this));
         stickerGrid.setOnTouchListener(new StickerTouchListener(this));
 
         return view;
@@ -144,7 +143,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, T
                     stickerSetBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     stickerSetBtn.setLayoutParams(stickerSetBtnLayoutParams);
                     stickerSetBtn.setBackgroundResource(R.drawable.sticker_set);
-                    ak.a(getActivity()).a("file://"+file.getAbsolutePath()+"/icon.png").a(stickerSetBtn, null);
+                    Picasso.with(getActivity()).load("file://"+file.getAbsolutePath()+"/icon.png").into(stickerSetBtn, null);
                     stickerSetBtn.setOnClickListener(setItemClickListener);
 
                     stickerSetBar.addView(stickerSetBtn);
@@ -203,9 +202,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, T
             String rootPath = "file://"+ WtApp.getInstance().getFilesDir();
             String imagePath = rootPath + "/sticker/"+segments[0]+"/image/"+segments[1];
 
-            az picassoCreator = ak.a(getActivity()).a(imagePath+".png");
-            picassoCreator.a = true;
-            picassoCreator.a(stickerPreview, null);
+            Picasso.with(getActivity()).load(imagePath+".png").noFade().into(stickerPreview, null);
 
             // The tag carries the id to onStickerSelect when the preview is tapped.
             stickerPreview.setTag(stickerId);

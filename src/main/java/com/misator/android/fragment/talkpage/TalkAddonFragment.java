@@ -114,10 +114,10 @@ public class TalkAddonFragment extends Fragment implements Tagged {
         } else if (R.id.talk_addon_member_location == id) {
             // Without the memberLocation permission only a dialog is shown and no page is opened.
             if (!talkPage.permission.memberLocation) {
-                final m dialog =
-                        new MaterialDialog.Builder(getActivity()).content(R.string.you_have_no_permission_to_do_this).positiveText(android.R.string.ok).show();
+                final MaterialDialog.Builder dialog =
+                        new MaterialDialog.Builder(getActivity()).content(R.string.you_have_no_permission_to_do_this).positiveText(android.R.string.ok);
 
-                dialog.f();
+                dialog.show();
             } else {
                 final Intent intent = new Intent(talkPage, MemberLocationPage.class);
                 // The location page gets an entity id derived from the channel id under

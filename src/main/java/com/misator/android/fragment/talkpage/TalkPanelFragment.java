@@ -29,6 +29,7 @@ import com.valravio.library.util.Tagged;
 import com.misator.android.AppPrefs;
 import com.misator.android.WtApp;
 import com.misator.android.adapter.ChannelPanelAdapter;
+import com.misator.android.fragment.RightPanelCallback;
 import com.misator.android.item.Channel;
 import com.misator.android.item.Member;
 import com.misator.android.page.TalkPage;
@@ -87,7 +88,7 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
         // The existing list is cleared, then replaced by a fresh load for type 1, so a recreated
         // view does not keep stale channels.
         channelAdapter.channels.clear();
-        channelAdapter.channels = channelAdapter.channelStore.loadChannels(1);
+        channelAdapter.channels = channelAdapter.channelStore.getChannels(1);
         channelAdapter.notifyDataSetChanged();
         channelPanel.setAdapter(channelAdapter);
         channelPanel.setOnItemClickListener(this);
@@ -165,15 +166,15 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
 
     @Override
     public final void onActionStart() {
-        talkPage.toggleTalk();
+        talkPage.toggleTransmit();
     }
 
     @Override
     public final void onActionEnd() {
         // Releasing only toggles when talking is active, so a release without an earlier press
         // does not start talking.
-        if (talkPage.isTalking()) {
-            talkPage.toggleTalk();
+        if (talkPage.isTransmitting()) {
+            talkPage.toggleTransmit();
         }
     }
 
@@ -201,14 +202,14 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
     public void onChannelPanelLeftClick() {
         final int position = channelPanel.getFirstVisiblePosition();
         // Moves one item before the first visible one; at position 0 the argument becomes -1.
-        channelPanel.a(position - 1);
+        channelPanel.smoothScrollToPosition(position - 1);
     }
     
     @OnClick(R.id.channel_forward)
     public void onChannelPanelRightClick() {
         final int position = channelPanel.getLastVisiblePosition();
         // Moves one item past the last visible one, which can be one past the end of the list.
-        channelPanel.a(position + 1);
+        channelPanel.smoothScrollToPosition(position + 1);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class LiveHistoryAdapter extends BaseAdapter {
         super();
         this.context = context;
         this.items = new ArrayList<>();
+        this.historyItems = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
 

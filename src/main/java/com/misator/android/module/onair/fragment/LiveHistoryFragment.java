@@ -1,5 +1,7 @@
 package com.misator.android.module.onair.fragment;
 
+import rx.android.app.AppObservable;
+
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -84,14 +86,14 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
         // Drops the pending request so its listeners do not touch the fragment after it pauses;
         // reloading happens in onActivityCreated or on refresh.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.module_onair_menu_history_list, menu);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.live_history_action_search));
+        SearchView searchView = (SearchView) menu.findItem(R.id.live_history_action_search).getActionView();
         searchView.setOnQueryTextListener(new HistoryQueryTextListener(this));
         searchView.setOnCloseListener(new HistoryCloseListener(this));
     }

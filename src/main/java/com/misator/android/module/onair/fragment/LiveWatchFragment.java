@@ -1,5 +1,7 @@
 package com.misator.android.module.onair.fragment;
 
+import rx.android.app.AppObservable;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -74,7 +76,7 @@ public class LiveWatchFragment extends SwipeRefreshListFragment {
         super.onPause();
         // Drops the pending request so its listeners do not run against a paused fragment.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
     }
 

@@ -27,7 +27,7 @@ final class WatchLoadListener implements rx.functions.Action1 {
         }
         LiveWatchAdapter adapter = owner.adapter;
         // The adapter takes the response list itself, not a copy.
-        adapter.items = list;
+        adapter.streams = list;
         adapter.notifyDataSetChanged();
         if (list.size() == 0) {
             owner.setEmptyText(AppUtil.getString(R.string.live_not_found));

@@ -5,16 +5,17 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.scottyab.aescrypt.AESCrypt;
 import com.misator.android.module.onair.item.CheckResult;
 
 import java.security.GeneralSecurityException;
 
-import c.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Success path of the on-air check: hand the RTMP URL to the broadcaster app.
  */
-final class CheckResultAction implements b_2 {
+final class CheckResultAction implements Action1 {
 
     final EntrancePage page;
     final MaterialDialog dialog;

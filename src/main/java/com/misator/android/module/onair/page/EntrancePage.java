@@ -120,7 +120,7 @@ public class EntrancePage extends BasePageActivity {
     protected void onPause() {
         super.onPause();
         if (subscription != null)
-            subscription.b();
+            subscription.unsubscribe();
     }
 
     /**

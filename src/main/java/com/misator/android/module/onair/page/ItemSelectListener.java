@@ -1,5 +1,7 @@
 package com.misator.android.module.onair.page;
 
+import rx.android.app.AppObservable;
+
 import android.os.Bundle;
 import android.view.View;
 

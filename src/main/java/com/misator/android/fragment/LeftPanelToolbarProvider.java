@@ -5,6 +5,6 @@ import android.support.v7.widget.Toolbar;
 /**
  * Implemented by screens that expose a toolbar.
  */
-public interface ToolbarProvider2 {
+public interface LeftPanelToolbarProvider {
     Toolbar getToolbar();
 }

@@ -1,0 +1,29 @@
+package com.misator.android.page;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.misator.android.audio.RecordingCallback;
+
+import java.io.File;
+
+/**
+ * A recording finished: the page is told, with the file and its audio id.
+ */
+final class AudioStreamCallback implements RecordingCallback {
+    final VoiceTalkBasePage page;
+
+    AudioStreamCallback(VoiceTalkBasePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onRecordingFinished(String fileId, File file) {
+        Intent intent = new Intent("wt.AUDIO_RECORDED");
+        if (file != null) {
+            intent.setData(Uri.fromFile(file));
+        }
+        intent.putExtra("audio_id", fileId);
+        page.localBroadcastManager.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.misator.android.page;
+
+import android.widget.Toast;
+
+import com.misator.android.network.ErrorCodeResolver;
+
+final class ProfileUpdateFailedAction extends ErrorCodeResolver {
+    final EditProfilePage page;
+
+    ProfileUpdateFailedAction(EditProfilePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void call(Throwable error) {
+        page.progressDialog.dismiss();
+        Integer message = errorMessages.get(resolveErrorCode(error));
+        Toast.makeText(page, message != null ? message : errorMessages.get(1), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.misator.android.page;
+
+import com.misator.android.adapter.MessageListAdapter;
+
+/**
+ * Reads the channel's messages from the store in the background, then shows them on the UI
+ * thread, scrolled to the newest when asked.
+ */
+final class RefreshMessagesTask implements Runnable {
+    final TalkPage page;
+    final boolean scrollToBottom;
+
+    RefreshMessagesTask(TalkPage page, boolean scrollToBottom) {
+        this.page = page;
+        this.scrollToBottom = scrollToBottom;
+    }
+
+    @Override
+    public void run() {
+        final MessageListAdapter adapter = page.messageAdapter != null
+                ? page.messageAdapter : new MessageListAdapter(page, page.channelId);
+        adapter.reloadMessages();
+        page.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (page.messageAdapter != adapter) {
+                    page.messageAdapter = adapter;
+                    page.messageListView.setAdapter(adapter);
+                }
+                adapter.notifyDataSetChanged();
+                if (scrollToBottom) {
+                    page.messageListView.setSelection(adapter.getCount() - 1);
+                }
+            }
+        });
+    }
+}

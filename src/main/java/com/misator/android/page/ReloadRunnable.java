@@ -1,0 +1,14 @@
+package com.misator.android.page;
+
+final class ReloadRunnable implements Runnable {
+    final VoiceTalkBasePage page;
+
+    ReloadRunnable(VoiceTalkBasePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        page.recorder.stopRecording();
+    }
+}
