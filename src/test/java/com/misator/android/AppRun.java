@@ -1,0 +1,73 @@
+package com.misator.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as the phone would under Robolectric: the services it starts, the pages it opens.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /**
+     * Points the server settings at the stand-in server; the app reads them when it builds its
+     * first API client and socket.
+     */
+    public static void pointAtStandInServer() {
+        String base = "http://127.0.0.1:1";
+        AppPrefs.saveString(ServerUrls.connectServerUriKey, base);
+        AppPrefs.saveString(ServerUrls.apiServerUriKey, base);
+        AppPrefs.saveString(ServerUrls.staticServerUriKey, base);
+        AppPrefs.saveString(ServerUrls.adminServerUriKey, base);
+    }
+
+    /**
+     * Creates and starts each service that the app asked to start.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the page the intent names and follows the pages it starts in turn; returns the one
+     * left showing.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = null;
+        for (int i = 0; intent != null && i < 10; i++) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // A page that finishes in onCreate is not started, as on a phone.
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(cls, intent).create();
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            Activity next = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!next.isFinishing() || page == null) {
+                page = next;
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return page;
+    }
+}
