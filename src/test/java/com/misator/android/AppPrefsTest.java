@@ -12,12 +12,9 @@ import com.misator.android.database.cipher.ConfigDbManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppPrefsTest {
+public class AppPrefsTest extends AppTest {
 
     @Before
     public void initStores() {

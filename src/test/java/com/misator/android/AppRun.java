@@ -11,6 +11,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 /**
  * Runs the app as the phone would under Robolectric: the services it starts, the pages it opens.
  */
@@ -23,12 +25,17 @@ public final class AppRun {
      * Points the server settings at the stand-in server; the app reads them when it builds its
      * first API client and socket.
      */
-    public static void pointAtStandInServer() {
-        String base = "http://127.0.0.1:1";
-        AppPrefs.saveString(ServerUrls.connectServerUriKey, base);
-        AppPrefs.saveString(ServerUrls.apiServerUriKey, base);
-        AppPrefs.saveString(ServerUrls.staticServerUriKey, base);
-        AppPrefs.saveString(ServerUrls.adminServerUriKey, base);
+    public static StandInServer pointAtStandInServer() {
+        StandInServer server = StandInServer.get();
+        AppPrefs.saveString(ServerUrls.connectServerUriKey, server.socketUrl());
+        AppPrefs.saveString(ServerUrls.apiServerUriKey, server.httpUrl());
+        AppPrefs.saveString(ServerUrls.staticServerUriKey, server.httpUrl());
+        AppPrefs.saveString(ServerUrls.adminServerUriKey, server.httpUrl());
+        AppPrefs.saveString("thumbor_server_uri", server.thumborUrl());
+        // The app read the Thumbor host at start, before these settings existed; a later start
+        // reads it from them.
+        WtApp.thumborBuilder = com.squareup.pollexor.Thumbor.create(server.thumborUrl(), "thumbor_secure_key");
+        return server;
     }
 
     /**

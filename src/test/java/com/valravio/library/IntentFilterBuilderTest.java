@@ -2,12 +2,11 @@ package com.valravio.library;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.misator.android.AppTest;
 
-@RunWith(RobolectricTestRunner.class)
-public class IntentFilterBuilderTest {
+import org.junit.Test;
+
+public class IntentFilterBuilderTest extends AppTest {
 
     @Test
     public void builtFilterHasTheAddedActions() {

@@ -1,0 +1,81 @@
+package com.misator.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * A test of the app as Robolectric starts it from the manifest. Statics that the app keeps for
+ * its lifetime are pointed at this test's app, and dropped after it, since Robolectric starts a
+ * new app for each test in the same class loader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected WtApp app;
+    protected StandInServer server;
+
+    @Before
+    public final void startApp() throws Exception {
+        app = (WtApp) RuntimeEnvironment.getApplication();
+        for (String owner : new String[] {"com.misator.android.message.Message", "com.misator.android.audio.PcmPlayer"}) {
+            setStatic(owner, "app", app);
+        }
+        setStatic("com.misator.android.fragment.talkpage.MessageAddonFragment", "appCore", app);
+        server = AppRun.pointAtStandInServer();
+    }
+
+    @After
+    public final void dropAppStatics() throws Exception {
+        setStatic("com.squareup.picasso.Picasso", "singleton", null);
+        for (String field : new String[] {"plainAdapter", "multipartAdapter", "envelopeAdapter", "altAdapter", "httpClient"}) {
+            setStatic("com.misator.android.network.ApiClients", field, null);
+        }
+        for (String owner : new String[] {"com.valravio.library.database.StickerDbManager", "com.valravio.library.database.ConfigDbManager",
+                "com.misator.android.database.ChannelDbManager"}) {
+            setStatic(owner, "helper", null);
+        }
+        setStatic("com.misator.android.database.cipher.ConfigDbManager", "dbHelper", null);
+        setStatic("com.misator.android.database.MessageDbManager", "dbHelper", null);
+        for (String field : new String[] {"meId", "meName", "meImageUrl", "mePosition"}) {
+            setStatic("com.misator.android.MyProfile", field, null);
+        }
+        setStatic("com.valrario.calling.CallingService", "instance", null);
+        setStatic("com.misator.android.WtWatchdog", "instance", null);
+        com.misator.android.page.BasePageActivity.currentPageName = "";
+        if (app.socket != null) {
+            app.disconnect();
+        }
+    }
+
+    static void setStatic(String owner, String name, Object value) throws Exception {
+        Field field = Class.forName(owner).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
