@@ -53,6 +53,25 @@ public final class AppRun {
     }
 
     /**
+     * Logs in on FirstPage as a user would and opens the page the login leads to.
+     */
+    public static com.misator.android.page.TalkPage logInAndOpenTalkPage(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        runStartedServices();
+        Activity first = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ((android.widget.EditText) first.findViewById(com.misator.voicetalk.android.R.id.field_username)).setText(email);
+        ((android.widget.EditText) first.findViewById(com.misator.voicetalk.android.R.id.field_password)).setText(password);
+        first.findViewById(com.misator.voicetalk.android.R.id.login_button).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        runStartedServices();
+        return (com.misator.android.page.TalkPage) open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
      * Opens the page the intent names and follows the pages it starts in turn; returns the one
      * left showing.
      */

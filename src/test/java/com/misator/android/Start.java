@@ -37,8 +37,18 @@ public class Start {
         AppRun.pointAtStandInServer();
         AppRun.runStartedServices();
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity page = AppRun.open(launch);
+        Activity page;
+        String login = System.getProperty("login");
+        if (login != null && login.contains(":")) {
+            // -Dlogin=email:password logs in on FirstPage first, as the user would.
+            page = AppRun.logInAndOpenTalkPage(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            for (int i = 0; i < 100; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } else {
+            page = AppRun.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        }
         System.out.println("== " + page.getClass().getSimpleName());
         printTexts(page.getWindow().getDecorView());
         File dir = new File("target/screens");

@@ -1,0 +1,22 @@
+package com.misator.android.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+
+import org.junit.Test;
+
+public class TalkPageTest extends AppTest {
+
+    @Test
+    public void opensTheFirstGroupAndShowsItsMessages() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> page.messageAdapter != null && page.messageAdapter.getCount() > 3);
+        assertEquals("Team", page.getToolbar().getTitle().toString());
+        assertTrue(page.pageVisible);
+    }
+}
