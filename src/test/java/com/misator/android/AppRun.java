@@ -53,6 +53,14 @@ public final class AppRun {
     }
 
     /**
+     * The rows the talk page's message list shows.
+     */
+    public static int shownMessages(Activity page) {
+        android.widget.ListAdapter adapter = ((android.widget.ListView) page.findViewById(com.misator.voicetalk.android.R.id.talkpage_message_list)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /**
      * Logs in on FirstPage as a user would and opens the page the login leads to.
      */
     public static com.misator.android.page.TalkPage logInAndOpenTalkPage(String email, String password) throws Exception {

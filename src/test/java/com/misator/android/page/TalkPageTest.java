@@ -15,7 +15,7 @@ public class TalkPageTest extends AppTest {
     @Test
     public void opensTheFirstGroupAndShowsItsMessages() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        waitFor(() -> page.messageAdapter != null && page.messageAdapter.getCount() > 3);
+        waitFor(() -> AppRun.shownMessages(page) > 3);
         assertEquals("Team", page.getToolbar().getTitle().toString());
         assertTrue(page.pageVisible);
     }
