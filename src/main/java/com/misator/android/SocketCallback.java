@@ -1,6 +1,8 @@
 package com.misator.android;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.koushikdutta.async.http.socketio.ConnectCallback;
 import com.koushikdutta.async.http.socketio.DisconnectCallback;
@@ -83,7 +85,9 @@ final class SocketCallback implements ConnectCallback, DisconnectCallback, Error
                 packet.put("appVersion", AppUtil.getAppVersion());
                 authHandler.appCore.emit("v2_auth", packet, authHandler.authListener);
             } else {
-                authHandler.appCore.logout();
+                // Logged out on the main thread: the socket can't be closed while it is still
+                // being set up, as it is in this callback.
+                new Handler(Looper.getMainLooper()).post(new LogoutTask(authHandler.appCore));
             }
 
             BaseTask[] modules = this.service.modules;

@@ -21,7 +21,7 @@ public class AppCoreTest extends AppTest {
 
     @Test
     public void theAppStartsItsServiceAndWatchdogAndAFirstStartResetsTheSettings() {
-        assertEquals(WtService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+        assertEquals(WtService.class.getName(), AppRun.startedServices.get(0));
         assertNotNull(WtWatchdog.getInstance());
         assertNotNull(WtApp.thumborBuilder);
         // With no pass key, the start logged out: the settings hold their defaults.

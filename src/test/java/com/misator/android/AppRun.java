@@ -18,6 +18,11 @@ import standin.StandInServer;
  */
 public final class AppRun {
 
+    /**
+     * The services started so far, by class name.
+     */
+    public static final java.util.List<String> startedServices = new java.util.ArrayList<>();
+
     private AppRun() {
     }
 
@@ -25,8 +30,14 @@ public final class AppRun {
      * Points the server settings at the stand-in server; the app reads them when it builds its
      * first API client and socket.
      */
-    public static StandInServer pointAtStandInServer() {
+    public static StandInServer pointAtStandInServer() throws Exception {
         StandInServer server = StandInServer.get();
+        // API clients built before this point hold the default hosts; they are built again.
+        for (String field : new String[] {"plainAdapter", "multipartAdapter", "envelopeAdapter", "altAdapter"}) {
+            java.lang.reflect.Field adapter = com.misator.android.network.ApiClients.class.getDeclaredField(field);
+            adapter.setAccessible(true);
+            adapter.set(null, null);
+        }
         AppPrefs.saveString(ServerUrls.connectServerUriKey, server.socketUrl());
         AppPrefs.saveString(ServerUrls.apiServerUriKey, server.httpUrl());
         AppPrefs.saveString(ServerUrls.staticServerUriKey, server.httpUrl());
@@ -39,7 +50,8 @@ public final class AppRun {
     }
 
     /**
-     * Creates and starts each service that the app asked to start.
+     * Creates and starts each service that the app asked to start. The connection service's first
+     * connect is let finish, as it would while the user looks at the screen.
      */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws Exception {
@@ -47,7 +59,22 @@ public final class AppRun {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            startedServices.add(cls.getName());
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            if (cls == WtService.class) {
+                WtApp wtApp = (WtApp) app;
+                boolean started = false;
+                for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    started |= wtApp.pinger != null;
+                    if (started && wtApp.pinger == null) {
+                        Thread.sleep(200);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        break;
+                    }
+                    Thread.sleep(10);
+                }
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

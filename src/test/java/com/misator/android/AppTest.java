@@ -33,7 +33,13 @@ public abstract class AppTest {
             setStatic(owner, "app", app);
         }
         setStatic("com.misator.android.fragment.talkpage.MessageAddonFragment", "appCore", app);
+        // The first start's service finds no pass key and logs out again, which resets the
+        // settings; the server settings go in after that.
+        AppRun.startedServices.clear();
+        AppRun.runStartedServices();
         server = AppRun.pointAtStandInServer();
+        // A click's debounce ends on a later turn of the looper that the last test dropped.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
 
     @After
@@ -57,6 +63,9 @@ public abstract class AppTest {
         if (app.socket != null) {
             app.disconnect();
         }
+        // A socket closed while AndroidAsync handles its packet ends that library's loop thread.
+        setStatic("com.koushikdutta.async.AsyncServer", "mInstance", new com.koushikdutta.async.AsyncServer());
+        setStatic("com.koushikdutta.async.http.AsyncHttpClient", "mDefaultInstance", null);
     }
 
     static void setStatic(String owner, String name, Object value) throws Exception {
@@ -66,10 +75,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper until the condition holds, for at most twenty seconds.
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

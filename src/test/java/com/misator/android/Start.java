@@ -34,8 +34,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRun.pointAtStandInServer();
         AppRun.runStartedServices();
+        AppRun.pointAtStandInServer();
 
         Activity page;
         String login = System.getProperty("login");

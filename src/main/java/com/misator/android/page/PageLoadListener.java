@@ -14,14 +14,15 @@ final class PageLoadListener implements LockScreenListener {
 
     @Override
     public void onIdle() {
-        page.screenSaverThread = null;
-        if (TalkPage.talkPageName.equals(BasePageActivity.currentPageName) && page.pageVisible) {
-            page.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // On the page's thread, which sets the timer's last activity.
+        page.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                page.screenSaverThread = null;
+                if (TalkPage.talkPageName.equals(BasePageActivity.currentPageName) && page.pageVisible) {
                     page.onUnlocked();
                 }
-            });
-        }
+            }
+        });
     }
 }

@@ -17,16 +17,17 @@ final class ScreenWakeListener implements DimScreenListener {
 
     @Override
     public void onIdle() {
-        page.lockScreenThread = null;
-        if (TalkPage.talkPageName.equals(BasePageActivity.currentPageName) && page.pageVisible) {
-            page.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        // On the page's thread, which sets the timer's last activity.
+        page.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                page.lockScreenThread = null;
+                if (TalkPage.talkPageName.equals(BasePageActivity.currentPageName) && page.pageVisible) {
                     WindowManager.LayoutParams lp = page.getWindow().getAttributes();
                     lp.screenBrightness = 0.01f;
                     page.getWindow().setAttributes(lp);
                 }
-            });
-        }
+            }
+        });
     }
 }
