@@ -134,6 +134,6 @@ public class LoginTest extends AppTest {
         AppPrefs.setPassKey("not-a-key");
         new com.valravio.core.broadcastreceiver.ConnectivityReceiver().onReceive(app, new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> AppPrefs.getPassKey() == null);
-        assertFalse(server.hasSocket("1"));
+        assertFalse(app.isConnected());
     }
 }
