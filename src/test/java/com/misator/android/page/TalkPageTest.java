@@ -19,4 +19,17 @@ public class TalkPageTest extends AppTest {
         assertEquals("Team", page.getToolbar().getTitle().toString());
         assertTrue(page.pageVisible);
     }
+
+    @Test
+    public void aGroupUpdateFromTheServerRenamesTheOpenChannel() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+
+        server.updateGroup("1", "Team Blue");
+        try {
+            waitFor(() -> "Team Blue".equals(page.getToolbar().getTitle().toString()));
+        } finally {
+            server.updateGroup("1", "Team");
+        }
+    }
 }
