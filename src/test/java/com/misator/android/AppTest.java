@@ -66,6 +66,8 @@ public abstract class AppTest {
         // A socket closed while AndroidAsync handles its packet ends that library's loop thread.
         setStatic("com.koushikdutta.async.AsyncServer", "mInstance", new com.koushikdutta.async.AsyncServer());
         setStatic("com.koushikdutta.async.http.AsyncHttpClient", "mDefaultInstance", null);
+        // The last test's pages are never paused, so their receivers would hear this test's broadcasts.
+        setStatic("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
     }
 
     static void setStatic(String owner, String name, Object value) throws Exception {
@@ -75,10 +77,11 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most twenty seconds.
+     * Runs the main looper until the condition holds, for at most 45 seconds: a connect that hangs is dropped by the
+     * app's watchdog after 15 seconds, and tried again.
      */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -1,0 +1,37 @@
+package com.misator.android.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.android.MyProfile;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+public class EditProfilePageTest extends AppTest {
+
+    @Test
+    public void savesTheEditedProfileAndRefusesAnEmptyFirstName() throws Exception {
+        AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
+        EditProfilePage page = (EditProfilePage) AppRun.open(new Intent(app, EditProfilePage.class));
+        EditText firstName = (EditText) page.findViewById(R.id.editprofile_first_name);
+        waitFor(() -> "Bob".equals(firstName.getText().toString()));
+
+        firstName.setText(" ");
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_accept));
+        assertEquals(app.getString(R.string.please_enter_profile_info), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        firstName.setText("Robert");
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.action_accept));
+        waitFor(page::isFinishing);
+        assertEquals("Robert Baker", MyProfile.getMeName());
+    }
+}
