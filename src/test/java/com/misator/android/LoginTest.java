@@ -136,4 +136,13 @@ public class LoginTest extends AppTest {
         waitFor(() -> AppPrefs.getPassKey() == null);
         assertFalse(app.isConnected());
     }
+
+    @Test
+    public void forgotPasswordOpensItsPageInTheBrowser() throws Exception {
+        FirstPage page = openFirstPage();
+        page.findViewById(R.id.forgot_password).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("ForgetPassword", view.getData().getQuery());
+    }
 }
