@@ -138,6 +138,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void theWatchdogDropsASocketWithAStalePongAndTheServiceConnectsAgain() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> app.isConnected());
+        WtWatchdog watchdog = WtWatchdog.getInstance();
+        watchdog.lastPongTime = 0;
+        watchdog.onTick();
+        assertFalse(app.isConnected());
+        long dropped = watchdog.lastPongTime;
+        waitFor(() -> app.isConnected() && watchdog.lastPongTime > dropped);
+    }
+
+    @Test
     public void forgotPasswordOpensItsPageInTheBrowser() throws Exception {
         FirstPage page = openFirstPage();
         page.findViewById(R.id.forgot_password).performClick();
