@@ -32,4 +32,21 @@ public class TalkPageTest extends AppTest {
             server.updateGroup("1", "Team");
         }
     }
+
+    @Test
+    public void tappingAChannelOnTheStripOpensIt() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        android.widget.AdapterView<?> strip = (android.widget.AdapterView<?>) page.findViewById(com.misator.voicetalk.android.R.id.channel_list_panel);
+        int ops = -1;
+        for (int i = 0; i < strip.getAdapter().getCount(); i++) {
+            if ("Ops".equals(((com.misator.android.item.Channel) strip.getAdapter().getItem(i)).name)) {
+                ops = i;
+            }
+        }
+        strip.performItemClick(null, ops, ops);
+
+        waitFor(() -> "Ops".equals(page.getToolbar().getTitle().toString()));
+        assertEquals("wtt_g2", TalkPage.currentChannelId);
+    }
 }
