@@ -49,4 +49,16 @@ public class TalkPageTest extends AppTest {
         waitFor(() -> "Ops".equals(page.getToolbar().getTitle().toString()));
         assertEquals("wtt_g2", TalkPage.currentChannelId);
     }
+
+    @Test
+    public void logoutFromTheDrawerAsksThenOpensFirstPage() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        page.findViewById(com.misator.voicetalk.android.R.id.logout_button).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity());
+
+        dialog.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> com.misator.android.AppPrefs.getPassKey() == null);
+        assertEquals(FirstPage.class.getName(), org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
