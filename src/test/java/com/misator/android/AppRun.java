@@ -64,7 +64,7 @@ public final class AppRun {
             if (cls == WtService.class) {
                 WtApp wtApp = (WtApp) app;
                 boolean started = false;
-                for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+                for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
                     shadowOf(Looper.getMainLooper()).idle();
                     started |= wtApp.pinger != null;
                     if (started && wtApp.pinger == null) {

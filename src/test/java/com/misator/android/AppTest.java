@@ -37,6 +37,16 @@ public abstract class AppTest {
         // settings; the server settings go in after that.
         AppRun.startedServices.clear();
         AppRun.runStartedServices();
+        // Each connect to the default host fails and logs out again; the settings go in once
+        // none has run for a second.
+        long quietSince = System.currentTimeMillis();
+        for (long end = quietSince + 30000; System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (app.pinger != null || app.socketConnecting) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
         server = AppRun.pointAtStandInServer();
         // A click's debounce ends on a later turn of the looper that the last test dropped.
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
@@ -44,6 +54,20 @@ public abstract class AppTest {
 
     @After
     public final void dropAppStatics() throws Exception {
+        if (app.socket != null) {
+            app.disconnect();
+        }
+        // A socket closed while AndroidAsync handles its packet ends that library's loop thread.
+        // The old loop is stopped, so that no late packet of this test reaches the next one's
+        // settings; a loop that has ended never answers the stop.
+        Thread stop = new Thread(com.koushikdutta.async.AsyncServer.getDefault()::stop);
+        stop.setDaemon(true);
+        stop.start();
+        stop.join(5000);
+        setStatic("com.koushikdutta.async.AsyncServer", "mInstance", new com.koushikdutta.async.AsyncServer());
+        if (server != null) {
+            server.dropSockets();
+        }
         setStatic("com.squareup.picasso.Picasso", "singleton", null);
         for (String field : new String[] {"plainAdapter", "multipartAdapter", "envelopeAdapter", "altAdapter", "httpClient"}) {
             setStatic("com.misator.android.network.ApiClients", field, null);
@@ -60,11 +84,6 @@ public abstract class AppTest {
         setStatic("com.valrario.calling.CallingService", "instance", null);
         setStatic("com.misator.android.WtWatchdog", "instance", null);
         com.misator.android.page.BasePageActivity.currentPageName = "";
-        if (app.socket != null) {
-            app.disconnect();
-        }
-        // A socket closed while AndroidAsync handles its packet ends that library's loop thread.
-        setStatic("com.koushikdutta.async.AsyncServer", "mInstance", new com.koushikdutta.async.AsyncServer());
         setStatic("com.koushikdutta.async.http.AsyncHttpClient", "mDefaultInstance", null);
         // The last test's pages are never paused, so their receivers would hear this test's broadcasts.
         setStatic("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
@@ -74,6 +93,32 @@ public abstract class AppTest {
         Field field = Class.forName(owner).getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * Taps the left menu's link of the given title and opens the page it starts.
+     */
+    protected android.app.Activity openLeftMenuLink(com.misator.android.page.TalkPage page, String title) throws Exception {
+        android.widget.ListView menu = (android.widget.ListView) page.findViewById(com.misator.voicetalk.android.R.id.left_panel_menu_list);
+        waitFor(() -> menu.getAdapter().getCount() > 1);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((com.misator.android.item.LeftMenu) menu.getAdapter().getItem(i)).title)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        return AppRun.open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /**
+     * Opens the talk page's options panel, taps its entry and opens the page it starts.
+     */
+    protected android.app.Activity openOptionsEntry(com.misator.android.page.TalkPage page, int entry) throws Exception {
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_expand);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return AppRun.open(shadowOf(app).getNextStartedActivity());
     }
 
     /**

@@ -20,8 +20,9 @@ final class AudioStreamCallback implements RecordingCallback {
     @Override
     public void onRecordingFinished(String fileId, File file) {
         Intent intent = new Intent("wt.AUDIO_RECORDED");
+        // The page's filter has no data scheme, so the file goes as an extra.
         if (file != null) {
-            intent.setData(Uri.fromFile(file));
+            intent.putExtra("file_uri", Uri.fromFile(file).toString());
         }
         intent.putExtra("audio_id", fileId);
         page.localBroadcastManager.sendBroadcast(intent);

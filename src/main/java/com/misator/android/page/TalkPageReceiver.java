@@ -3,6 +3,7 @@ package com.misator.android.page;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.misator.android.fragment.MemberListFragment;
@@ -35,8 +36,9 @@ final class TalkPageReceiver extends BroadcastReceiver {
             page.sendMessage(MessageFactory.createMessage(TextMessage.class, page, page.channelId, intent));
         } else if ("wt.STICKER_SELECT".equals(action)) {
             page.sendMessage(MessageFactory.createMessage(StickerMessage.class, page, page.channelId, intent));
-        } else if ("wt.AUDIO_RECORDED".equals(action) && intent.getData() != null) {
-            StreamingAudioMessage message = MessageFactory.createMessage(StreamingAudioMessage.class, page, page.channelId, intent);
+        } else if ("wt.AUDIO_RECORDED".equals(action) && intent.hasExtra("file_uri")) {
+            StreamingAudioMessage message = MessageFactory.createMessage(StreamingAudioMessage.class, page, page.channelId,
+                    new Intent(intent).setData(Uri.parse(intent.getStringExtra("file_uri"))));
             if (message != null) {
                 // The recording is the streaming audio the server already has under this id.
                 message.id = intent.getStringExtra("audio_id");

@@ -74,6 +74,10 @@ public class LockScreenView extends FrameLayout {
     void unlockAndDetach() {
         hasPendingAction = true;
         post(new LockScreenSpringRunner(this));
+        // A drag to the very end leaves the spring at rest there, and it reports no rest again.
+        if (1 - spring.getCurrentValue() <= spring.getRestDisplacementThreshold()) {
+            post(new LockScreenSpringUpdater(this));
+        }
     }
 
     void runPendingAction() {

@@ -61,4 +61,40 @@ public class TalkPageTest extends AppTest {
         waitFor(() -> com.misator.android.AppPrefs.getPassKey() == null);
         assertEquals(FirstPage.class.getName(), org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aChannelPickedInTheRightPanelOpens() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
+        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
+        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(1) == 2);
+        int ops = "Ops".equals(((com.misator.android.item.Channel) channels.getExpandableListAdapter().getChild(1, 0)).name) ? 0 : 1;
+
+        int flat = channels.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, ops));
+        channels.performItemClick(null, flat, 0);
+        waitFor(() -> "Ops".equals(page.getToolbar().getTitle().toString()));
+    }
+
+    @Test
+    public void theLockScreenFromTheOptionsPanelUnlocksWhenDraggedUp() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_lock_screen);
+        android.view.ViewGroup holder = (android.view.ViewGroup) page.findViewById(com.misator.voicetalk.android.R.id.lock_screen_holder);
+        assertEquals(1, holder.getChildCount());
+        assertEquals("Team", ((android.widget.TextView) holder.findViewById(com.misator.voicetalk.android.R.id.lock_screen_channel_name)).getText().toString());
+
+        android.view.View lock = holder.getChildAt(0);
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        looper.idleFor(java.time.Duration.ofMillis(100));
+        float bottom = lock.getHeight() - 1;
+        long now = android.os.SystemClock.uptimeMillis();
+        lock.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        lock.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, 0, 0));
+        lock.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 0, 0));
+        for (int i = 0; i < 100 && holder.getChildCount() > 0; i++) {
+            looper.idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(0, holder.getChildCount());
+    }
 }

@@ -1,0 +1,81 @@
+package com.misator.android.module.onair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.android.module.onair.page.EntrancePage;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class EntrancePageTest extends AppTest {
+
+    /**
+     * Opens the left menu's link of the given title and chooses the entry of the on-air dialog.
+     */
+    private Activity openMenuLink(String title, int choice) throws Exception {
+        Activity opened = openLeftMenuLink(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), title);
+        ((ListView) findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(null, choice, choice);
+        return opened;
+    }
+
+    private static android.view.View findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void watchLiveListsTheStreamsAndOpensTheViewer() throws Exception {
+        Activity page = openMenuLink("On Air", 1);
+        assertTrue(page instanceof EntrancePage);
+        waitFor(() -> page.findViewById(android.R.id.list) != null && ((ListView) page.findViewById(android.R.id.list)).getCount() == 1);
+        ListView streams = (ListView) page.findViewById(android.R.id.list);
+
+        streams.performItemClick(null, 0, 0);
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals("streamviewer", viewer.getData().getScheme());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void goingOnAirWithoutTheBroadcasterAppOffersToInstallIt() throws Exception {
+        shadowOf(app).checkActivities(true);
+        Activity page = openMenuLink("On Air", 0);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
+        shadowOf(app).checkActivities(false);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("play.google.com", shadowOf(app).getNextStartedActivity().getData().getHost());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void historyPlaysARecordingWithoutTheMediaController() throws Exception {
+        Activity page = openMenuLink("On Air", 2);
+        waitFor(() -> page.findViewById(android.R.id.list) != null && ((ListView) page.findViewById(android.R.id.list)).getCount() == 2);
+
+        ((ListView) page.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        android.net.Uri viewer = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals("false", viewer.getQueryParameter("withMediaController"));
+    }
+}

@@ -1,0 +1,30 @@
+package com.misator.android.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+
+public class FilePageTest extends AppTest {
+
+    @Test
+    public void theChannelsFilesAreListedAndATapOpensOne() throws Exception {
+        Activity files = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_allfiles);
+        assertTrue(files instanceof FilePage);
+        waitFor(() -> files.findViewById(android.R.id.list) != null && ((ListView) files.findViewById(android.R.id.list)).getCount() == 3);
+
+        ((ListView) files.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith(server.httpUrl() + "/download/"));
+    }
+}

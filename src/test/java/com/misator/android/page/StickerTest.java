@@ -1,0 +1,56 @@
+package com.misator.android.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class StickerTest extends AppTest {
+
+    @Test
+    public void aSetDownloadedFromTheStoreShowsInThePanelAndAStickerIsSent() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        page.findViewById(R.id.panel_talk_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.inputbar_sticker_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sets = (ViewGroup) page.findViewById(R.id.stickerset_bar);
+        sets.getChildAt(sets.getChildCount() - 1).performClick();
+
+        Activity store = AppRun.open(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> store.findViewById(android.R.id.list) != null && ((ListView) store.findViewById(android.R.id.list)).getCount() == 1);
+        ((ListView) store.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        Activity detail = AppRun.open(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> detail.findViewById(R.id.stickerset_detail_download).isEnabled());
+        detail.findViewById(R.id.stickerset_detail_download).performClick();
+
+        waitFor(detail::isFinishing);
+        assertTrue(new File(app.getFilesDir(), "sticker/cats").isDirectory());
+
+        // The panel, opened again, offers the set; a sticker tapped and then its preview is sent.
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        page.findViewById(R.id.inputbar_sticker_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = (ViewGroup) page.findViewById(R.id.stickerset_bar);
+        assertEquals("cats", bar.getChildAt(1).getTag());
+        bar.getChildAt(1).performClick();
+        android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.sticker_grid);
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(null, 0, 0);
+        page.findViewById(R.id.sticker_preview).performClick();
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
+    }
+}

@@ -1,0 +1,126 @@
+package com.valrario.calling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.android.page.TalkPage;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreFactory;
+import org.linphone.core.LinphoneCoreListenerBase;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CallingTest extends AppTest {
+
+    /**
+     * Bob's phone: a core registered under his address that answers each call.
+     */
+    private static LinphoneCore bobAnswering() throws Exception {
+        LinphoneCore core = LinphoneCoreFactory.instance().createLinphoneCore(new LinphoneCoreListenerBase() {
+            @Override
+            public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
+                if (state == LinphoneCall.State.IncomingReceived) {
+                    try {
+                        lc.acceptCall(call);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }, null);
+        core.addProxyConfig(core.createProxyConfig("sip:m2@sip.example.test", "sip:sip.example.test", null, true));
+        return core;
+    }
+
+    /**
+     * Opens the member's profile, as a tap on their picture does, and taps its free call button.
+     */
+    private void callFromProfile(TalkPage page, String memberId) throws Exception {
+        android.support.v4.content.LocalBroadcastManager.getInstance(page)
+                .sendBroadcast(new Intent("wt.SHOW_MEMBER_PROFILE_DIALOG").putExtra("member_id", memberId));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog profile = ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == View.VISIBLE);
+        profile.findViewById(R.id.member_free_call_btn).performClick();
+        AppRun.runStartedServices();
+    }
+
+    @Test
+    public void aFreeCallFromAMemberProfileConnectsToTheMember() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        LinphoneCore bob = bobAnswering();
+        try {
+            callFromProfile(page, "2");
+
+            waitFor(() -> {
+                bob.iterate();
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && InCallPage.class.getName().equals(next.getComponent().getClassName());
+            });
+            InCallPage call = (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
+            assertEquals("Bob Baker", ((android.widget.TextView) call.findViewById(IdRes.calling_contact_name)).getText().toString());
+            waitFor(() -> {
+                bob.iterate();
+                return call.findViewById(IdRes.calling_duration).getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            bob.destroy();
+        }
+    }
+
+    @Test
+    public void anIncomingFreeCallRingsAndIsAnswered() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        LinphoneCore bob = bobAnswering();
+        try {
+            server.call("2", "1");
+            waitFor(() -> {
+                try {
+                    AppRun.runStartedServices();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return CallingService.getInstance() != null;
+            });
+            // Bob's phone rings Alice once her phone has registered.
+            waitFor(() -> {
+                bob.iterate();
+                return CallingService.getInstance().core != null;
+            });
+            bob.invite("sip:m1@sip.example.test");
+            waitFor(() -> {
+                bob.iterate();
+                Intent next = shadowOf(app).peekNextStartedActivity();
+                return next != null && InCallPage.class.getName().equals(next.getComponent().getClassName());
+            });
+            InCallPage call = (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
+            call.findViewById(IdRes.calling_accept_button).performClick();
+            waitFor(() -> {
+                bob.iterate();
+                return call.findViewById(IdRes.calling_duration).getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            bob.destroy();
+        }
+    }
+
+    @Test
+    public void aCallToAMemberWhosePhoneIsOffShowsNotOnline() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        callFromProfile(page, "3");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        InCallPage call = (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
+
+        waitFor(() -> app.getString(R.string.call_state_not_online)
+                .equals(((android.widget.TextView) call.findViewById(IdRes.calling_status)).getText().toString()));
+    }
+}
