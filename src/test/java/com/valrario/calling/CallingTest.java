@@ -71,6 +71,8 @@ public class CallingTest extends AppTest {
                 bob.iterate();
                 return call.findViewById(IdRes.calling_duration).getVisibility() == View.VISIBLE;
             });
+            call.findViewById(IdRes.calling_mute).performClick();
+            org.junit.Assert.assertTrue(CallingService.getInstance().isMicMuted());
         } finally {
             bob.destroy();
         }

@@ -246,7 +246,7 @@ public final class PcmPlayer {
             // Checked every 5 iterations of 2 seconds, about 10 seconds; disabling stops the
             // workers at once.
             if (++tts >= 5 && AppUtil.isThreadAlive(playerThread) && frameQueue.size() == 0
-                && AppUtil.isThreadAlive(producerThread) && frameQueue.size() == 0
+                && AppUtil.isThreadAlive(producerThread) && messageQueue.size() == 0
                 || !enabled) {
                 lock.lock();
                 // Wakes the player, which exits on this identity-matched frame.

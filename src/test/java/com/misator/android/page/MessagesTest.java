@@ -41,4 +41,45 @@ public class MessagesTest extends AppTest {
 
         waitFor(() -> AppRun.shownMessages(page) > shown);
     }
+
+    /**
+     * The shown view that holds the text, or null.
+     */
+    static android.view.View shownText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOwnMessageShowsThatAnotherMemberReadIt() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount("wtt_g1");
+        page.findViewById(R.id.panel_talk_chat).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(R.id.inputbar_textfield)).setText("read me");
+        page.findViewById(R.id.inputbar_action_btn).performClick();
+        waitFor(() -> server.messageCount("wtt_g1") == stored + 1);
+
+        server.readChannel("3", "wtt_g1");
+        android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shownText(list.getChildAt(i), "read me") != null) {
+                    return shownText(list.getChildAt(i), String.format(app.getString(R.string.read_d), 1)) != null;
+                }
+            }
+            return false;
+        });
+    }
 }

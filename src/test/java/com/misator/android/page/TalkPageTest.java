@@ -97,4 +97,17 @@ public class TalkPageTest extends AppTest {
         }
         assertEquals(0, holder.getChildCount());
     }
+
+    @Test
+    public void theMemberListFromTheOptionsPanelOpensAMembersProfile() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
+        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> members.getCount() == 3);
+
+        members.performItemClick(members.getChildAt(1), 1, 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+    }
 }

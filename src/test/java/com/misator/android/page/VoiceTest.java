@@ -58,4 +58,61 @@ public class VoiceTest extends AppTest {
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
         waitFor(() -> AppRun.shownMessages(page) > shown);
     }
+
+    @Test
+    public void aVolumeKeyTalksOnlyWhenTheSettingIsOn() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        android.view.KeyEvent down = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_UP);
+        page.dispatchKeyEvent(down);
+        org.junit.Assert.assertFalse(page.isTransmitting());
+        page.dispatchKeyEvent(up);
+
+        com.misator.android.AppPrefs.saveBoolean("volume_key_ptt", true);
+        page.dispatchKeyEvent(down);
+        org.junit.Assert.assertTrue(page.isTransmitting());
+        page.dispatchKeyEvent(up);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitFor(() -> !page.isTransmitting());
+    }
+
+    /**
+     * A static field of the player.
+     */
+    static Object player(String field) throws Exception {
+        java.lang.reflect.Field f = com.misator.android.audio.PcmPlayer.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    @Test
+    public void anotherMembersLiveVoiceIsPlayed() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        // Bob's phone encodes a second of a tone.
+        com.purplefrog.speexjni.SpeexEncoder encoder = new com.purplefrog.speexjni.SpeexEncoder(com.purplefrog.speexjni.FrequencyBand.WIDE_BAND, 4);
+        short[] frame = new short[encoder.getFrameSize()];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = (short) (8000 * Math.sin(i / 5.0));
+        }
+        java.io.ByteArrayOutputStream frames = new java.io.ByteArrayOutputStream();
+        int frameLength = 0;
+        for (int n = 0; n < 50; n++) {
+            byte[] encoded = encoder.encode(frame);
+            frameLength = encoded.length;
+            frames.write(encoded);
+        }
+
+        server.speak("2", "wtt_m1", "bob-live", java.util.Base64.getEncoder().encodeToString(frames.toByteArray()), frameLength);
+
+        // Each frame is decoded, and the player takes them all for the audio track.
+        waitFor(() -> {
+            try {
+                return (Integer) player("sequenceCounter") == 50 && ((java.util.Collection<?>) player("frameQueue")).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

@@ -1,0 +1,60 @@
+package com.misator.android.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.voicetalk.android.R;
+
+import org.junit.Test;
+
+public class LocationTest extends AppTest {
+
+    @Test
+    public void theMapShowsAMarkerForEachMemberWithALocation() throws Exception {
+        Activity page = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_member_location);
+        assertTrue(page instanceof MemberLocationPage);
+        MemberLocationPage locations = (MemberLocationPage) page;
+        waitFor(() -> locations.map != null && locations.map.getMarkers().size() == 2);
+        assertEquals("Alice Archer", locations.map.getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void aPickedLocationIsSentAndItsRowOpensTheViewer() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        page.findViewById(R.id.panel_talk_chat).performClick();
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        org.robolectric.Shadows.shadowOf(main).idle();
+        page.findViewById(R.id.inputbar_addon_btn).performClick();
+        org.robolectric.Shadows.shadowOf(main).idle();
+        page.findViewById(R.id.addon_location).performClick();
+
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.75);
+        here.setLongitude(100.5);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        SelectLocationPage select = (SelectLocationPage) AppRun.open(new android.content.Intent(pick));
+        waitFor(() -> select.selected != null && select.address != null);
+        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.action_confirm);
+        org.robolectric.Shadows.shadowOf(page).receiveResult(pick, org.robolectric.Shadows.shadowOf(select).getResultCode(),
+                org.robolectric.Shadows.shadowOf(select).getResultIntent());
+
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
+
+        // Its row opens the viewer, with a marker where it was picked.
+        android.view.View list = page.findViewById(R.id.talkpage_message_list);
+        waitFor(() -> MessagesTest.shownText(list, select.address) != null);
+        MessagesTest.shownText(list, select.address).performClick();
+        LocationViewerPage viewer = (LocationViewerPage) AppRun.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        com.google.android.gms.maps.GoogleMap map = ((com.google.android.gms.maps.SupportMapFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        waitFor(() -> map.getMarkers().size() == 1);
+        assertEquals(13.75, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+    }
+}
