@@ -3,7 +3,7 @@ package com.misator.android.page;
 import android.view.View;
 
 /**
- * Opens the downloaded file through the host activity.
+ * Saves the downloaded file through the host activity.
  */
 final class ImageClickListener implements View.OnClickListener {
     final ImageLoadRunnable imageLoaded;
@@ -14,6 +14,6 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.imageLoaded.callback.activity.page.openImage(this.imageLoaded.callback.outputFile);
+        this.imageLoaded.callback.activity.page.saveImageToGallery(this.imageLoaded.callback.outputFile);
     }
 }

@@ -114,17 +114,6 @@ public class ImageViewerPage extends BasePageActivity {
      * Copies the file into the save dir under a millisecond-timestamp name, then asks the media
      * scanner to index it.
      */
-    /**
-     * Opens the downloaded image in the device's image viewer.
-     */
-    final void openImage(File imageFile) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(imageFile), "image/*"));
-        } catch (android.content.ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.found_problem_try_again, Toast.LENGTH_SHORT).show();
-        }
-    }
-
     protected final void saveImageToGallery(File imageFile) {
         try {
             File file = new File(app.getPictureDirectory() + File.separator);
