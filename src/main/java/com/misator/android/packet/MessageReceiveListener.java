@@ -132,7 +132,7 @@ final class MessageReceiveListener implements EventCallback {
 					intent.putExtra("channel_id", channelId);
 					// The message time, cast to int, is the request code, so messages with
 					// different times get separate PendingIntents.
-					PendingIntent pendIntent = PendingIntent.getActivity(handler.context, (int) when, intent, 0);
+					PendingIntent pendIntent = PendingIntent.getActivity(handler.context, (int) when, intent, PendingIntent.FLAG_IMMUTABLE);
 					NotificationCompat.Builder notification = new NotificationCompat.Builder(handler.context)
 							.setSmallIcon(R.mipmap.ic_launcher)
 							.setContentTitle(channelName)

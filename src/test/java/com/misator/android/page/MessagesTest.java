@@ -82,4 +82,17 @@ public class MessagesTest extends AppTest {
             return false;
         });
     }
+
+    @Test
+    public void aMessageForAnotherChannelIsNotifiedAndTheNotificationOpensIt() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && server.hasSocket("1") && app.isConnected());
+
+        server.sendText("2", "wtt_m1", "psst");
+
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        android.content.Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("wtt_m2", open.getStringExtra("channel_id"));
+    }
 }
