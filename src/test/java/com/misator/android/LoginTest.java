@@ -145,6 +145,9 @@ public class LoginTest extends AppTest {
         watchdog.lastPongTime = 0;
         watchdog.onTick();
         assertFalse(app.isConnected());
+        // The server notices the dropped socket (a poll left open on it would otherwise be
+        // answered on the closed transport).
+        server.dropSockets();
         long dropped = watchdog.lastPongTime;
         waitFor(() -> app.isConnected() && watchdog.lastPongTime > dropped);
     }

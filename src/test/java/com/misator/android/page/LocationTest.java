@@ -57,4 +57,19 @@ public class LocationTest extends AppTest {
         waitFor(() -> map.getMarkers().size() == 1);
         assertEquals(13.75, map.getMarkers().get(0).getPosition().latitude, 1e-6);
     }
+
+    @Test
+    public void aFixIsReportedToTheServer() throws Exception {
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(13.7001);
+        fix.setLongitude(100.4001);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        waitFor(() -> server.latitude("1") == 13.7001);
+    }
 }
