@@ -78,27 +78,33 @@ public class CallingTest extends AppTest {
         }
     }
 
+    /**
+     * Bob calls Alice: the server tells her phone, and his rings hers once it has registered.
+     */
+    private void callAlice(LinphoneCore bob) throws Exception {
+        server.call("2", "1");
+        waitFor(() -> {
+            try {
+                AppRun.runStartedServices();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return CallingService.getInstance() != null;
+        });
+        waitFor(() -> {
+            bob.iterate();
+            return CallingService.getInstance().core != null;
+        });
+        bob.invite("sip:m1@sip.example.test");
+    }
+
     @Test
     public void anIncomingFreeCallRingsAndIsAnswered() throws Exception {
         AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> server.hasSocket("1") && app.isConnected());
         LinphoneCore bob = bobAnswering();
         try {
-            server.call("2", "1");
-            waitFor(() -> {
-                try {
-                    AppRun.runStartedServices();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                return CallingService.getInstance() != null;
-            });
-            // Bob's phone rings Alice once her phone has registered.
-            waitFor(() -> {
-                bob.iterate();
-                return CallingService.getInstance().core != null;
-            });
-            bob.invite("sip:m1@sip.example.test");
+            callAlice(bob);
             waitFor(() -> {
                 bob.iterate();
                 Intent next = shadowOf(app).peekNextStartedActivity();
@@ -124,5 +130,29 @@ public class CallingTest extends AppTest {
 
         waitFor(() -> app.getString(R.string.call_state_not_online)
                 .equals(((android.widget.TextView) call.findViewById(IdRes.calling_status)).getText().toString()));
+    }
+
+    @Test
+    public void withFreeCallsOffAnIncomingCallIsDeclined() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        com.misator.android.AppPrefs.saveBoolean("receive_freecall", false);
+        java.util.List<String> bobHears = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LinphoneCore bob = LinphoneCoreFactory.instance().createLinphoneCore(new LinphoneCoreListenerBase() {
+            @Override
+            public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
+                bobHears.add(message);
+            }
+        }, null);
+        bob.addProxyConfig(bob.createProxyConfig("sip:m2@sip.example.test", "sip:sip.example.test", null, true));
+        try {
+            callAlice(bob);
+            waitFor(() -> {
+                bob.iterate();
+                return bobHears.contains("Do not disturb");
+            });
+        } finally {
+            bob.destroy();
+        }
     }
 }
