@@ -80,6 +80,24 @@ public final class AppRun {
     }
 
     /**
+     * The first view in the tree, depth first, that matches; null when none does.
+     */
+    public static android.view.View find(android.view.View view, java.util.function.Predicate<android.view.View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * The rows the talk page's message list shows.
      */
     public static int shownMessages(Activity page) {

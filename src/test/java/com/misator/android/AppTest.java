@@ -122,6 +122,18 @@ public abstract class AppTest {
     }
 
     /**
+     * Opens the talk page's input bar, then taps each of the given views in turn.
+     */
+    protected static void tapInInputBar(com.misator.android.page.TalkPage page, int... views) {
+        page.findViewById(com.misator.voicetalk.android.R.id.panel_talk_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int view : views) {
+            page.findViewById(view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most 45 seconds: a connect that hangs is dropped by the
      * app's watchdog after 15 seconds, and tried again.
      */

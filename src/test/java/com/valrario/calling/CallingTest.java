@@ -21,10 +21,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class CallingTest extends AppTest {
 
     /**
-     * Bob's phone: a core registered under his address that answers each call.
+     * Bob's phone: a core registered under his address.
+     */
+    private static LinphoneCore bob(LinphoneCoreListenerBase listener) throws Exception {
+        LinphoneCore core = LinphoneCoreFactory.instance().createLinphoneCore(listener, null);
+        core.addProxyConfig(core.createProxyConfig("sip:m2@sip.example.test", "sip:sip.example.test", null, true));
+        return core;
+    }
+
+    /**
+     * Bob's phone, answering each call.
      */
     private static LinphoneCore bobAnswering() throws Exception {
-        LinphoneCore core = LinphoneCoreFactory.instance().createLinphoneCore(new LinphoneCoreListenerBase() {
+        return bob(new LinphoneCoreListenerBase() {
             @Override
             public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
                 if (state == LinphoneCall.State.IncomingReceived) {
@@ -35,9 +44,19 @@ public class CallingTest extends AppTest {
                     }
                 }
             }
-        }, null);
-        core.addProxyConfig(core.createProxyConfig("sip:m2@sip.example.test", "sip:sip.example.test", null, true));
-        return core;
+        });
+    }
+
+    /**
+     * Runs Bob's phone until Alice's in-call page is started, and opens it.
+     */
+    private InCallPage openInCallPage(LinphoneCore bob) throws Exception {
+        waitFor(() -> {
+            bob.iterate();
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && InCallPage.class.getName().equals(next.getComponent().getClassName());
+        });
+        return (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
     }
 
     /**
@@ -60,12 +79,7 @@ public class CallingTest extends AppTest {
         try {
             callFromProfile(page, "2");
 
-            waitFor(() -> {
-                bob.iterate();
-                Intent next = shadowOf(app).peekNextStartedActivity();
-                return next != null && InCallPage.class.getName().equals(next.getComponent().getClassName());
-            });
-            InCallPage call = (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
+            InCallPage call = openInCallPage(bob);
             assertEquals("Bob Baker", ((android.widget.TextView) call.findViewById(IdRes.calling_contact_name)).getText().toString());
             waitFor(() -> {
                 bob.iterate();
@@ -105,12 +119,7 @@ public class CallingTest extends AppTest {
         LinphoneCore bob = bobAnswering();
         try {
             callAlice(bob);
-            waitFor(() -> {
-                bob.iterate();
-                Intent next = shadowOf(app).peekNextStartedActivity();
-                return next != null && InCallPage.class.getName().equals(next.getComponent().getClassName());
-            });
-            InCallPage call = (InCallPage) AppRun.open(shadowOf(app).getNextStartedActivity());
+            InCallPage call = openInCallPage(bob);
             call.findViewById(IdRes.calling_accept_button).performClick();
             waitFor(() -> {
                 bob.iterate();
@@ -138,13 +147,12 @@ public class CallingTest extends AppTest {
         waitFor(() -> server.hasSocket("1") && app.isConnected());
         com.misator.android.AppPrefs.saveBoolean("receive_freecall", false);
         java.util.List<String> bobHears = new java.util.concurrent.CopyOnWriteArrayList<>();
-        LinphoneCore bob = LinphoneCoreFactory.instance().createLinphoneCore(new LinphoneCoreListenerBase() {
+        LinphoneCore bob = bob(new LinphoneCoreListenerBase() {
             @Override
             public void callState(LinphoneCore lc, LinphoneCall call, LinphoneCall.State state, String message) {
                 bobHears.add(message);
             }
-        }, null);
-        bob.addProxyConfig(bob.createProxyConfig("sip:m2@sip.example.test", "sip:sip.example.test", null, true));
+        });
         try {
             callAlice(bob);
             waitFor(() -> {

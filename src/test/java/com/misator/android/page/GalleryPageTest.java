@@ -42,11 +42,7 @@ public class GalleryPageTest extends AppTest {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount(TalkPage.currentChannelId);
-        page.findViewById(R.id.panel_talk_chat).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        page.findViewById(R.id.inputbar_addon_btn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        page.findViewById(R.id.addon_camera).performClick();
+        tapInInputBar(page, R.id.inputbar_addon_btn, R.id.addon_camera);
         android.content.Intent pick = shadowOf(app).getNextStartedActivity();
         ImageSelectorPage selector = org.robolectric.Robolectric.buildActivity(ImageSelectorPage.class, pick).setup().get();
 

@@ -13,6 +13,17 @@ import org.junit.Test;
 
 public class LocationTest extends AppTest {
 
+    /**
+     * The phone's GPS gives a fix here, now.
+     */
+    private void simulateFix(double lat, double lng) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
     @Test
     public void theMapShowsAMarkerForEachMemberWithALocation() throws Exception {
         Activity page = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_member_location);
@@ -27,18 +38,9 @@ public class LocationTest extends AppTest {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount(TalkPage.currentChannelId);
-        page.findViewById(R.id.panel_talk_chat).performClick();
-        android.os.Looper main = android.os.Looper.getMainLooper();
-        org.robolectric.Shadows.shadowOf(main).idle();
-        page.findViewById(R.id.inputbar_addon_btn).performClick();
-        org.robolectric.Shadows.shadowOf(main).idle();
-        page.findViewById(R.id.addon_location).performClick();
+        tapInInputBar(page, R.id.inputbar_addon_btn, R.id.addon_location);
 
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.75);
-        here.setLongitude(100.5);
-        here.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        simulateFix(13.75, 100.5);
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         SelectLocationPage select = (SelectLocationPage) AppRun.open(new android.content.Intent(pick));
         waitFor(() -> select.selected != null && select.address != null);
@@ -64,11 +66,7 @@ public class LocationTest extends AppTest {
         AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> server.hasSocket("1") && app.isConnected());
 
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        fix.setLatitude(13.7001);
-        fix.setLongitude(100.4001);
-        fix.setTime(System.currentTimeMillis());
-        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        simulateFix(13.7001, 100.4001);
 
         waitFor(() -> server.latitude("1") == 13.7001);
     }

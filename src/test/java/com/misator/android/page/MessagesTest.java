@@ -13,6 +13,15 @@ import org.junit.Test;
 
 public class MessagesTest extends AppTest {
 
+    /**
+     * Types the text in the input bar and taps send.
+     */
+    static void typeAndSend(TalkPage page, String text) {
+        tapInInputBar(page);
+        ((EditText) page.findViewById(R.id.inputbar_textfield)).setText(text);
+        page.findViewById(R.id.inputbar_action_btn).performClick();
+    }
+
     @Test
     public void typedTextIsSentToTheServerAndShown() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
@@ -20,11 +29,8 @@ public class MessagesTest extends AppTest {
         int shown = AppRun.shownMessages(page);
         int stored = server.messageCount(TalkPage.currentChannelId);
 
-        page.findViewById(R.id.panel_talk_chat).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        typeAndSend(page, "hello team");
         EditText field = (EditText) page.findViewById(R.id.inputbar_textfield);
-        field.setText("hello team");
-        page.findViewById(R.id.inputbar_action_btn).performClick();
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
         waitFor(() -> AppRun.shownMessages(page) > shown);
@@ -46,18 +52,7 @@ public class MessagesTest extends AppTest {
      * The shown view that holds the text, or null.
      */
     static android.view.View shownText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.find(view, v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
     }
 
     @Test
@@ -65,10 +60,7 @@ public class MessagesTest extends AppTest {
         TalkPage page = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount("wtt_g1");
-        page.findViewById(R.id.panel_talk_chat).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((EditText) page.findViewById(R.id.inputbar_textfield)).setText("read me");
-        page.findViewById(R.id.inputbar_action_btn).performClick();
+        typeAndSend(page, "read me");
         waitFor(() -> server.messageCount("wtt_g1") == stored + 1);
 
         server.readChannel("3", "wtt_g1");

@@ -23,10 +23,7 @@ public class StickerTest extends AppTest {
     public void aSetDownloadedFromTheStoreShowsInThePanelAndAStickerIsSent() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3);
-        page.findViewById(R.id.panel_talk_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.inputbar_sticker_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapInInputBar(page, R.id.inputbar_sticker_btn);
         ViewGroup sets = (ViewGroup) page.findViewById(R.id.stickerset_bar);
         sets.getChildAt(sets.getChildCount() - 1).performClick();
 

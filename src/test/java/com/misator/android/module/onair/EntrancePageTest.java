@@ -23,23 +23,8 @@ public class EntrancePageTest extends AppTest {
      */
     private Activity openMenuLink(String title, int choice) throws Exception {
         Activity opened = openLeftMenuLink(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), title);
-        ((ListView) findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(null, choice, choice);
+        ((ListView) AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, choice, choice);
         return opened;
-    }
-
-    private static android.view.View findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
