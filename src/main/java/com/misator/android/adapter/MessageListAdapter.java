@@ -53,6 +53,8 @@ public final class MessageListAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
+		// A selection kept from before a delete can lie past the end; like getView, answer it.
+		if (position > messages.size() - 1) return position;
 		Message m = messages.get(position);
 		if (m.id != null) {
 			// Only the characters from index 24 onward are parsed as hex; an id of 24 characters

@@ -59,4 +59,57 @@ public class GalleryPageTest extends AppTest {
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
     }
+
+    /**
+     * The device's pictures, as MediaStore lists them.
+     */
+    public static class DevicePictures extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                cursor.addRow(new Object[] {paths.get(i), i + 1});
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void picturesPickedFromTheDeviceAreSentWithTheCaption() throws Exception {
+        DevicePictures.paths.clear();
+        for (String name : new String[] {"one.jpg", "two.jpg", "three.jpg"}) {
+            java.io.File file = new java.io.File(app.getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            DevicePictures.paths.add(file.getPath());
+        }
+        org.robolectric.Robolectric.buildContentProvider(DevicePictures.class).create(android.provider.MediaStore.AUTHORITY);
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        tapInInputBar(page, R.id.inputbar_addon_btn, R.id.addon_image);
+        android.content.Intent pick = shadowOf(app).getNextStartedActivity();
+        com.valrario.android.multipicker.MultiplePickerActivity picker = org.robolectric.Robolectric.buildActivity(com.valrario.android.multipicker.MultiplePickerActivity.class, pick).setup().get();
+
+        AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.gridGallery);
+        waitFor(() -> grid.getCount() == 3);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        ((android.widget.EditText) picker.findViewById(R.id.page_multipicker_caption)).setText("Two of three");
+        picker.findViewById(R.id.page_multipicker_ok_button).performClick();
+        assertEquals(java.util.Arrays.asList("file://" + DevicePictures.paths.get(2), "file://" + DevicePictures.paths.get(0)),
+                java.util.Arrays.asList(shadowOf(picker).getResultIntent().getStringArrayExtra("all_path")));
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 2);
+    }
 }

@@ -87,4 +87,49 @@ public class MessagesTest extends AppTest {
         android.content.Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals("wtt_m2", open.getStringExtra("channel_id"));
     }
+
+    /**
+     * The shown row that holds the text, once its send is finished, or null.
+     */
+    static android.view.View sentRow(TalkPage page, String text) {
+        android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.widget.TextView time = (android.widget.TextView) row.findViewById(R.id.message_time);
+            if (shownText(row, text) != null && time != null && time.getText().toString().contains(":")) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Long-presses the text and picks the menu entry.
+     */
+    static void pickFromLongPress(TalkPage page, String text, int entry) {
+        shownText(sentRow(page, text), text).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(page.getString(entry)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOwnMessageIsCopiedAndThenDeletedFromItsLongPressMenu() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        typeAndSend(page, "delete me");
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1 && sentRow(page, "delete me") != null);
+
+        pickFromLongPress(page, "delete me", R.string.copy);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("delete me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        pickFromLongPress(page, "delete me", R.string.delete);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored
+                && shownText(page.findViewById(R.id.talkpage_message_list), "delete me") == null);
+    }
 }
