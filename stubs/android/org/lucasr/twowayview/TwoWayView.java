@@ -1,5 +1,6 @@
 /*
- * Stand-in for TwoWayView (not served): a ListView.
+ * Stand-in for TwoWayView (not served): a ListView. Its smooth scrolls jump straight to the
+ * position, since a scroll that cannot reach its place would otherwise go on frame after frame.
  */
 package org.lucasr.twowayview;
 
@@ -17,6 +18,11 @@ public class TwoWayView extends ListView {
     }
 
     public void smoothScrollToPositionFromOffset(int position, int offset, int duration) {
-        smoothScrollToPositionFromTop(position, offset, duration);
+        setSelectionFromTop(position, offset);
+    }
+
+    @Override
+    public void smoothScrollToPosition(int position) {
+        setSelection(position);
     }
 }

@@ -83,6 +83,7 @@ public abstract class AppTest {
         }
         setStatic("com.valrario.calling.CallingService", "instance", null);
         setStatic("com.misator.android.WtWatchdog", "instance", null);
+        setStatic("com.misator.android.bluetooth.BluetoothPttManager", "instance", null);
         com.misator.android.page.BasePageActivity.currentPageName = "";
         setStatic("com.koushikdutta.async.http.AsyncHttpClient", "mDefaultInstance", null);
         // The last test's pages are never paused, so their receivers would hear this test's broadcasts.

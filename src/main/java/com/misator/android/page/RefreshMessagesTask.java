@@ -17,12 +17,17 @@ final class RefreshMessagesTask implements Runnable {
 
     @Override
     public void run() {
+        final String channelId = page.channelId;
         final MessageListAdapter adapter = page.messageAdapter != null
                 ? page.messageAdapter : new MessageListAdapter(page, page.channelId);
         adapter.reloadMessages();
         page.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A refresh that began before a channel switch must not bring the old list back.
+                if (!channelId.equals(page.channelId)) {
+                    return;
+                }
                 if (page.messageAdapter != adapter) {
                     page.messageAdapter = adapter;
                     page.messageListView.setAdapter(adapter);

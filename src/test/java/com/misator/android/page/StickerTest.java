@@ -50,4 +50,21 @@ public class StickerTest extends AppTest {
         page.findViewById(R.id.sticker_preview).performClick();
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
     }
+
+    @Test
+    public void anAnimatedStickerCyclesItsFramesUntilThePageHides() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        TalkPageTest.openOnTheStrip(page, "Ops");
+        waitFor(() -> AppRun.find(page.messageListView, v -> v instanceof com.valravio.library.view.StickerImageView) != null);
+        android.view.View sticker = AppRun.find(page.messageListView, v -> v instanceof com.valravio.library.view.StickerImageView);
+        java.lang.reflect.Field frame = com.valravio.library.view.StickerImageView.class.getDeclaredField("currentFrame");
+        frame.setAccessible(true);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertEquals(3, frame.getInt(sticker));
+        new android.app.Instrumentation().callActivityOnPause(page);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertEquals(3, frame.getInt(sticker));
+    }
 }

@@ -33,21 +33,58 @@ public class TalkPageTest extends AppTest {
         }
     }
 
-    @Test
-    public void tappingAChannelOnTheStripOpensIt() throws Exception {
-        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        waitFor(() -> AppRun.shownMessages(page) > 3);
+    /**
+     * Taps the channel of that name on the bottom strip and waits for its title.
+     */
+    static void openOnTheStrip(TalkPage page, String name) throws Exception {
         android.widget.AdapterView<?> strip = (android.widget.AdapterView<?>) page.findViewById(com.misator.voicetalk.android.R.id.channel_list_panel);
-        int ops = -1;
+        int at = -1;
         for (int i = 0; i < strip.getAdapter().getCount(); i++) {
-            if ("Ops".equals(((com.misator.android.item.Channel) strip.getAdapter().getItem(i)).name)) {
-                ops = i;
+            if (name.equals(((com.misator.android.item.Channel) strip.getAdapter().getItem(i)).name)) {
+                at = i;
             }
         }
-        strip.performItemClick(null, ops, ops);
+        strip.performItemClick(null, at, at);
 
-        waitFor(() -> "Ops".equals(page.getToolbar().getTitle().toString()));
+        waitFor(() -> name.equals(page.getToolbar().getTitle().toString()));
+    }
+
+    @Test
+    public void theStripOpensAReadOnlyChannelUnderItsOverlayAndSetsTheVolume() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        android.view.View readOnly = page.findViewById(com.misator.voicetalk.android.R.id.read_only_wrapper);
+        assertEquals(android.view.View.GONE, readOnly.getVisibility());
+        openOnTheStrip(page, "Ops");
         assertEquals("wtt_g2", TalkPage.currentChannelId);
+        waitFor(() -> readOnly.getVisibility() == android.view.View.VISIBLE);
+
+        android.media.AudioManager audio = (android.media.AudioManager) page.getSystemService(android.content.Context.AUDIO_SERVICE);
+        int volume = 7;
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, volume, 0);
+        page.findViewById(com.misator.voicetalk.android.R.id.panel_talk_volume_up).performClick();
+        assertEquals(volume + 1, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(com.misator.voicetalk.android.R.id.panel_talk_volume_down).performClick();
+        assertEquals(volume, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aFailedJoinLeavesTheReconnectBarAndATapJoinsAgain() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        server.refuseJoins(true);
+        try {
+            openOnTheStrip(page, "Ops");
+            waitFor(() -> !page.joining);
+        } finally {
+            server.refuseJoins(false);
+        }
+        android.view.View bar = page.findViewById(com.misator.voicetalk.android.R.id.talkpage_disconnect_fragment);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+
+        bar.performClick();
+        waitFor(() -> bar.getVisibility() == android.view.View.GONE);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.misator.android.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,9 +32,10 @@ public class VoiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
-    @Test
-    public void holdingTheTalkButtonStreamsTheVoiceToTheChannel() throws Exception {
-        // The microphone gives a tone, at the pace of 16 kHz.
+    /**
+     * The microphone gives a tone, at the pace of 16 kHz.
+     */
+    public static void toneMicrophone() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -48,6 +50,11 @@ public class VoiceTest extends AppTest {
                 return sizeInShorts;
             }
         });
+    }
+
+    @Test
+    public void holdingTheTalkButtonStreamsTheVoiceToTheChannel() throws Exception {
+        toneMicrophone();
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount(TalkPage.currentChannelId);
@@ -114,5 +121,62 @@ public class VoiceTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+h1000dp")
+    public void anAudioMessagePlaysAndTheNextOneFollowsUntilStopped() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        TalkPageTest.openOnTheStrip(page, "Ops");
+        waitFor(() -> audioButton(page, "00:01") != null && audioButton(page, "00:02") != null);
+        String note = page.messageAdapter.getMessage(1).id, reply = page.messageAdapter.getMessage(2).id;
+
+        audioButton(page, "00:01").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(note, com.misator.android.message.AudioMessage.isPlayingAudioId);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(reply, com.misator.android.message.AudioMessage.isPlayingAudioId);
+
+        audioButton(page, "00:02").performClick();
+        assertEquals("", com.misator.android.message.AudioMessage.isPlayingAudioId);
+    }
+
+    static String durationOf(View row) {
+        View duration = row.findViewById(R.id.audio_duration);
+        return duration == null ? null : ((android.widget.TextView) duration).getText().toString();
+    }
+
+    /**
+     * The play button of the shown audio row of that duration, or null.
+     */
+    static View audioButton(TalkPage page, String duration) {
+        for (int i = 0; i < page.messageListView.getChildCount(); i++) {
+            View row = page.messageListView.getChildAt(i);
+            if (duration.equals(durationOf(row))) {
+                return row.findViewById(R.id.audio_action_btn);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMediaButtonStartsTalkingOnTheLastChannelAndAgainStops() throws Exception {
+        toneMicrophone();
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        android.content.Intent press = new android.content.Intent(android.content.Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(android.content.Intent.EXTRA_KEY_EVENT, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_HEADSETHOOK));
+
+        app.sendBroadcast(press);
+        waitFor(() -> com.misator.android.offscreen.RemoteControlReceiver.getSession() != null
+                && com.misator.android.offscreen.RemoteControlReceiver.getSession().isRecording());
+        Thread.sleep(1000);
+        app.sendBroadcast(press);
+        waitFor(() -> com.misator.android.offscreen.RemoteControlReceiver.getSession() == null);
+
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
     }
 }

@@ -1,0 +1,46 @@
+package com.misator.android.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import com.misator.android.AppPrefs;
+import com.misator.android.AppRun;
+import com.misator.android.AppTest;
+import com.misator.android.page.TalkPage;
+
+import org.junit.Test;
+
+public class BluetoothPttTest extends AppTest {
+
+    @Test
+    public void aPairedPttHandleTalksOnTheLastChannelWhilePressed() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice handle = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(handle).setName("Handle PTT");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(handle));
+        AppPrefs.saveBoolean("use_bluetooth_mic", true);
+        com.misator.android.page.VoiceTest.toneMicrophone();
+
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected() && BluetoothPttManager.getInstance().isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+
+        java.io.OutputStream handleSays = shadowOf(BluetoothPttManager.getInstance().socket).getInputStreamFeeder();
+        handleSays.write("+PTT=P".getBytes());
+        handleSays.flush();
+        waitFor(() -> BluetoothPttManager.getInstance().scoActive);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+        waitFor(() -> BluetoothPttManager.getInstance().recorder.isRecording());
+        Thread.sleep(1000);
+        handleSays.write("+PTT=R".getBytes());
+        handleSays.flush();
+
+        waitFor(() -> !BluetoothPttManager.getInstance().recorder.isRecording() && server.messageCount(TalkPage.currentChannelId) == stored + 1);
+    }
+}
