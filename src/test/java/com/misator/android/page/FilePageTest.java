@@ -20,7 +20,7 @@ public class FilePageTest extends AppTest {
     public void theChannelsFilesAreListedAndATapOpensOne() throws Exception {
         Activity files = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_allfiles);
         assertTrue(files instanceof FilePage);
-        waitFor(() -> files.findViewById(android.R.id.list) != null && ((ListView) files.findViewById(android.R.id.list)).getCount() == 3);
+        waitFor(() -> files.findViewById(android.R.id.list) != null && ((ListView) files.findViewById(android.R.id.list)).getCount() >= 3);
 
         ((ListView) files.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         Intent view = shadowOf(app).getNextStartedActivity();

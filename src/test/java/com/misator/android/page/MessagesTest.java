@@ -132,4 +132,89 @@ public class MessagesTest extends AppTest {
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored
                 && shownText(page.findViewById(R.id.talkpage_message_list), "delete me") == null);
     }
+
+    @Test
+    public void aFailedSendShowsTheRetryMarkWhoseDialogResendsIt() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
+        android.view.View[] retry = new android.view.View[1];
+        server.refuse("messages", true);
+        try {
+            typeAndSend(page, "try again");
+            waitFor(() -> (retry[0] = AppRun.find(list, v -> v.getId() == R.id.message_exclamation_btn && v.isShown())) != null);
+        } finally {
+            server.refuse("messages", false);
+        }
+        assertEquals(stored, server.messageCount(TalkPage.currentChannelId));
+
+        retry[0].performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(page.getString(R.string.resend)));
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1 && sentRow(page, "try again") != null);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+h2000dp")
+    public void aTapOpensWhatAMessageHoldsAndTheSendersAvatarItsProfile() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        openOptionsEntry(page, R.id.talk_addon_memberlist);
+        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> members.getCount() == 3);
+        int bob = 0;
+        while (!"2".equals(((com.misator.android.item.Member) members.getItemAtPosition(bob)).id)) {
+            bob++;
+        }
+        members.performItemClick(members.getChildAt(bob), bob, bob);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        profile.findViewById(R.id.member_chat_btn).performClick();
+        android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
+        // TalkPage is single-task: the chat comes to the page already open.
+        new android.app.Instrumentation().callActivityOnNewIntent(page, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId) && shownText(list, "roster.pdf") != null);
+
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View thumbnail = list.getChildAt(i).findViewById(R.id.message_filethumbnail);
+            if (thumbnail != null) {
+                ((android.view.View) thumbnail.getParent()).performClick();
+                android.content.Intent open = shadowOf(app).getNextStartedActivity();
+                opened.add(open.getComponent() != null ? open.getComponent().getClassName() + " " + open.getStringExtra("img_id") : open.getDataString());
+            }
+        }
+        String files = server.httpUrl() + "/download/";
+        assertEquals(java.util.Arrays.asList(ImageViewerPage.class.getName() + " img2", files + "f2", files + "v2/video.mp4"), opened);
+
+        AppRun.find(list, v -> v.getId() == R.id.message_thumbnail).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.member_container) != null);
+    }
+
+    @Test
+    public void aPickedFileIsUploadedAndShownSent() throws Exception {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "minutes.txt");
+        java.nio.file.Files.write(file.toPath(), "Minutes of the morning briefing".getBytes());
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        int stored = server.messageCount(TalkPage.currentChannelId);
+        tapInInputBar(page, R.id.inputbar_addon_btn, R.id.addon_file);
+        android.content.Intent pick = shadowOf(app).getNextStartedActivity();
+        android.app.ListActivity picker = (android.app.ListActivity) org.robolectric.Robolectric.buildActivity(com.nononsenseapps.filepicker.FilePickerActivity.class, pick).setup().get();
+        android.widget.ListView files = picker.getListView();
+        int at = -1;
+        for (int i = 0; i < files.getCount(); i++) {
+            if ("minutes.txt".equals(files.getItemAtPosition(i))) {
+                at = i;
+            }
+        }
+        files.performItemClick(null, at, at);
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1 && sentRow(page, "minutes.txt") != null);
+    }
 }

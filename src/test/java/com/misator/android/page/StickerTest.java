@@ -67,4 +67,36 @@ public class StickerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
         assertEquals(3, frame.getInt(sticker));
     }
+
+    @Test
+    public void theStoreClosesWhenItsListFailsAndAFailedDownloadInstallsNothing() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        tapInInputBar(page, R.id.inputbar_sticker_btn);
+        ViewGroup sets = (ViewGroup) page.findViewById(R.id.stickerset_bar);
+        android.content.Intent more = null;
+        server.refuse("sticker_sets", true);
+        try {
+            sets.getChildAt(sets.getChildCount() - 1).performClick();
+            more = shadowOf(app).getNextStartedActivity();
+            Activity store = AppRun.open(more);
+            waitFor(store::isFinishing);
+        } finally {
+            server.refuse("sticker_sets", false);
+        }
+
+        Activity store = AppRun.open(more);
+        waitFor(() -> store.findViewById(android.R.id.list) != null && ((ListView) store.findViewById(android.R.id.list)).getCount() == 1);
+        ((ListView) store.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        Activity detail = AppRun.open(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> detail.findViewById(R.id.stickerset_detail_download).isEnabled());
+        server.refuse("zip", true);
+        try {
+            detail.findViewById(R.id.stickerset_detail_download).performClick();
+            waitFor(() -> app.getString(R.string.error_load_sticker_try_again).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.refuse("zip", false);
+        }
+        assertTrue(!detail.isFinishing() && !new File(app.getFilesDir(), "sticker/cats").exists());
+    }
 }

@@ -73,12 +73,12 @@ public class TalkPageTest extends AppTest {
     public void aFailedJoinLeavesTheReconnectBarAndATapJoinsAgain() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
-        server.refuseJoins(true);
+        server.refuse("join", true);
         try {
             openOnTheStrip(page, "Ops");
             waitFor(() -> !page.joining);
         } finally {
-            server.refuseJoins(false);
+            server.refuse("join", false);
         }
         android.view.View bar = page.findViewById(com.misator.voicetalk.android.R.id.talkpage_disconnect_fragment);
         assertEquals(android.view.View.VISIBLE, bar.getVisibility());
@@ -146,5 +146,29 @@ public class TalkPageTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void theRightPanelSearchesFromTwoLettersAndInMultiModeATapFollowsAGroup() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
+        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
+        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(1) == 2);
+        android.widget.SearchView search = (android.widget.SearchView) page.findViewById(com.misator.voicetalk.android.R.id.searchChannel);
+        search.setQuery("O", false);
+        assertEquals(2, channels.getExpandableListAdapter().getChildrenCount(1));
+        search.setQuery("Op", false);
+        assertEquals(1, channels.getExpandableListAdapter().getChildrenCount(1));
+        search.setQuery("", false);
+        assertEquals(2, channels.getExpandableListAdapter().getChildrenCount(1));
+
+        page.findViewById(com.misator.voicetalk.android.R.id.panel_right_multi_channel).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int ops = "Ops".equals(((com.misator.android.item.Channel) channels.getExpandableListAdapter().getChild(1, 0)).name) ? 0 : 1;
+        boolean followed = new com.misator.android.database.ChannelDbManager(page).getChannel("wtt_g2").isFollow;
+        channels.performItemClick(null, channels.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, ops)), 0);
+        assertEquals(!followed, new com.misator.android.database.ChannelDbManager(page).getChannel("wtt_g2").isFollow);
+        assertEquals("Team", page.getToolbar().getTitle().toString());
     }
 }
