@@ -113,13 +113,13 @@ public abstract class AppTest {
     /**
      * Opens the talk page's options panel, taps its entry and opens the page it starts.
      */
-    protected android.app.Activity openOptionsEntry(com.misator.android.page.TalkPage page, int entry) throws Exception {
+    protected static android.app.Activity openOptionsEntry(com.misator.android.page.TalkPage page, int entry) throws Exception {
         waitFor(() -> AppRun.shownMessages(page) > 3);
         shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_expand);
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return AppRun.open(shadowOf(app).getNextStartedActivity());
+        return AppRun.open(shadowOf(page.getApplication()).getNextStartedActivity());
     }
 
     /**

@@ -16,13 +16,22 @@ import org.junit.Test;
 public class GalleryPageTest extends AppTest {
 
     @Test
-    public void theGalleryShowsTheChannelsImagesAndTheViewerSavesOne() throws Exception {
+    public void theGallerySearchesTheChannelsImagesAndTheViewerSavesOne() throws Exception {
         Activity gallery = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_allpic);
         assertTrue(gallery instanceof GalleryPage);
         waitFor(() -> gallery.findViewById(R.id.gallery_grid) != null
                 && ((AdapterView<?>) gallery.findViewById(R.id.gallery_grid)).getCount() > 0);
 
         AdapterView<?> grid = (AdapterView<?>) gallery.findViewById(R.id.gallery_grid);
+        // A search matches captions and senders; one that matches nothing leaves the grid empty.
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) shadowOf(gallery).getOptionsMenu().findItem(R.id.action_search).getActionView();
+        int all = grid.getCount();
+        search.setQuery("the site", false);
+        assertEquals(1, grid.getAdapter().getCount());
+        search.setQuery("zz", false);
+        assertEquals(0, grid.getAdapter().getCount());
+        search.setQuery("", false);
+        assertEquals(all, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         Activity viewer = AppRun.open(shadowOf(app).getNextStartedActivity());
         assertTrue(viewer instanceof ImageViewerPage);

@@ -70,4 +70,17 @@ public class LocationTest extends AppTest {
 
         waitFor(() -> server.latitude("1") == 13.7001);
     }
+
+    @Test
+    public void inAChatTheMemberLocationsEntryIsRefused() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        MessagesTest.openChatWith(page, "2");
+        waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId) && AppRun.shownMessages(page) > 3 && !page.joining);
+
+        assertEquals(null, openOptionsEntry(page, R.id.talk_addon_member_location));
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.find(refused.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && app.getString(R.string.you_have_no_permission_to_do_this).equals(((android.widget.TextView) v).getText().toString())) != null);
+    }
 }

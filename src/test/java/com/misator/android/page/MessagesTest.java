@@ -10,6 +10,7 @@ import com.misator.android.AppTest;
 import com.misator.voicetalk.android.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MessagesTest extends AppTest {
 
@@ -56,7 +57,7 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
-    public void anOwnMessageShowsThatAnotherMemberReadIt() throws Exception {
+    public void anOwnMessageShowsThatAnotherMemberReadItAndWho() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount("wtt_g1");
@@ -73,6 +74,11 @@ public class MessagesTest extends AppTest {
             }
             return false;
         });
+
+        // Who read it: the reader page lists Carol under the day.
+        pickFromLongPress(page, "read me", R.string.who_read_this_message);
+        android.app.Activity readers = AppRun.open(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> ((android.widget.TextView) readers.findViewById(R.id.message_readers)).getText().toString().contains("Carol"));
     }
 
     @Test
@@ -156,26 +162,33 @@ public class MessagesTest extends AppTest {
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1 && sentRow(page, "try again") != null);
     }
 
+    /**
+     * Opens the chat with the member from the member list's profile.
+     */
+    static void openChatWith(TalkPage page, String member) throws Exception {
+        openOptionsEntry(page, R.id.talk_addon_memberlist);
+        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> members.getCount() == 3);
+        int at = 0;
+        while (!member.equals(((com.misator.android.item.Member) members.getItemAtPosition(at)).id)) {
+            at++;
+        }
+        members.performItemClick(members.getChildAt(at), at, at);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        profile.findViewById(R.id.member_chat_btn).performClick();
+        // TalkPage is single-task: the chat comes to the page already open.
+        new android.app.Instrumentation().callActivityOnNewIntent(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "+h2000dp")
     public void aTapOpensWhatAMessageHoldsAndTheSendersAvatarItsProfile() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3);
-        openOptionsEntry(page, R.id.talk_addon_memberlist);
-        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
-        waitFor(() -> members.getCount() == 3);
-        int bob = 0;
-        while (!"2".equals(((com.misator.android.item.Member) members.getItemAtPosition(bob)).id)) {
-            bob++;
-        }
-        members.performItemClick(members.getChildAt(bob), bob, bob);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == android.view.View.VISIBLE);
-        profile.findViewById(R.id.member_chat_btn).performClick();
+        openChatWith(page, "2");
         android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
-        // TalkPage is single-task: the chat comes to the page already open.
-        new android.app.Instrumentation().callActivityOnNewIntent(page, shadowOf(app).getNextStartedActivity());
         waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId) && shownText(list, "roster.pdf") != null);
 
         java.util.List<String> opened = new java.util.ArrayList<>();

@@ -93,11 +93,10 @@ public class VoiceTest extends AppTest {
         return f.get(null);
     }
 
-    @Test
-    public void anotherMembersLiveVoiceIsPlayed() throws Exception {
-        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        waitFor(() -> server.hasSocket("1") && app.isConnected());
-        // Bob's phone encodes a second of a tone.
+    /**
+     * Bob's phone encodes a second of a tone and streams it to Alice's chat with him.
+     */
+    void bobSpeaksASecond(String audioId) throws Exception {
         com.purplefrog.speexjni.SpeexEncoder encoder = new com.purplefrog.speexjni.SpeexEncoder(com.purplefrog.speexjni.FrequencyBand.WIDE_BAND, 4);
         short[] frame = new short[encoder.getFrameSize()];
         for (int i = 0; i < frame.length; i++) {
@@ -110,8 +109,15 @@ public class VoiceTest extends AppTest {
             frameLength = encoded.length;
             frames.write(encoded);
         }
+        server.speak("2", "wtt_m1", audioId, java.util.Base64.getEncoder().encodeToString(frames.toByteArray()), frameLength);
 
-        server.speak("2", "wtt_m1", "bob-live", java.util.Base64.getEncoder().encodeToString(frames.toByteArray()), frameLength);
+    }
+
+    @Test
+    public void anotherMembersLiveVoiceIsPlayed() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        bobSpeaksASecond("bob-live");
 
         // Each frame is decoded, and the player takes them all for the audio track.
         waitFor(() -> {
@@ -178,5 +184,54 @@ public class VoiceTest extends AppTest {
         waitFor(() -> com.misator.android.offscreen.RemoteControlReceiver.getSession() == null);
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
+    }
+
+    @Test
+    public void liveVoiceIsDroppedWhileAutoPlayIsOff() throws Exception {
+        AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        app.setAutoPlayAudio(false);
+        bobSpeaksASecond("bob-unheard");
+        Thread.sleep(500);
+        app.setAutoPlayAudio(true);
+        bobSpeaksASecond("bob-heard");
+
+        // The player queues the second second only.
+        waitFor(() -> {
+            try {
+                return ((java.util.Map<?, ?>) player("priorityByAudioId")).containsKey("bob-heard");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        org.junit.Assert.assertFalse(((java.util.Map<?, ?>) player("priorityByAudioId")).containsKey("bob-unheard"));
+    }
+
+    @Test
+    public void theChosenPttKeyTalksWhileHeldAndTheHeadsetHookTogglesTalking() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        com.misator.android.AppPrefs.setInt("ptt_button_keycode", android.view.KeyEvent.KEYCODE_CAMERA);
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_CAMERA));
+        org.junit.Assert.assertTrue(page.isTransmitting());
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_CAMERA));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        // A new talk waits for the last one's thread to end.
+        java.lang.reflect.Field connect = VoiceTalkBasePage.class.getDeclaredField("connectThread");
+        connect.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return !page.isTransmitting() && !com.valravio.library.util.AppUtil.isThreadAlive((Thread) connect.get(page));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        android.view.KeyEvent hook = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_HEADSETHOOK);
+        page.dispatchKeyEvent(hook);
+        org.junit.Assert.assertTrue(page.isTransmitting());
+        page.dispatchKeyEvent(hook);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        waitFor(() -> !page.isTransmitting());
     }
 }
