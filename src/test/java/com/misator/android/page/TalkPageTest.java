@@ -171,4 +171,24 @@ public class TalkPageTest extends AppTest {
         assertEquals(!followed, new com.misator.android.database.ChannelDbManager(page).getChannel("wtt_g2").isFollow);
         assertEquals("Team", page.getToolbar().getTitle().toString());
     }
+
+    @Test
+    public void aLongPressDeletesAChatThatIsNotTheLastChannel() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        MessagesTest.openChatWith(page, "2");
+        waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId));
+        openOnTheStrip(page, "Team");
+        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
+        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
+        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(0) == 1);
+
+        long chat = android.widget.ExpandableListView.getPackedPositionForChild(0, 0);
+        channels.getOnItemLongClickListener().onItemLongClick(channels, null, channels.getFlatListPosition(chat), chat);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.app.Dialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, channels.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(null, new com.misator.android.database.ChannelDbManager(page).getChannel("wtt_m2"));
+    }
 }
