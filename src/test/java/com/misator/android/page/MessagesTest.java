@@ -27,14 +27,13 @@ public class MessagesTest extends AppTest {
     public void typedTextIsSentToTheServerAndShown() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
-        int shown = AppRun.shownMessages(page);
         int stored = server.messageCount(TalkPage.currentChannelId);
 
         typeAndSend(page, "hello team");
         EditText field = (EditText) page.findViewById(R.id.inputbar_textfield);
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
-        waitFor(() -> AppRun.shownMessages(page) > shown);
+        waitFor(() -> shownText(page.messageListView, "hello team") != null);
         assertEquals("", field.getText().toString());
     }
 
@@ -42,11 +41,10 @@ public class MessagesTest extends AppTest {
     public void aMessageFromAnotherMemberIsShownInTheOpenChannel() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && server.hasSocket("1") && app.isConnected());
-        int shown = AppRun.shownMessages(page);
 
         server.sendText("2", "wt_g1", "hi alice");
 
-        waitFor(() -> AppRun.shownMessages(page) > shown);
+        waitFor(() -> shownText(page.messageListView, "hi alice") != null);
     }
 
     /**
@@ -229,5 +227,31 @@ public class MessagesTest extends AppTest {
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1 && sentRow(page, "minutes.txt") != null);
+    }
+
+    @Test
+    public void withNoRecordOnFromTheOptionsPanelASentTextIsMarkedNoRecord() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
+        assertEquals(null, openOptionsEntry(page, R.id.talk_addon_no_record));
+        int stored = server.messageCount(TalkPage.currentChannelId);
+
+        typeAndSend(page, "between us");
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
+        assertEquals(true, server.lastMessage(TalkPage.currentChannelId).getAsJsonObject("extra").get("no_record").getAsBoolean());
+    }
+
+    @Test
+    public void theNewestPageShowsFirstAndOlderMessagesLoadAtTheTop() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.sendText("2", "wtt_g1", "roll call " + i);
+        }
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        // Fifteen messages, the day's separator and the blank row at the end.
+        waitFor(() -> AppRun.shownMessages(page) == 17);
+        assertEquals(com.misator.android.message.DateSeparatorMessage.class, page.messageAdapter.getMessage(0).getClass());
+
+        page.messageListView.setSelection(0);
+        waitFor(() -> AppRun.shownMessages(page) > 17);
     }
 }

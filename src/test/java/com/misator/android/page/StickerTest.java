@@ -19,6 +19,11 @@ import java.io.File;
 
 public class StickerTest extends AppTest {
 
+    /**
+     * The seeded sticker set's id: a hex id, as the app's list ids expect.
+     */
+    static final String CATS = "5e1d2c3b4a5968778695a4b3";
+
     @Test
     public void aSetDownloadedFromTheStoreShowsInThePanelAndAStickerIsSent() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
@@ -35,14 +40,14 @@ public class StickerTest extends AppTest {
         detail.findViewById(R.id.stickerset_detail_download).performClick();
 
         waitFor(detail::isFinishing);
-        assertTrue(new File(app.getFilesDir(), "sticker/cats").isDirectory());
+        assertTrue(new File(app.getFilesDir(), "sticker/" + CATS).isDirectory());
 
         // The panel, opened again, offers the set; a sticker tapped and then its preview is sent.
         int stored = server.messageCount(TalkPage.currentChannelId);
         page.findViewById(R.id.inputbar_sticker_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup bar = (ViewGroup) page.findViewById(R.id.stickerset_bar);
-        assertEquals("cats", bar.getChildAt(1).getTag());
+        assertEquals(CATS, bar.getChildAt(1).getTag());
         bar.getChildAt(1).performClick();
         android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.sticker_grid);
         assertEquals(3, grid.getCount());
@@ -97,6 +102,6 @@ public class StickerTest extends AppTest {
         } finally {
             server.refuse("zip", false);
         }
-        assertTrue(!detail.isFinishing() && !new File(app.getFilesDir(), "sticker/cats").exists());
+        assertTrue(!detail.isFinishing() && !new File(app.getFilesDir(), "sticker/" + CATS).exists());
     }
 }

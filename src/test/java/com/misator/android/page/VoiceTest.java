@@ -52,18 +52,25 @@ public class VoiceTest extends AppTest {
         });
     }
 
+    /**
+     * The newest message in the list, above its closing blank row.
+     */
+    static com.misator.android.message.Message newest(TalkPage page) {
+        return page.messageAdapter.getMessage(page.messageAdapter.getCount() - 2);
+    }
+
     @Test
     public void holdingTheTalkButtonStreamsTheVoiceToTheChannel() throws Exception {
         toneMicrophone();
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         int stored = server.messageCount(TalkPage.currentChannelId);
-        int shown = AppRun.shownMessages(page);
+        String newest = newest(page).id;
 
         talk(page.findViewById(R.id.ptt_btn_wrapper));
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
-        waitFor(() -> AppRun.shownMessages(page) > shown);
+        waitFor(() -> !newest.equals(newest(page).id) && newest(page) instanceof com.misator.android.message.AudioMessage);
     }
 
     @Test
@@ -230,6 +237,7 @@ public class VoiceTest extends AppTest {
         android.view.KeyEvent hook = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_HEADSETHOOK);
         page.dispatchKeyEvent(hook);
         org.junit.Assert.assertTrue(page.isTransmitting());
+        waitFor(() -> page.recorder.isRecording());
         page.dispatchKeyEvent(hook);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         waitFor(() -> !page.isTransmitting());
