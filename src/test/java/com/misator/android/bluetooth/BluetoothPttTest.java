@@ -34,7 +34,8 @@ public class BluetoothPttTest extends AppTest {
         handleSays.write("+PTT=P".getBytes());
         handleSays.flush();
         waitFor(() -> BluetoothPttManager.getInstance().scoActive);
-        app.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+        // The headset's audio link comes up; the system's SCO state broadcast is sticky.
+        app.sendStickyBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
                 .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
         waitFor(() -> BluetoothPttManager.getInstance().recorder.isRecording());
         Thread.sleep(1000);

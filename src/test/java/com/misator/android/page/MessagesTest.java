@@ -254,4 +254,26 @@ public class MessagesTest extends AppTest {
         page.messageListView.setSelection(0);
         waitFor(() -> AppRun.shownMessages(page) > 17);
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "+h1000dp")
+    public void whereTheChannelForbidsItDeletingAnOwnMessageIsRefused() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        TalkPageTest.openOnTheStrip(page, "Ops");
+        android.view.ViewGroup list = (android.view.ViewGroup) page.findViewById(R.id.talkpage_message_list);
+        waitFor(() -> page.permission != null && !page.joining && shownText(list, "00:01") != null);
+        int stored = server.messageCount("wtt_g2");
+
+        // Bob's own voice message: the long press is on its player.
+        ((android.view.View) AppRun.find(list, v -> v.getId() == R.id.audio_action_btn).getParent().getParent()).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(page.getString(R.string.delete)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, AppRun.find(refused.getWindow().getDecorView(), v -> v instanceof android.widget.TextView
+                && page.getString(R.string.you_have_no_permission_to_do_this).equals(((android.widget.TextView) v).getText().toString())) != null);
+        assertEquals(stored, server.messageCount("wtt_g2"));
+    }
 }
