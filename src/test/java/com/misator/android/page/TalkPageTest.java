@@ -191,4 +191,23 @@ public class TalkPageTest extends AppTest {
         assertEquals(0, channels.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(null, new com.misator.android.database.ChannelDbManager(page).getChannel("wtt_m2"));
     }
+
+    @Test
+    public void leftIdleThePageDimsAndThenLocks() throws Exception {
+        long dim = com.misator.android.DimScreenHandler.idleTimeout, lock = com.misator.android.LockScreenHandler.idleTimeout;
+        // A second of idling stands for the half and the whole minute.
+        com.misator.android.DimScreenHandler.idleTimeout = 1000;
+        com.misator.android.LockScreenHandler.idleTimeout = 1000;
+        try {
+            TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+            waitFor(() -> AppRun.shownMessages(page) > 3 && page.pageVisible);
+            android.view.ViewGroup holder = (android.view.ViewGroup) page.findViewById(com.misator.voicetalk.android.R.id.lock_screen_holder);
+            assertEquals(0, holder.getChildCount());
+
+            waitFor(() -> page.getWindow().getAttributes().screenBrightness == 0.01f && holder.getChildCount() == 1);
+        } finally {
+            com.misator.android.DimScreenHandler.idleTimeout = dim;
+            com.misator.android.LockScreenHandler.idleTimeout = lock;
+        }
+    }
 }
