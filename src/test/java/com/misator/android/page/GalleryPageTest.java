@@ -46,6 +46,15 @@ public class GalleryPageTest extends AppTest {
         assertEquals(app.getString(R.string.save_image_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Writes a small JPEG there, as a camera would.
+     */
+    static void writePhoto(String path) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
     @Test
     public void aCameraPhotoWithACaptionIsSentAsAnImage() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
@@ -58,9 +67,7 @@ public class GalleryPageTest extends AppTest {
         // The camera writes its photo where it was asked to.
         android.content.Intent camera = shadowOf(selector).getNextStartedActivityForResult().intent;
         android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
-            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(output.getPath());
         shadowOf(selector).receiveResult(camera, Activity.RESULT_OK, null);
         ((android.widget.EditText) selector.findViewById(R.id.image_selector_caption)).setText("Site photo");
         selector.findViewById(R.id.image_caption_select).performClick();
@@ -96,9 +103,7 @@ public class GalleryPageTest extends AppTest {
         DevicePictures.paths.clear();
         for (String name : new String[] {"one.jpg", "two.jpg", "three.jpg"}) {
             java.io.File file = new java.io.File(app.getCacheDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            writePhoto(file.getPath());
             DevicePictures.paths.add(file.getPath());
         }
         org.robolectric.Robolectric.buildContentProvider(DevicePictures.class).create(android.provider.MediaStore.AUTHORITY);

@@ -99,13 +99,22 @@ public class TalkPageTest extends AppTest {
         assertEquals(FirstPage.class.getName(), org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * Opens the right panel from the toolbar and waits for its channel list.
+     */
+    static android.widget.ExpandableListView openRightPanel(TalkPage page) throws Exception {
+        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
+        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
+        waitFor(() -> channels.getExpandableListAdapter() != null);
+        return channels;
+    }
+
     @Test
     public void aChannelPickedInTheRightPanelOpens() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3);
-        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
-        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
-        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(1) == 2);
+        android.widget.ExpandableListView channels = openRightPanel(page);
+        waitFor(() -> channels.getExpandableListAdapter().getChildrenCount(1) == 2);
         int ops = "Ops".equals(((com.misator.android.item.Channel) channels.getExpandableListAdapter().getChild(1, 0)).name) ? 0 : 1;
 
         int flat = channels.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(1, ops));
@@ -152,9 +161,8 @@ public class TalkPageTest extends AppTest {
     public void theRightPanelSearchesFromTwoLettersAndInMultiModeATapFollowsAGroup() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3);
-        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
-        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
-        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(1) == 2);
+        android.widget.ExpandableListView channels = openRightPanel(page);
+        waitFor(() -> channels.getExpandableListAdapter().getChildrenCount(1) == 2);
         android.widget.SearchView search = (android.widget.SearchView) page.findViewById(com.misator.voicetalk.android.R.id.searchChannel);
         search.setQuery("O", false);
         assertEquals(2, channels.getExpandableListAdapter().getChildrenCount(1));
@@ -179,9 +187,8 @@ public class TalkPageTest extends AppTest {
         MessagesTest.openChatWith(page, "2");
         waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId));
         openOnTheStrip(page, "Team");
-        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_options);
-        android.widget.ExpandableListView channels = (android.widget.ExpandableListView) page.findViewById(com.misator.voicetalk.android.R.id.panel_right_expand_list);
-        waitFor(() -> channels.getExpandableListAdapter() != null && channels.getExpandableListAdapter().getChildrenCount(0) == 1);
+        android.widget.ExpandableListView channels = openRightPanel(page);
+        waitFor(() -> channels.getExpandableListAdapter().getChildrenCount(0) == 1);
 
         long chat = android.widget.ExpandableListView.getPackedPositionForChild(0, 0);
         channels.getOnItemLongClickListener().onItemLongClick(channels, null, channels.getFlatListPosition(chat), chat);
