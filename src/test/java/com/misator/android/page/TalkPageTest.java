@@ -70,6 +70,20 @@ public class TalkPageTest extends AppTest {
     }
 
     @Test
+    public void theStripsArrowsBringTheNextAndThePreviousChannelIntoView() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        android.widget.AdapterView<?> strip = (android.widget.AdapterView<?>) page.findViewById(com.misator.voicetalk.android.R.id.channel_list_panel);
+        waitFor(() -> strip.getAdapter().getCount() == 2 && strip.getChildCount() == 1);
+        assertEquals(0, strip.getFirstVisiblePosition());
+
+        page.findViewById(com.misator.voicetalk.android.R.id.channel_forward).performClick();
+        waitFor(() -> strip.getFirstVisiblePosition() == 1);
+        page.findViewById(com.misator.voicetalk.android.R.id.channel_previous).performClick();
+        waitFor(() -> strip.getFirstVisiblePosition() == 0);
+    }
+
+    @Test
     public void aFailedJoinLeavesTheReconnectBarAndATapJoinsAgain() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
@@ -216,5 +230,30 @@ public class TalkPageTest extends AppTest {
             com.misator.android.DimScreenHandler.idleTimeout = dim;
             com.misator.android.LockScreenHandler.idleTimeout = lock;
         }
+    }
+
+    /**
+     * In a member chat the keep-alive is a ping with an ack; a group's is a listen with none.
+     */
+    @Test
+    public void whilePongsStopAChatSaysTheConnectionIsUnstableUntilTheNextAck() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        MessagesTest.openChatWith(page, "2");
+        waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId) && page.pageVisible && app.isServiceConnected());
+        com.misator.android.WtWatchdog watchdog = com.misator.android.WtWatchdog.getInstance();
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        String unstable = page.getString(com.misator.voicetalk.android.R.string.connection_is_unstable);
+
+        // A pong still on its way may land after the first step; the pongs stop from every step.
+        for (int i = 0; i < 16 && !unstable.equals(String.valueOf(page.getToolbar().getSubtitle())); i++) {
+            watchdog.lastPongTime = 0;
+            looper.idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertEquals(unstable, String.valueOf(page.getToolbar().getSubtitle()));
+
+        watchdog.lastPongTime = System.currentTimeMillis();
+        looper.idleFor(java.time.Duration.ofMillis(2400));
+        waitFor(() -> !unstable.equals(String.valueOf(page.getToolbar().getSubtitle())));
     }
 }
