@@ -176,8 +176,11 @@ public class MessagesTest extends AppTest {
         android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == android.view.View.VISIBLE);
         profile.findViewById(R.id.member_chat_btn).performClick();
-        // TalkPage is single-task: the chat comes to the page already open.
-        new android.app.Instrumentation().callActivityOnNewIntent(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // TalkPage is single-task: the chat comes to the page already open, which pauses for it.
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnNewIntent(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        instrumentation.callActivityOnResume(page);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class TalkPageTest extends AppTest {
     }
 
     @Test
-    public void theMemberListFromTheOptionsPanelOpensAMembersProfile() throws Exception {
+    public void theMemberListFromTheOptionsPanelOpensAProfileWhoseNumberDials() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
         android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
@@ -169,6 +169,53 @@ public class TalkPageTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+
+        android.widget.TextView call = (android.widget.TextView) profile.findViewById(com.misator.voicetalk.android.R.id.member_call_btn);
+        assertTrue(call.getText().toString().startsWith("+1555"));
+        call.performClick();
+        Intent dial = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + call.getText(), dial.getDataString());
+    }
+
+    @Test
+    public void inAChatTheOptionsPanelShowsThatMembersProfileWithNoChatButton() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        waitFor(() -> AppRun.shownMessages(page) > 3);
+        MessagesTest.openChatWith(page, "2");
+        waitFor(() -> "wtt_m2".equals(TalkPage.currentChannelId) && page.pageVisible);
+        org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_expand);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.findViewById(com.misator.voicetalk.android.R.id.talk_addon_profile).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("+15550002", ((android.widget.TextView) profile.findViewById(com.misator.voicetalk.android.R.id.member_call_btn)).getText().toString());
+        assertEquals(android.view.View.GONE, profile.findViewById(com.misator.voicetalk.android.R.id.member_chat_btn).getVisibility());
+    }
+
+    @Test
+    public void theMemberListSearchesFromTwoLettersAndAPullLoadsItAgain() throws Exception {
+        TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
+        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
+        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> members.getCount() == 3);
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) page.getToolbar().getMenu().findItem(com.misator.voicetalk.android.R.id.action_search).getActionView();
+        search.setQuery("D", false);
+        assertEquals(3, members.getCount());
+        // Bob's position; another test may have renamed him.
+        search.setQuery("Dr", false);
+        assertEquals(1, members.getCount());
+
+        android.view.View pull = members;
+        while (!(pull instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            pull = (android.view.View) pull.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, pull.getHeight() - 1, 0));
+        waitFor(() -> members.getCount() == 3);
     }
 
     @Test
