@@ -140,7 +140,10 @@ public class LoginTest extends AppTest {
     @Test
     public void theWatchdogDropsASocketWithAStalePongAndTheServiceConnectsAgain() throws Exception {
         AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        waitFor(() -> app.isConnected());
+        waitFor(() -> server.hasSocket("1") && app.isConnected());
+        // The client library's thread is let finish the packets of the connect first: a socket
+        // closed from the main thread while it reads one ends that thread.
+        Thread.sleep(500);
         WtWatchdog watchdog = WtWatchdog.getInstance();
         watchdog.lastPongTime = 0;
         watchdog.onTick();
