@@ -123,6 +123,26 @@ public abstract class AppTest {
     }
 
     /**
+     * Opens the member list from the talk page's options panel and waits for its three members.
+     */
+    protected static android.widget.ListView openMemberList(com.misator.android.page.TalkPage page) throws Exception {
+        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
+        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
+        waitFor(() -> members.getCount() == 3);
+        return members;
+    }
+
+    /**
+     * The profile dialog just asked for, once its member has loaded.
+     */
+    protected static android.app.Dialog loadedProfile() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        return profile;
+    }
+
+    /**
      * Opens the talk page's input bar, then taps each of the given views in turn.
      */
     protected static void tapInInputBar(com.misator.android.page.TalkPage page, int... views) {

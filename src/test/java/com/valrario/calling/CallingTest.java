@@ -16,7 +16,6 @@ import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreFactory;
 import org.linphone.core.LinphoneCoreListenerBase;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CallingTest extends AppTest {
 
@@ -65,10 +64,7 @@ public class CallingTest extends AppTest {
     private void callFromProfile(TalkPage page, String memberId) throws Exception {
         android.support.v4.content.LocalBroadcastManager.getInstance(page)
                 .sendBroadcast(new Intent("wt.SHOW_MEMBER_PROFILE_DIALOG").putExtra("member_id", memberId));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog profile = ShadowDialog.getLatestDialog();
-        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == View.VISIBLE);
-        profile.findViewById(R.id.member_free_call_btn).performClick();
+        loadedProfile().findViewById(R.id.member_free_call_btn).performClick();
         AppRun.runStartedServices();
     }
 

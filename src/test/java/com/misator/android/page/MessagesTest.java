@@ -164,18 +164,13 @@ public class MessagesTest extends AppTest {
      * Opens the chat with the member from the member list's profile.
      */
     static void openChatWith(TalkPage page, String member) throws Exception {
-        openOptionsEntry(page, R.id.talk_addon_memberlist);
-        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
-        waitFor(() -> members.getCount() == 3);
+        android.widget.ListView members = openMemberList(page);
         int at = 0;
         while (!member.equals(((com.misator.android.item.Member) members.getItemAtPosition(at)).id)) {
             at++;
         }
         members.performItemClick(members.getChildAt(at), at, at);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitFor(() -> profile.findViewById(R.id.member_container).getVisibility() == android.view.View.VISIBLE);
-        profile.findViewById(R.id.member_chat_btn).performClick();
+        loadedProfile().findViewById(R.id.member_chat_btn).performClick();
         // TalkPage is single-task: the chat comes to the page already open, which pauses for it.
         android.app.Instrumentation instrumentation = new android.app.Instrumentation();
         instrumentation.callActivityOnPause(page);

@@ -161,14 +161,10 @@ public class TalkPageTest extends AppTest {
     @Test
     public void theMemberListFromTheOptionsPanelOpensAProfileWhoseNumberDials() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
-        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
-        waitFor(() -> members.getCount() == 3);
+        android.widget.ListView members = openMemberList(page);
 
         members.performItemClick(members.getChildAt(1), 1, 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        android.app.Dialog profile = loadedProfile();
 
         android.widget.TextView call = (android.widget.TextView) profile.findViewById(com.misator.voicetalk.android.R.id.member_call_btn);
         assertTrue(call.getText().toString().startsWith("+1555"));
@@ -187,10 +183,7 @@ public class TalkPageTest extends AppTest {
         org.robolectric.Shadows.shadowOf(page).clickMenuItem(com.misator.voicetalk.android.R.id.menu_expand);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         page.findViewById(com.misator.voicetalk.android.R.id.talk_addon_profile).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitFor(() -> profile.findViewById(com.misator.voicetalk.android.R.id.member_container).getVisibility() == android.view.View.VISIBLE);
+        android.app.Dialog profile = loadedProfile();
         assertEquals("+15550002", ((android.widget.TextView) profile.findViewById(com.misator.voicetalk.android.R.id.member_call_btn)).getText().toString());
         assertEquals(android.view.View.GONE, profile.findViewById(com.misator.voicetalk.android.R.id.member_chat_btn).getVisibility());
     }
@@ -198,9 +191,7 @@ public class TalkPageTest extends AppTest {
     @Test
     public void theMemberListSearchesFromTwoLettersAndAPullLoadsItAgain() throws Exception {
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
-        openOptionsEntry(page, com.misator.voicetalk.android.R.id.talk_addon_memberlist);
-        android.widget.ListView members = (android.widget.ListView) page.findViewById(android.R.id.list);
-        waitFor(() -> members.getCount() == 3);
+        android.widget.ListView members = openMemberList(page);
         android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) page.getToolbar().getMenu().findItem(com.misator.voicetalk.android.R.id.action_search).getActionView();
         search.setQuery("D", false);
         assertEquals(3, members.getCount());
