@@ -76,6 +76,8 @@ public class LeftPanelFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onResume() {
         super.onResume();
+        // An edit made on another page was broadcast while this one was paused.
+        updateMemberInfo();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileReceiver, new IntentFilter("wt.ME_DATA_UPDATED"));
     }
 

@@ -91,8 +91,8 @@ public class MemberLocationPage extends BasePageActivity
             panelFragment = new RightPanelMemberLocationFragment();
             MemberLocationAdapter adapter = new MemberLocationAdapter(this);
             List<MemberLocation> result = members;
-            adapter.locations = result;
-            // allLocations is a separate copy; locations shares the members list.
+            // Both are copies, so filtering the panel's list never changes members.
+            adapter.locations = new ArrayList<>(result);
             adapter.allLocations = new ArrayList<>(result);
             adapter.notifyDataSetChanged();
             panelFragment.adapter = adapter;

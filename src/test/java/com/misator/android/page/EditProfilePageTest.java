@@ -3,8 +3,8 @@ package com.misator.android.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.misator.android.AppRun;
 import com.misator.android.AppTest;
@@ -19,8 +19,12 @@ public class EditProfilePageTest extends AppTest {
 
     @Test
     public void savesTheEditedProfileAndRefusesAnEmptyFirstName() throws Exception {
-        AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
-        EditProfilePage page = (EditProfilePage) AppRun.open(new Intent(app, EditProfilePage.class));
+        TalkPage talk = AppRun.logInAndOpenTalkPage("bob@example.test", "password2");
+        // The drawer's avatar opens the page, and the talk page pauses behind it.
+        talk.findViewById(R.id.left_panel_profile_image).performClick();
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(talk);
+        EditProfilePage page = (EditProfilePage) AppRun.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
         EditText firstName = (EditText) page.findViewById(R.id.editprofile_first_name);
         waitFor(() -> "Bob".equals(firstName.getText().toString()));
 
@@ -33,5 +37,8 @@ public class EditProfilePageTest extends AppTest {
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action_accept));
         waitFor(page::isFinishing);
         assertEquals("Robert Baker", MyProfile.getMeName());
+        instrumentation.callActivityOnResume(talk);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Robert Baker", ((TextView) talk.findViewById(R.id.left_panel_name)).getText().toString());
     }
 }

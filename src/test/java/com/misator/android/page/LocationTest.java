@@ -31,6 +31,15 @@ public class LocationTest extends AppTest {
         MemberLocationPage locations = (MemberLocationPage) page;
         waitFor(() -> locations.map != null && locations.map.getMarkers().size() == 2);
         assertEquals("Alice Archer", locations.map.getMarkers().get(0).getTitle());
+
+        // The right panel's search filters a list of its own: opened again, it lists every member.
+        org.robolectric.Shadows.shadowOf(locations).clickMenuItem(R.id.action_search);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.widget.SearchView) locations.findViewById(R.id.search_member_location)).setQuery("al", false);
+        assertEquals(1, ((android.widget.ListView) locations.findViewById(R.id.panel_right_search_member_location_list)).getCount());
+        org.robolectric.Shadows.shadowOf(locations).clickMenuItem(R.id.action_search);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((android.widget.ListView) locations.findViewById(R.id.panel_right_search_member_location_list)).getCount());
     }
 
     @Test

@@ -52,7 +52,12 @@ public class StickerTest extends AppTest {
         android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.sticker_grid);
         assertEquals(3, grid.getCount());
         grid.performItemClick(null, 0, 0);
-        page.findViewById(R.id.sticker_preview).performClick();
+        // The first preview is drawn where the fragment puts it (no tap moved it: the top left).
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View preview = page.findViewById(R.id.sticker_preview);
+        assertEquals(0f, preview.getX(), 0.5f);
+        assertEquals(0f, preview.getY(), 0.5f);
+        preview.performClick();
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
     }
 
