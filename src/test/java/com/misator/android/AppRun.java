@@ -23,6 +23,11 @@ public final class AppRun {
      */
     public static final java.util.List<String> startedServices = new java.util.ArrayList<>();
 
+    /**
+     * The pages and services this test started, to be ended with it.
+     */
+    static final java.util.List<org.robolectric.android.controller.ComponentController<?, ?>> opened = new java.util.ArrayList<>();
+
     private AppRun() {
     }
 
@@ -60,7 +65,7 @@ public final class AppRun {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             startedServices.add(cls.getName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            opened.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
             if (cls == WtService.class) {
                 WtApp wtApp = (WtApp) app;
                 boolean started = false;
@@ -77,6 +82,25 @@ public final class AppRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends the pages and services the test started, as the system does when the app goes away, so
+     * that none of their threads, receivers or requests reaches the next test.
+     */
+    static void endStarted() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                if (opened.get(i) instanceof org.robolectric.android.controller.ActivityController) {
+                    ((org.robolectric.android.controller.ActivityController<?>) opened.get(i)).close();
+                } else {
+                    ((org.robolectric.android.controller.ServiceController<?>) opened.get(i)).destroy();
+                }
+            } catch (RuntimeException e) {
+                System.err.println("Ending " + opened.get(i).get() + ": " + e);
+            }
+        }
+        opened.clear();
     }
 
     /**
@@ -115,8 +139,11 @@ public final class AppRun {
         ((android.widget.EditText) first.findViewById(com.misator.voicetalk.android.R.id.field_username)).setText(email);
         ((android.widget.EditText) first.findViewById(com.misator.voicetalk.android.R.id.field_password)).setText(password);
         first.findViewById(com.misator.voicetalk.android.R.id.login_button).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 45000;
+        while (shadowOf(app).peekNextStartedActivity() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no page after the login; API server " + ServerUrls.getApiServerUri() + ", pass key " + AppPrefs.getPassKey());
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -137,6 +164,7 @@ public final class AppRun {
             // A page that finishes in onCreate is not started, as on a phone.
             org.robolectric.android.controller.ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(cls, intent).create();
+            opened.add(controller);
             if (!controller.get().isFinishing()) {
                 controller.start().postCreate(null).resume().visible();
             }

@@ -54,6 +54,20 @@ public abstract class AppTest {
 
     @After
     public final void dropAppStatics() throws Exception {
+        // Pages and services end with the test; a connect still under way is dropped too, or
+        // its late callback would broadcast into the next test's app through the app's statics.
+        AppRun.endStarted();
+        if (app.pinger != null) {
+            app.pinger.cancel();
+        }
+        // A connect retry still sleeping would post its connect into the next test: it is woken
+        // now, and its post goes with this test's main looper.
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (java.util.Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals("com.misator.android.ConnectRetryTask"))) {
+                thread.getKey().interrupt();
+                thread.getKey().join(1000);
+            }
+        }
         if (app.socket != null) {
             app.disconnect();
         }
@@ -69,6 +83,8 @@ public abstract class AppTest {
             server.dropSockets();
         }
         setStatic("com.squareup.picasso.Picasso", "singleton", null);
+        // The next test's requests open connections of their own.
+        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
         for (String field : new String[] {"plainAdapter", "multipartAdapter", "envelopeAdapter", "altAdapter", "httpClient"}) {
             setStatic("com.misator.android.network.ApiClients", field, null);
         }

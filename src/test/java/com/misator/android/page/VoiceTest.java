@@ -146,14 +146,22 @@ public class VoiceTest extends AppTest {
         waitFor(() -> audioButton(page, "00:01") != null && audioButton(page, "00:02") != null);
         String note = page.messageAdapter.getMessage(1).id, reply = page.messageAdapter.getMessage(2).id;
 
-        audioButton(page, "00:01").performClick();
+        audioButtonAt(page, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(note, com.misator.android.message.AudioMessage.isPlayingAudioId);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals(reply, com.misator.android.message.AudioMessage.isPlayingAudioId);
 
-        audioButton(page, "00:02").performClick();
+        audioButtonAt(page, 2).performClick();
         assertEquals("", com.misator.android.message.AudioMessage.isPlayingAudioId);
+    }
+
+    /**
+     * The play button of the row at that position, looked up as it is tapped: a playing row shows
+     * its progress in place of its duration.
+     */
+    static View audioButtonAt(TalkPage page, int position) {
+        return page.messageListView.getChildAt(position - page.messageListView.getFirstVisiblePosition()).findViewById(R.id.audio_action_btn);
     }
 
     static String durationOf(View row) {
