@@ -283,12 +283,13 @@ public class TalkPageTest extends AppTest {
         org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
         String unstable = page.getString(com.misator.voicetalk.android.R.string.connection_is_unstable);
 
-        // A pong still on its way may land after the first step; the pongs stop from every step.
-        for (int i = 0; i < 16 && !unstable.equals(String.valueOf(page.getToolbar().getSubtitle())); i++) {
+        // A pong still on its way comes back in real time and may clear the subtitle after a check;
+        // the pongs stop from every step, so the next check sets it again within the wait.
+        waitFor(() -> {
             watchdog.lastPongTime = 0;
             looper.idleFor(java.time.Duration.ofMillis(500));
-        }
-        assertEquals(unstable, String.valueOf(page.getToolbar().getSubtitle()));
+            return unstable.equals(String.valueOf(page.getToolbar().getSubtitle()));
+        });
 
         watchdog.lastPongTime = System.currentTimeMillis();
         looper.idleFor(java.time.Duration.ofMillis(2400));
