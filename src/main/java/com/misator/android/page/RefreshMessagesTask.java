@@ -18,14 +18,16 @@ final class RefreshMessagesTask implements Runnable {
     @Override
     public void run() {
         final String channelId = page.channelId;
-        final MessageListAdapter adapter = page.messageAdapter != null
-                ? page.messageAdapter : new MessageListAdapter(page, page.channelId);
+        final MessageListAdapter reused = page.messageAdapter;
+        final MessageListAdapter adapter = reused != null
+                ? reused : new MessageListAdapter(page, channelId);
         adapter.reloadMessages();
         page.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A refresh that began before a channel switch must not bring the old list back.
-                if (!channelId.equals(page.channelId)) {
+                // A refresh that began before a channel switch, or that reused an adapter the page
+                // has since let go, must not bring the old list back.
+                if (!channelId.equals(page.channelId) || reused != null && page.messageAdapter != reused) {
                     return;
                 }
                 if (page.messageAdapter != adapter) {
