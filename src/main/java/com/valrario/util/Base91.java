@@ -41,14 +41,14 @@ public final class Base91 {
 
         for (int i = 0; i < bytes.length; i++) {
             // Characters outside the alphabet, such as line breaks, are skipped.
-            if (decodeTable[bytes[i]] == -1) {
+            if (decodeTable[bytes[i] & 0xff] == -1) {
                 continue;
             }
 
             if (val == -1) {
-                val = decodeTable[bytes[i]];
+                val = decodeTable[bytes[i] & 0xff];
             } else {
-                val += decodeTable[bytes[i]] * alphabetLength;
+                val += decodeTable[bytes[i] & 0xff] * alphabetLength;
                 queue |= val << numBits;
                 // Low 13 bits above 88 mean the pair carried 13 bits, otherwise 14; 183 takes 13.
                 numBits += (val & 8191) > 88 ? 13 : 14;

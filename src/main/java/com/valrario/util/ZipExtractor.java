@@ -30,9 +30,9 @@ public final class ZipExtractor {
     }
 
     /**
-     * Any exception stops the whole extraction; it is only printed, not rethrown to the caller.
+     * Any exception stops the whole extraction; it is printed and the result is false.
      */
-    public final void extract() {
+    public final boolean extract() {
         try {
             FileInputStream fis = new FileInputStream(zipPath);
             ZipInputStream zin = new ZipInputStream(fis);
@@ -48,8 +48,8 @@ public final class ZipExtractor {
                 if (ze.isDirectory()) {
                     createDirectory(ze.getName());
                 } else {
-                    // Parent folders are not created here, so a file entry needs its directory to
-                    // exist already.
+                    // Parent folders are created here, since an archive may list no directory entries.
+                    new File(destDir + ze.getName()).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(destDir + ze.getName());
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
                     byte data[] = new byte[1024];
@@ -72,14 +72,17 @@ public final class ZipExtractor {
 
             bis.close();
             zin.close();
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         }
     }
 
     private boolean isInsideDestination(String path) throws IOException {
-        // Canonical paths resolve '..' and symbolic links before the prefix check.
-        String destPath = new File(destDir).getCanonicalPath();
+        // Canonical paths resolve '..' and symbolic links before the prefix check, which ends at a
+        // separator so that a sibling such as "/data/out2" is not taken for "/data/out".
+        String destPath = new File(destDir).getCanonicalPath() + File.separator;
         String targetPath = new File(destDir + path).getCanonicalPath();
         return targetPath.startsWith(destPath);
     }

@@ -51,10 +51,17 @@ public class UtilTest {
             out.write("one".getBytes());
             out.putNextEntry(new ZipEntry("../escape.txt"));
             out.write("bad".getBytes());
+            // a file whose folder has no entry of its own, and one in a sibling sharing the prefix
+            out.putNextEntry(new ZipEntry("set/image/2.png"));
+            out.write("two".getBytes());
+            out.putNextEntry(new ZipEntry("../out2/escape.txt"));
+            out.write("bad".getBytes());
         }
         File dest = new File(tmp.getRoot(), "out/");
         new ZipExtractor(zip.getPath(), dest.getPath() + "/").extract();
         assertEquals("one", new String(Files.readAllBytes(new File(dest, "set/1.png").toPath())));
         assertFalse(new File(tmp.getRoot(), "escape.txt").exists());
+        assertEquals("two", new String(Files.readAllBytes(new File(dest, "set/image/2.png").toPath())));
+        assertFalse(new File(tmp.getRoot(), "out2/escape.txt").exists());
     }
 }

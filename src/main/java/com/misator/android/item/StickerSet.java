@@ -74,6 +74,7 @@ public class StickerSet {
                 return localFile;
             }
         } catch (Exception e) {
+            localFile.delete();
         }
         // Returns null on any failure, either a non-2xx response or an exception while reading or
         // writing.
@@ -86,9 +87,10 @@ public class StickerSet {
         return (new File(context.getFilesDir().getAbsolutePath() + "/sticker/" + id)).exists();
     }
 
-    public void unZip(File f) {
-        new ZipExtractor(f.getAbsolutePath(), context.getFilesDir() + "/sticker/").extract();
+    public boolean unZip(File f) {
+        boolean extracted = new ZipExtractor(f.getAbsolutePath(), context.getFilesDir() + "/sticker/").extract();
         f.delete();
+        return extracted;
     }
 
     /**

@@ -25,7 +25,10 @@ final class StickerSetUnzipTask extends AsyncTask<StickerSet, Void, Boolean> {
         if (zipFile == null) {
             return Boolean.valueOf(false);
         }
-        stickerSetArr[0].unZip(zipFile);
+        // A failed extraction reports failure.
+        if (!stickerSetArr[0].unZip(zipFile)) {
+            return Boolean.valueOf(false);
+        }
         // A cancel during unzipping reports failure even if files were written.
         if (isCancelled()) {
             return Boolean.valueOf(false);

@@ -114,6 +114,7 @@ public class StickerImageView extends ImageView {
         if (animated) {
             loopCounts.put(msgId, 1);
             currentFrame = 0;
+            removeCallbacks(frameTask);
             startFrameLoop();
         }
     }
