@@ -23,6 +23,7 @@ final class LocationUpdateListener implements LocationListener {
         if (!owner.canUpdateLocation()) {
             // The client disconnects as soon as updates are no longer allowed.
             owner.apiClient.disconnect();
+            owner.isRequesting = false;
         } else if (AppPrefs.getBoolean("update_location", true)) {
             LocationItem.updateLocationToServer();
         }

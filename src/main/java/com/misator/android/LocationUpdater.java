@@ -26,7 +26,7 @@ public final class LocationUpdater
     private WtApp app;
     GoogleApiClient apiClient;
     private LocationListener locationListener;
-    private boolean isRequesting;
+    boolean isRequesting;
 
     static {
         // Defaults: 300000 ms, which is 5 minutes, as the interval and 9000 ms as the fastest
@@ -89,7 +89,9 @@ public final class LocationUpdater
                 apiClient.connect();
             }
         } else {
+            // Disconnecting drops the request, so it is made again on the next connection.
             apiClient.disconnect();
+            isRequesting = false;
         }
     }
 

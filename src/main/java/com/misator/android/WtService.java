@@ -20,7 +20,6 @@ import com.misator.android.packet.MessagePacketHandler;
 import com.misator.android.packet.Packet;
 import com.misator.android.packet.StreamingAudioPacketHandler;
 
-import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -41,7 +40,7 @@ public class WtService extends CoreContext {
     /**
      * Serialises connect decisions so two broadcasts cannot start parallel attempts.
      */
-    Lock connectLock = new ReentrantLock();
+    ReentrantLock connectLock = new ReentrantLock();
     WtApp app;
     ChannelDbManager channelStore;
 
@@ -80,8 +79,12 @@ public class WtService extends CoreContext {
                 .addAction("wt.LISTEN_MONITOR_CHANNELS")
                 .addAction("wt.PASS_KEY_DISCARDED")
                 .addAction("wt.REQUEST_LOCATION_CHANGE").filter;
+        // The receiver is registered on every start command, in place of the last one, and
+        // unregistered in onDestroy.
+        if (receiver != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
         receiver = new ServiceBroadcastReceiver(this);
-        // The receiver is registered on every start command, and unregistered in onDestroy.
         localBroadcastManager.registerReceiver(receiver, filter);
         locationUpdater = new LocationUpdater(this);
         connectionModule = new AuthPacketHandler(this);
@@ -195,9 +198,10 @@ public class WtService extends CoreContext {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    // The unlock also runs when lockInterruptibly was interrupted before the lock
-                    // was taken.
-                    connectLock.unlock();
+                    // Unlocked only when taken: lockInterruptibly may be interrupted before it.
+                    if (connectLock.isHeldByCurrentThread()) {
+                        connectLock.unlock();
+                    }
                 }
                 break;
             case "wt.LISTEN_MONITOR_CHANNELS":

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.misator.android.database.ChannelDbManager;
@@ -15,7 +17,10 @@ import com.misator.android.database.MessageDbManager;
 import com.misator.android.page.FirstPage;
 import com.misator.android.page.TalkPage;
 
+import com.valravio.library.util.BroadcastUtil;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
 
 public class AppCoreTest extends AppTest {
 
@@ -46,5 +51,16 @@ public class AppCoreTest extends AppTest {
         assertEquals("alice@example.test", AppPrefs.readString("remember_me_username", ""));
         assertEquals("password1", AppPrefs.readString("remember_me_password", ""));
         assertEquals(FirstPage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServiceStartedTwiceHearsNoBroadcastOnceDestroyed() {
+        ServiceController<?> service = (ServiceController<?>) AppRun.opened.get(0);
+        service.startCommand(0, 2);
+        service.destroy();
+        AppPrefs.setPassKey("key");
+        BroadcastUtil.sendBroadcast(app, new Intent("wt.PASS_KEY_DISCARDED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("key", AppPrefs.getPassKey());
     }
 }

@@ -7,8 +7,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts each member through the manager's dao. create, not createOrUpdate, so a duplicate id
- * throws and stops the batch.
+ * Inserts each member through the manager's dao; a member whose id is already stored is updated.
  */
 final class MemberBatchInsertTask implements Callable<Object> {
 	final MemberDbManager manager;
@@ -23,7 +22,7 @@ final class MemberBatchInsertTask implements Callable<Object> {
 	public final Object call() throws SQLException {
 		for (Object item : members) {
 			Member member = (Member) item;
-			manager.dao.create(member);
+			manager.dao.createOrUpdate(member);
 		}
 		return null;
 	}

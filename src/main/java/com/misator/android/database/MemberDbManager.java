@@ -29,8 +29,7 @@ public final class MemberDbManager  {
 	
 	public final void saveMembers(List<Member> members) {
 		try {
-			// All inserts run in one batch. An exception from any insert is printed and swallowed,
-			// so the caller cannot tell whether all members were saved.
+			// All inserts run in one batch. An exception from any insert is printed and swallowed.
 			dao.callBatchTasks(new MemberBatchInsertTask(this, members));
 		} catch (Exception e) {
 			e.printStackTrace();

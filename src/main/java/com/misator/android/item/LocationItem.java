@@ -107,11 +107,13 @@ public class LocationItem extends Packet {
     }
 
     /**
-     * With no usable fix, the sentinel is sent as text: String.valueOf(Double.MAX_VALUE) is
-     * "1.7976931348623157E308".
+     * With no usable fix, nothing is sent.
      */
     public static void updateLocationToServer() {
         LocationItem currentLocation = getCurrentLocation();
+        if (currentLocation.getLat() == Double.MAX_VALUE) {
+            return;
+        }
         Map<String, TypedOutput> updateMap = new HashMap<>();
         updateMap.put("lat", new TypedString(String.valueOf(currentLocation.getLat())));
         updateMap.put("lng", new TypedString(String.valueOf(currentLocation.getLng())));

@@ -226,5 +226,8 @@ public class FirstPage extends BasePageActivity
         if (loginRequest != null) {
             loginRequest.unsubscribe();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 }
