@@ -85,9 +85,10 @@ public final class VoiceRecorder extends AudioStreamRecorder {
             }
 
             try {
-                // If opening the file failed, outputStream is null and this throws a
-                // NullPointerException that the IOException catch does not handle.
-                outputStream.write(chunk);
+                // If opening the file failed, outputStream is null and the chunk is only sent.
+                if (outputStream != null) {
+                    outputStream.write(chunk);
+                }
             } catch (IOException ioEx) {
                 ioEx.printStackTrace();
             }
@@ -115,8 +116,10 @@ public final class VoiceRecorder extends AudioStreamRecorder {
                     payload.put("no_record", true);
 
                 try {
-                    outputStream.flush();
-                    outputStream.close();
+                    if (outputStream != null) {
+                        outputStream.flush();
+                        outputStream.close();
+                    }
                 } catch (IOException ioEx) {
                     ioEx.printStackTrace();
                 } finally {

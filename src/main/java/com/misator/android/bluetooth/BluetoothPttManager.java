@@ -153,7 +153,7 @@ public final class BluetoothPttManager {
                 if (pairedDevices.size() != 0) {
                     for (BluetoothDevice device : pairedDevices) {
                         // If several paired devices match, the last one iterated wins.
-                        if (device.getName().contains("PTT"))
+                        if (device.getName() != null && device.getName().contains("PTT"))
                             deviceInRange = device;
                     }
                     if (deviceInRange != null) {

@@ -5,6 +5,7 @@ import android.os.Build;
 import com.misator.android.AppPrefs;
 import com.misator.android.audio.VoiceRecorder;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.UUID;
 
@@ -39,7 +40,9 @@ final class RfcommConnectThread extends Thread {
             try {
                 // If creating the socket threw, socket may be null or still hold the previous
                 // connection here.
-                manager.socket.close();
+                if (manager.socket != null) {
+                    manager.socket.close();
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -64,13 +67,13 @@ final class RfcommConnectThread extends Thread {
         }
         manager.recorder.setGain(sendingGain);
 
-        // Each message is read as six bytes; a read returning fewer bytes leaves the older bytes
-        // in place.
+        // Each message is read as six whole bytes, over as many reads as it takes.
         byte[] input = new byte[6];
+        DataInputStream messages = new DataInputStream(manager.inputStream);
         try {
             while (true) {
-                manager.inputStream.read(input);
-                // Anything except the press message, even a partial read, is treated as a release.
+                messages.readFully(input);
+                // Anything except the press message is treated as a release.
                 if (new String(input).equals("+PTT=P")) {
                     manager.startSco();
                 } else {
@@ -78,7 +81,8 @@ final class RfcommConnectThread extends Thread {
                 }
             }
         } catch (IOException e) {
-            // A closed socket ends the loop here, which is the normal way this thread finishes.
+            // A closed socket or the end of the stream ends the loop here, which is the normal way
+            // this thread finishes.
             e.printStackTrace();
             manager.recorder.release();
         }

@@ -16,6 +16,10 @@ final class ChannelStartThread extends Thread
 	@Override
 	public final void run() {
 		VoiceRecorder recorder = RemoteControlReceiver.getSession();
+		// A second press may have stopped the session before this thread ran.
+		if (recorder == null) {
+			return;
+		}
 		recorder.startSession(this.channelId);
 		
 		recorder.startRecording();
@@ -25,6 +29,9 @@ final class ChannelStartThread extends Thread
 			seconds += 0.1;
 		} while (seconds < VoiceRecorder.maxWaitSeconds && recorder.isRecording());
 		
-		receiver.stopSession();
+		// A session started since then is not this thread's to stop.
+		if (RemoteControlReceiver.getSession() == recorder) {
+			receiver.stopSession();
+		}
 	}
 }

@@ -22,12 +22,12 @@ final class PttTouchListener implements View.OnTouchListener {
 
         } else if (MotionEvent.ACTION_UP == action
                 && event.getPointerCount() == 1
-                ) {
+                || MotionEvent.ACTION_CANCEL == action) {
             button.showIdleMic();
             if (button.talkListener != null) button.talkListener.onActionEnd();
         }
 
-        // Consumes every event so the up event reaches this listener.
+        // Consumes every event so the up or cancel event reaches this listener.
         return true;
     }
 }

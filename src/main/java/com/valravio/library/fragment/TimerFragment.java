@@ -22,7 +22,7 @@ public class TimerFragment extends Fragment {
 	/**
 	 * Read by TimerPoller on another thread; set only by show() and hide().
 	 */
-	boolean running;
+	volatile boolean running;
 	protected Runnable updateTask = new TimerUpdater(this);
 
 	@Override
@@ -39,9 +39,9 @@ public class TimerFragment extends Fragment {
 		running = true;
 		// Restarts the count, so each show() displays from 0.0.
 		startTime = System.currentTimeMillis();
-		TextView tv = (TextView) rootView.findViewById(ViewIds.timer);
-		tv.setText(String.format("%.1f", 0.f));
 		if (rootView != null) {
+			TextView tv = (TextView) rootView.findViewById(ViewIds.timer);
+			tv.setText(String.format("%.1f", 0.f));
 			rootView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -22,7 +22,9 @@ public class BluetoothPttTest extends AppTest {
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice handle = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(handle).setName("Handle PTT");
-        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(handle));
+        // A paired device whose name is not known yet is passed over.
+        BluetoothDevice unnamed = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(adapter).setBondedDevices(new java.util.HashSet<>(java.util.Arrays.asList(unnamed, handle)));
         AppPrefs.saveBoolean("use_bluetooth_mic", true);
         com.misator.android.page.VoiceTest.toneMicrophone();
 
@@ -43,5 +45,9 @@ public class BluetoothPttTest extends AppTest {
         handleSays.flush();
 
         waitFor(() -> !BluetoothPttManager.getInstance().recorder.isRecording() && server.messageCount(TalkPage.currentChannelId) == stored + 1);
+
+        // The handle's stream ends, and so does the thread that reads it.
+        handleSays.close();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("PTTSocketThread")));
     }
 }

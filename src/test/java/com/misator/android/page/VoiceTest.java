@@ -21,13 +21,17 @@ public class VoiceTest extends AppTest {
      * Holds the talk button down for a second, as a finger would.
      */
     static void talk(View button) throws InterruptedException {
+        talk(button, MotionEvent.ACTION_UP);
+    }
+
+    static void talk(View button, int endAction) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), endAction, 10, 10, 0));
         // The recorder stops 300 ms after the release.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
@@ -71,6 +75,11 @@ public class VoiceTest extends AppTest {
 
         waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 1);
         waitFor(() -> !newest.equals(newest(page).id) && newest(page) instanceof com.misator.android.message.AudioMessage);
+
+        // A press that a parent view takes over ends in a cancel, which ends the talk as well.
+        talk(page.findViewById(R.id.ptt_btn_wrapper), MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, page.findViewById(R.id.ptt_press_img).getVisibility());
+        waitFor(() -> server.messageCount(TalkPage.currentChannelId) == stored + 2);
     }
 
     @Test
