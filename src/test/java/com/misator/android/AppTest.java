@@ -149,6 +149,20 @@ public abstract class AppTest {
     }
 
     /**
+     * Pulls the list down as a finger would, which starts its refresh; returns its refresh layout.
+     */
+    protected static android.support.v4.widget.SwipeRefreshLayout pullToRefresh(android.view.View list) {
+        android.view.View pull = list;
+        while (!(pull instanceof android.support.v4.widget.SwipeRefreshLayout)) {
+            pull = (android.view.View) pull.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, pull.getHeight() - 1, 0));
+        return (android.support.v4.widget.SwipeRefreshLayout) pull;
+    }
+
+    /**
      * The profile dialog just asked for, once its member has loaded.
      */
     protected static android.app.Dialog loadedProfile() throws InterruptedException {

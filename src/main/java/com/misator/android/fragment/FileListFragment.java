@@ -128,6 +128,15 @@ public class FileListFragment extends SwipeRefreshListFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onPause cut off before its answer is made again.
+        if (this.subscription != null && this.subscription.isUnsubscribed() && isRefreshing()) {
+            loadFiles();
+        }
+    }
+
     /**
      * Also serves as the swipe-to-refresh handler, so it may run while an earlier request is still
      * pending.

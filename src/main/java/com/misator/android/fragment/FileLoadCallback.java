@@ -30,6 +30,10 @@ final class FileLoadCallback implements rx.functions.Action1 {
         // files and allFiles must be separate lists, because filter clears files in place.
         fileAdapter.files = list;
         fileAdapter.allFiles = new ArrayList(list);
+        // A search still in place narrows the fresh list again.
+        String query = this.fragment.query;
+        this.fragment.query = "";
+        this.fragment.filter(query);
         fileAdapter.notifyDataSetChanged();
         if (list.size() == 0) {
             this.fragment.setEmptyText(AppUtil.getString(R.string.empty_result));

@@ -31,6 +31,10 @@ final class MemberListCallback implements rx.functions.Action1 {
                 // A separate copy keeps the full result for filtering while members may be
                 // narrowed.
                 adapter.allMembers = new ArrayList<>(members);
+                // A search still in place narrows the fresh list again.
+                String query = fragment.query;
+                fragment.query = "";
+                fragment.filter(query);
                 adapter.notifyDataSetChanged();
 
                 // show the empty text when nothing was found

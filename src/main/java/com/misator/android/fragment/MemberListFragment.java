@@ -122,6 +122,15 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
         }
     }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A load that onPause cut off before its answer is made again.
+        if (this.subscription != null && this.subscription.isUnsubscribed() && isRefreshing()) {
+            loadMembers();
+        }
+    }
+
     /**
      * Also the refresh handler; replaces the subscription on each call.
      */

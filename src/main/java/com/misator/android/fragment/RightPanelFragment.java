@@ -290,6 +290,10 @@ public class RightPanelFragment extends Fragment
         // Snapshot used by filterChannels as the unfiltered source; without it filtering would
         // work on stale or already filtered groups.
         adapter.allChannelGroups = new ArrayList<>(adapter.channelGroups);
+        // A search still in place narrows the rebuilt groups again.
+        String query = searchQuery;
+        searchQuery = "";
+        filterChannels(query);
         adapter.notifyDataSetChanged();
         channelAdapter.notifyDataSetChanged();
 

@@ -128,7 +128,8 @@ public class EditProfilePage extends BasePageActivity implements Serializable {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK) {
-            photoPath = null;
+            // A cancelled pick keeps the photo chosen before, which the thumbnail still shows.
+            return;
         } else {
             if (requestCode == 102) {
                 photoPath = "file://" + app.getTempImageDir() + photoName;

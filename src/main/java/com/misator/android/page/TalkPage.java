@@ -225,15 +225,14 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
                 if (leftPanel.isDrawerOpen()) {
                     leftPanel.closeDrawer();
                 } else {
-                    // Closing the right panel does not consume the back press. The app handler or
-                    // the default back still runs afterwards.
+                    // Closing the right panel consumes the back press, as closing the left one
+                    // does.
                     if (rightPanel.isDrawerOpen()) {
                         RightPanelFragment right = rightPanel;
                         if (right.drawerLayout != null) {
                             right.drawerLayout.closeDrawer(right.drawerPanel);
                         }
-                    }
-                    if (!app.isBaseStationMode()) {
+                    } else if (!app.isBaseStationMode()) {
                         super.onBackPressed();
                     }
                 }

@@ -43,4 +43,8 @@ public class SwipeRefreshListFragment extends ListFragment {
 		refreshLayout.setRefreshing(refreshing);
 	}
 
+	public final boolean isRefreshing() {
+		return refreshLayout.isRefreshing();
+	}
+
 }

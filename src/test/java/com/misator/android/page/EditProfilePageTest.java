@@ -2,6 +2,7 @@ package com.misator.android.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,10 +34,16 @@ public class EditProfilePageTest extends AppTest {
         assertEquals(app.getString(R.string.please_enter_profile_info), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
 
+        // A photo is picked, then a second pick is cancelled: the first photo is still sent.
+        java.io.File photo = new java.io.File(app.getCacheDir(), "me.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        page.onActivityResult(101, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        page.onActivityResult(101, android.app.Activity.RESULT_CANCELED, null);
         firstName.setText("Robert");
         page.onOptionsItemSelected(new RoboMenuItem(R.id.action_accept));
         waitFor(page::isFinishing);
         assertEquals("Robert Baker", MyProfile.getMeName());
+        assertTrue(MyProfile.meImageUrl, MyProfile.meImageUrl.contains("/image/m2_"));
         instrumentation.callActivityOnResume(talk);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Robert Baker", ((TextView) talk.findViewById(R.id.left_panel_name)).getText().toString());

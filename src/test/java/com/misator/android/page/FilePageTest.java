@@ -21,6 +21,26 @@ public class FilePageTest extends AppTest {
         Activity files = openOptionsEntry(AppRun.logInAndOpenTalkPage("alice@example.test", "password1"), R.id.talk_addon_allfiles);
         assertTrue(files instanceof FilePage);
         waitFor(() -> files.findViewById(android.R.id.list) != null && ((ListView) files.findViewById(android.R.id.list)).getCount() >= 3);
+        ListView list = (ListView) files.findViewById(android.R.id.list);
+        int all = list.getCount();
+
+        // A search still in place narrows the list that a pull loads again.
+        com.misator.android.fragment.FileListFragment fragment = (com.misator.android.fragment.FileListFragment) ((FilePage) files).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + ((FilePage) files).mViewPager.getId() + ":" + ((FilePage) files).mViewPager.getCurrentItem());
+        fragment.filter("report");
+        assertEquals(1, list.getCount());
+        android.support.v4.widget.SwipeRefreshLayout refresh = pullToRefresh(list);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(1, list.getCount());
+        fragment.filter("");
+        assertEquals(all, list.getCount());
+
+        // A load cut off when the page pauses is made again when it resumes.
+        pullToRefresh(list);
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(files);
+        instrumentation.callActivityOnResume(files);
+        waitFor(() -> !refresh.isRefreshing());
 
         ((ListView) files.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         Intent view = shadowOf(app).getNextStartedActivity();

@@ -199,14 +199,20 @@ public class TalkPageTest extends AppTest {
         search.setQuery("Dr", false);
         assertEquals(1, members.getCount());
 
-        android.view.View pull = members;
-        while (!(pull instanceof android.support.v4.widget.SwipeRefreshLayout)) {
-            pull = (android.view.View) pull.getParent();
-        }
-        long now = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 1, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 10, pull.getHeight() - 1, 0));
-        waitFor(() -> members.getCount() == 3);
+        android.support.v4.widget.SwipeRefreshLayout refresh = pullToRefresh(members);
+        assertTrue(refresh.isRefreshing());
+        // The search still in place narrows the fresh list.
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(1, members.getCount());
+        search.setQuery("", false);
+        assertEquals(3, members.getCount());
+
+        // A load cut off when the page pauses is made again when it resumes.
+        pullToRefresh(members);
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
+        waitFor(() -> !refresh.isRefreshing() && members.getCount() == 3);
     }
 
     @Test

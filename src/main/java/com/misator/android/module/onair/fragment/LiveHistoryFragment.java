@@ -84,9 +84,18 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
     public void onPause() {
         super.onPause();
         // Drops the pending request so its listeners do not touch the fragment after it pauses;
-        // reloading happens in onActivityCreated or on refresh.
+        // a load cut off here is made again in onResume.
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onPause cut off before its answer is made again.
+        if (subscription != null && subscription.isUnsubscribed() && isRefreshing()) {
+            loadHistory();
         }
     }
 

@@ -80,6 +80,15 @@ public class LiveWatchFragment extends SwipeRefreshListFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onPause cut off before its answer is made again.
+        if (subscription != null && subscription.isUnsubscribed() && isRefreshing()) {
+            loadWatchList();
+        }
+    }
+
     protected final void loadWatchList() {
         setRefreshing(true);
         // Clears any earlier "not found" text while loading.
