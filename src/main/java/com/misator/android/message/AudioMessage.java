@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.valravio.library.sound.SoundPlayer;
 import com.valravio.library.util.CacheFiles;
+import com.misator.android.AppPrefs;
 import com.misator.android.ServerUrls;
 import com.misator.voicetalk.android.R;
 
@@ -149,6 +151,8 @@ public class AudioMessage extends FileMessage {
     protected void playOrPause() {
         // Having no player counts as not playing, so the tap starts playback.
         if (mMediaPlayer == null || (mMediaPlayer != null && !mMediaPlayer.isPlaying())) {
+            // One message plays at a time, so any other stops first.
+            broadcastManager.sendBroadcastSync(new Intent("wt.AUDIO_MESSAGE_STOP_ALL"));
             playAudio();
         } else {
             stopAudio();
@@ -252,6 +256,10 @@ public class AudioMessage extends FileMessage {
         isPlayingAudioId = "";
         destroyMediaPlayer();
         onStop();
+        // The screen is let go, unless the settings keep it on as the page does.
+        if (!app.isBaseStationMode() && !AppPrefs.getBoolean("always_on_screen", true)) {
+            page.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
 

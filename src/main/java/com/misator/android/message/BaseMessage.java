@@ -144,10 +144,9 @@ public abstract class BaseMessage extends Message {
 				messageThreads.remove(id);
 			}
 		}, "sending " + id);
-		newThread.start();
-		// The entry is added after start, so a very short send can remove it before it is added,
-		// leaving a stale entry that blocks resends of this id.
+		// The entry is added before start, so even a very short send removes it afterwards.
 		messageThreads.put(id, newThread);
+		newThread.start();
 	}
 	
 	/**

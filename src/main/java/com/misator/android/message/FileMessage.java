@@ -162,14 +162,18 @@ public class FileMessage extends BaseMessage {
 		// local file to a server URL once an id exists.
 		Picasso.with(page).load(getIconUri()).fetch();
 
-		// Assumes the right view was built, because uploadProgressBar is only assigned there.
-		uploadProgressBar.setVisibility(View.GONE);
+		// uploadProgressBar is only assigned once the right view is built.
+		if (uploadProgressBar != null) {
+			uploadProgressBar.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
 	protected void onSendFailed() {
 		super.onSendFailed();
-		uploadProgressBar.setVisibility(View.GONE);
+		if (uploadProgressBar != null) {
+			uploadProgressBar.setVisibility(View.GONE);
+		}
 	}
 
 	/**
@@ -184,9 +188,8 @@ public class FileMessage extends BaseMessage {
 		float percentFloat = (float) position / length;
 		percent = (int) (percentFloat * 100);
 
-		// Only the exact pair 100/100 hides the bar; any other completed transfer keeps it visible
-		// at 100 percent.
-		if (position == 100 && length == 100) {
+		// A completed transfer hides the bar.
+		if (percent == 100) {
 			uploadProgressBar.setVisibility(View.GONE);
 		} else {
 			uploadProgressBar.setVisibility(View.VISIBLE);

@@ -79,6 +79,8 @@ public class MessageFactory {
 					md.caption = caption;
 				}
 				md.path = ImageUtil.getPathFromUri(md.path);
+				// The size is that of the compressed file, which is the one sent.
+				md.size = new File(md.path).length();
 			}
 			message.rawData = message.objectToJsonObject(md);
 		} else {

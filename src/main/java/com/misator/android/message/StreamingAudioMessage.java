@@ -72,10 +72,9 @@ public class StreamingAudioMessage extends AudioMessage {
 					}
 				}
 			}, "sending " + id);
-			sending.start();
-			// Put into the map after start(), so a fast thread may remove its entry before it is
-			// added.
+			// Put into the map before start(), so even a fast thread removes its entry afterwards.
 			messageThreads.put(id, sending);
+			sending.start();
 		}
 	}
 }

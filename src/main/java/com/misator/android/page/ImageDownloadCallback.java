@@ -65,5 +65,7 @@ final class ImageDownloadCallback implements Callback {
             // View updates must run on the UI thread, so loading the image is posted there.
             this.activity.page.runOnUiThread(new ImageLoadRunnable(this));
         }
+        // The body is closed on either path, so the connection is let go.
+        response.body().close();
     }
 }

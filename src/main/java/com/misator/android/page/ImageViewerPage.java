@@ -45,9 +45,10 @@ public class ImageViewerPage extends BasePageActivity {
     }
 
     /**
-     * Only the pager position is saved; the superclass method is not called here.
+     * The pager position is saved beside the superclass state.
      */
     @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 

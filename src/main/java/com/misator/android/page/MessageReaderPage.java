@@ -65,6 +65,8 @@ public class MessageReaderPage extends BasePageActivity {
         BaseMessage msg = null;
         if (null != msgCursor && msgCursor.moveToNext())
             msg = msgDb.cursorToMessage(msgCursor);
+        if (null != msgCursor)
+            msgCursor.close();
         // Throws if no row matched, since msg is then still null.
         channelId = msg.channelId;
 

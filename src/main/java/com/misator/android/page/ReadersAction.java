@@ -1,6 +1,7 @@
 package com.misator.android.page;
 
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.misator.android.message.Message;
 
@@ -31,8 +32,8 @@ final class ReadersAction implements rx.functions.Action1 {
                 lastDate = date.intern();
                 dateString = dateString + "<b>" + lastDate + "</b><br>";
             }
-            // Each reader becomes a line like "name time<br>".
-            dateString = dateString + String.format(Locale.getDefault(), "%s %s<br>", new Object[]{reader.name, MessageReaderPage.timeFormat.format(datetime)});
+            // Each reader becomes a line like "name time<br>"; the name is shown as plain text.
+            dateString = dateString + String.format(Locale.getDefault(), "%s %s<br>", new Object[]{TextUtils.htmlEncode(reader.name), MessageReaderPage.timeFormat.format(datetime)});
         }
         this.page.readersTextView.setText(Html.fromHtml(dateString));
     }

@@ -81,6 +81,7 @@ public class MessageListView extends ListView implements AbsListView.OnScrollLis
 
     @Override protected
     void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Counts the list as at its end when the last or second last row is visible, e.g. 20 rows
         // and position 18 or more, so resizing keeps the newest message in view.
         boolean lastVisibleItemIsEndOfList = (getAdapter() != null

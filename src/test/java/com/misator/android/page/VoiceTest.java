@@ -1,6 +1,7 @@
 package com.misator.android.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -149,6 +150,7 @@ public class VoiceTest extends AppTest {
     @org.robolectric.annotation.Config(qualifiers = "+h1000dp")
     public void anAudioMessagePlaysAndTheNextOneFollowsUntilStopped() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.misator.android.AppPrefs.saveBoolean("always_on_screen", false);
         TalkPage page = AppRun.logInAndOpenTalkPage("alice@example.test", "password1");
         waitFor(() -> AppRun.shownMessages(page) > 3 && app.isConnected());
         TalkPageTest.openOnTheStrip(page, "Ops");
@@ -160,9 +162,18 @@ public class VoiceTest extends AppTest {
         assertEquals(note, com.misator.android.message.AudioMessage.isPlayingAudioId);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals(reply, com.misator.android.message.AudioMessage.isPlayingAudioId);
+        assertTrue((page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
-        audioButtonAt(page, 2).performClick();
+        // A tap on another message stops the one playing.
+        audioButtonAt(page, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(note, com.misator.android.message.AudioMessage.isPlayingAudioId);
+        assertEquals(R.drawable.audio_play, shadowOf(((android.widget.ImageView) audioButtonAt(page, 2)).getDrawable()).getCreatedFromResId());
+
+        // A tap on the one playing stops it, and the screen is let go.
+        audioButtonAt(page, 1).performClick();
         assertEquals("", com.misator.android.message.AudioMessage.isPlayingAudioId);
+        assertEquals(0, page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
