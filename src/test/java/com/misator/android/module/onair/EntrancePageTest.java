@@ -44,6 +44,10 @@ public class EntrancePageTest extends AppTest {
     public void goingOnAirWithoutTheBroadcasterAppOffersToInstallIt() throws Exception {
         shadowOf(app).checkActivities(true);
         Activity page = openMenuLink("On Air", 0);
+        // A page paused while the check runs gets its answer all the same.
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
         shadowOf(app).checkActivities(false);
@@ -57,9 +61,25 @@ public class EntrancePageTest extends AppTest {
     @Test
     public void historyPlaysARecordingWithoutTheMediaController() throws Exception {
         Activity page = openMenuLink("On Air", 2);
-        waitFor(() -> page.findViewById(android.R.id.list) != null && ((ListView) page.findViewById(android.R.id.list)).getCount() == 2);
+        waitFor(() -> page.findViewById(android.R.id.list) != null && ((ListView) page.findViewById(android.R.id.list)).getCount() == 3);
+        ListView list = (ListView) page.findViewById(android.R.id.list);
+        // A load cut off when the page pauses is made again when it resumes.
+        android.support.v4.widget.SwipeRefreshLayout refresh = pullToRefresh(list);
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
+        waitFor(() -> !refresh.isRefreshing());
 
-        ((ListView) page.findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        // A search passes over the recording with no stream name, and the row that showed it, with
+        // no duration, shows the duration of the one in its place.
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar_entrance_page))
+                .getMenu().findItem(R.id.live_history_action_search).getActionView();
+        search.setQuery("monday", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, list.getCount());
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.live_history_duration).getVisibility());
+
+        list.performItemClick(null, 0, 0);
         android.net.Uri viewer = shadowOf(app).getNextStartedActivity().getData();
         assertEquals("false", viewer.getQueryParameter("withMediaController"));
     }

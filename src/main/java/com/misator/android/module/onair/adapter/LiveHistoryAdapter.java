@@ -71,9 +71,8 @@ public class LiveHistoryAdapter extends BaseAdapter {
         holder.name.setText(liveHistory.streamName);
         holder.time.setText(liveHistory.getTimeText());
         holder.description.setText(liveHistory.description);
-        // A recycled row keeps the GONE state once hidden, since nothing here makes the duration
-        // visible again.
-        if (liveHistory.duration <= 0) holder.duration.setVisibility(View.GONE);
+        // Set either way, since a recycled row may have hidden its duration before.
+        holder.duration.setVisibility(liveHistory.duration <= 0 ? View.GONE : View.VISIBLE);
         return view;
     }
 

@@ -142,9 +142,9 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
 
                 matched |= history.getTimeText().toLowerCase()
                         .contains(query);
-                // streamName has no null check, so a history entry without a stream name throws
-                // here.
-                matched |= history.streamName.toLowerCase().contains(query);
+                if (history.streamName != null) {
+                    matched |= history.streamName.toLowerCase().contains(query);
+                }
 
                 if (matched) {
                     adapter.items.add(history);

@@ -113,12 +113,12 @@ public class EntrancePage extends BasePageActivity {
     }
 
     /**
-     * Unsubscribes from the check request when leaving the page, so its callbacks do not touch a
-     * paused activity.
+     * Unsubscribes from the check request when the page goes, so its callbacks do not touch a
+     * destroyed activity; a page that is only paused gets its answer when it comes.
      */
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (subscription != null)
             subscription.unsubscribe();
     }

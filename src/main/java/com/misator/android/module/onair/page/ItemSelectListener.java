@@ -43,7 +43,7 @@ final class ItemSelectListener implements MaterialDialog.ListCallback {
                     .cancelable(false)
                     .build();
             progress.show();
-            // Storing the subscription lets EntrancePage.onPause cancel the request.
+            // Storing the subscription lets EntrancePage.onDestroy cancel the request.
             page.subscription =
             AppObservable.bindActivity(page, ApiClients.createPlainService(CheckResult.RestAPI.class).check(data.getString("mi_id")))
                     .subscribe(new CheckResultAction(page,progress), new CheckErrorAction(page,progress));
