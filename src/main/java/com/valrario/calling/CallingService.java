@@ -121,7 +121,10 @@ public class CallingService extends Service {
             core.clearCallLogs();
             // Turns registration off before destroy so the server drops this client's
             // registration.
-            core.getDefaultProxyConfig().edit().enableRegister(false).done();
+            // There is none when creating it failed.
+            if (core.getDefaultProxyConfig() != null) {
+                core.getDefaultProxyConfig().edit().enableRegister(false).done();
+            }
             core.destroy();
         }
         if (iterateTimer != null) {
@@ -133,8 +136,9 @@ public class CallingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A call already runs its core: a repeated start intent changes nothing.
-        if (core != null) {
+        // A call already runs on this service (its wake lock is held): a repeated start intent
+        // changes nothing.
+        if (wakeLock != null) {
             return START_NOT_STICKY;
         }
         callDirection = intent.getIntExtra("call_direction", 0);
@@ -308,7 +312,10 @@ public class CallingService extends Service {
     protected final void onRegistrationState(LinphoneCore.RegistrationState state) {
         if (LinphoneCore.RegistrationState.RegistrationOk == state) {
             if (callDirection == CALL_DIRECTION_OUTGOING) {
-                inviteAgain();
+                // A first invite that fails ends the call as a network error.
+                if (!inviteAgain()) {
+                    setCallState(CallState.NETWORK_ERROR);
+                }
             } else if (callDirection == CALL_DIRECTION_INCOMING) {
                 // For incoming calls the timed task runs 10 s after registration on the main
                 // thread.
