@@ -48,7 +48,8 @@ public final class ZipExtractor {
                 if (ze.isDirectory()) {
                     createDirectory(ze.getName());
                 } else {
-                    // Parent folders are created here, since an archive may list no directory entries.
+                    // Parent folders are created here, since an archive may list no directory
+                    // entries.
                     new File(destDir + ze.getName()).getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(destDir + ze.getName());
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
