@@ -149,6 +149,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Pauses the page and resumes it, as leaving it and coming back does.
+     */
+    protected static void pauseAndResume(android.app.Activity page) {
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
+    }
+
+    /**
      * Pulls the list down as a finger would, which starts its refresh; returns its refresh layout.
      */
     protected static android.support.v4.widget.SwipeRefreshLayout pullToRefresh(android.view.View list) {

@@ -37,9 +37,7 @@ public class FilePageTest extends AppTest {
 
         // A load cut off when the page pauses is made again when it resumes.
         pullToRefresh(list);
-        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
-        instrumentation.callActivityOnPause(files);
-        instrumentation.callActivityOnResume(files);
+        pauseAndResume(files);
         waitFor(() -> !refresh.isRefreshing());
 
         ((ListView) files.findViewById(android.R.id.list)).performItemClick(null, 0, 0);

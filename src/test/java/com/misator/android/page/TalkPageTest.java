@@ -209,9 +209,7 @@ public class TalkPageTest extends AppTest {
 
         // A load cut off when the page pauses is made again when it resumes.
         pullToRefresh(members);
-        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
-        instrumentation.callActivityOnPause(page);
-        instrumentation.callActivityOnResume(page);
+        pauseAndResume(page);
         waitFor(() -> !refresh.isRefreshing() && members.getCount() == 3);
     }
 

@@ -45,9 +45,7 @@ public class EntrancePageTest extends AppTest {
         shadowOf(app).checkActivities(true);
         Activity page = openMenuLink("On Air", 0);
         // A page paused while the check runs gets its answer all the same.
-        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
-        instrumentation.callActivityOnPause(page);
-        instrumentation.callActivityOnResume(page);
+        pauseAndResume(page);
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.Dialog.BUTTON_POSITIVE).getVisibility() == android.view.View.VISIBLE);
         shadowOf(app).checkActivities(false);
@@ -65,9 +63,7 @@ public class EntrancePageTest extends AppTest {
         ListView list = (ListView) page.findViewById(android.R.id.list);
         // A load cut off when the page pauses is made again when it resumes.
         android.support.v4.widget.SwipeRefreshLayout refresh = pullToRefresh(list);
-        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
-        instrumentation.callActivityOnPause(page);
-        instrumentation.callActivityOnResume(page);
+        pauseAndResume(page);
         waitFor(() -> !refresh.isRefreshing());
 
         // A search passes over the recording with no stream name, and the row that showed it, with
