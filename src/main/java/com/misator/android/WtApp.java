@@ -173,7 +173,7 @@ public class WtApp extends AppCore {
             ExtraDbManager manager = new ExtraDbManager(this);
             HashMap<String, String> map = new HashMap<>();
             manager.openForRead("getAllConfigs");
-            Cursor cursor = manager.query((String) null, (String[]) null);
+            Cursor cursor = manager.query(null, null);
             // A null cursor is treated as an empty table, so the migration still goes ahead and
             // the old file is deleted.
             while (cursor != null && cursor.moveToNext()) {

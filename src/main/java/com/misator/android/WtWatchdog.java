@@ -81,9 +81,8 @@ public class WtWatchdog extends Watchdog {
 
                 if (emptyChannelCount >= 2) {
                     Intent intent = new Intent(app, TalkPage.class);
-                    // The value is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-                    // from a non-activity context.
-                    intent.setFlags(268435456);
+                    // A new task is needed to start an activity from a non-activity context.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     app.startActivity(intent);
                 }
             }

@@ -23,13 +23,13 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 	 * One helper is shared by all instances, created on first use.
 	 */
 	private static SQLiteOpenHelper helper;
-	protected static String tableName5 = "channel";
+	protected static String channelTableName = "channel";
 
 	/**
 	 * 作成SQL
 	 */
 	public String createTableSql = ""
-			+ "create table " + tableName5 + " ("
+			+ "create table " + channelTableName + " ("
 			+ "id VARCHAR(255) PRIMARY KEY, "
 			+ "type INT, "
 			+ "image VARCHAR(255), "
@@ -49,7 +49,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 	public ChannelDbManager(Context context) {
 		super(context);
 		tag = logTag;
-		tableName = tableName5;
+		tableName = channelTableName;
 		createSql = createTableSql;
 	}
 	
@@ -63,7 +63,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 	public final void deleteChannel(String id, boolean with_message) {
 		try {
 			openForWrite("deleteChannel");
-			db.delete(tableName5, "id=?", new String[]{id});
+			db.delete(channelTableName, "id=?", new String[]{id});
 			if(with_message) {
 				MessageDbManager dbManager = new MessageDbManager(context);
 				dbManager.clearChannel(id);
@@ -78,7 +78,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 		try {
 			openForWrite("deleteChannels");
 			// Only type 1 channels (groups) are removed; type 201 member channels stay.
-			db.delete(tableName5, "type=1", null);
+			db.delete(channelTableName, "type=1", null);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -194,7 +194,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 		channel.name = item.name;
 		channel.image = item.imageUrl;
 		// Member channels use type 201, and lastMsgTime and the counts stay as read or default.
-		channel.type = 201;
+		channel.type = Channel.TYPE_MEMBER;
 		
 		insertChannel(channel);
 	}
@@ -214,7 +214,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 		values.put("is_follow", channel.isFollow ? 1 : 0);
 		openForWrite("insertGroupChannel");
 		// Unlike the other writes, this is not wrapped in try/catch.
-		db.insert(tableName5, null, values);
+		db.insert(channelTableName, null, values);
 	}
 
 	public final void updateGroupFollow(String channelId,boolean is_follow)
@@ -223,7 +223,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 			openForWrite("updateGroupFollow");
 			final ContentValues values = new ContentValues();
 			values.put("is_follow", is_follow ? 1 : 0);
-			db.update(tableName5, values, "id=?", new String[]{channelId});
+			db.update(channelTableName, values, "id=?", new String[]{channelId});
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -260,7 +260,7 @@ public final class ChannelDbManager extends BaseDbManager<Channel> {
 	@Override
 	protected final SQLiteOpenHelper getOpenHelper() {
 		if (null == helper) {
-			helper = new DbOpenHelper(this, context, tableName5);
+			helper = new DbOpenHelper(this, context, channelTableName);
 		}
 		return helper;
 	}

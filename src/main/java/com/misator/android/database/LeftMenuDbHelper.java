@@ -37,7 +37,7 @@ final class LeftMenuDbHelper extends OrmLiteSqliteOpenHelper {
 	 */
 	@Override
 	public final void onUpgrade(SQLiteDatabase sqLiteDatabase,
-			ConnectionSource connectionSource, int i, int i2) {
+			ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
 	}
 }

@@ -33,7 +33,7 @@ final class MemberDbHelper extends OrmLiteSqliteOpenHelper {
 	 * No migration; schema changes need a new version and code here.
 	 */
 	@Override
-	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i2) {
+	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
 	}
 }

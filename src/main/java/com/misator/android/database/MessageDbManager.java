@@ -38,14 +38,14 @@ import org.json.JSONObject;
  */
 public final class MessageDbManager extends FragmentDbManager<Message> {
     private static SQLiteOpenHelper dbHelper;
-    protected static String tableName6 = "message";
+    protected static String messageTableName = "message";
     /**
      * Column order here is the positional contract for cursorToMessage and getImageUrlsInChannel,
      * which read by index (0 id through 9 member_name); reordering or inserting columns breaks
      * both.
      */
-    public String createSql5 =
-            "create table " + tableName6 + " (id VARCHAR(255), channel_id VARCHAR(255), status INT, time INT, type VARCHAR(255), data VARCHAR(81920), extra_data VARCHAR(81920), read_count INT, member_id VARCHAR(255), member_name VARCHAR(255));"
+    public String messageCreateSql =
+            "create table " + messageTableName + " (id VARCHAR(255), channel_id VARCHAR(255), status INT, time INT, type VARCHAR(255), data VARCHAR(81920), extra_data VARCHAR(81920), read_count INT, member_id VARCHAR(255), member_name VARCHAR(255));"
                     + "Create Index message_channel_id ON message(channel_id);" + "Create Index message_id ON message(id);";
     protected String logTag = "MessageDbManager";
     protected JsonParser gson;
@@ -53,8 +53,8 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
     public MessageDbManager(final Context context) {
         super(context);
         this.tag = this.logTag;
-        this.tableName = MessageDbManager.tableName6;
-        this.createSql = this.createSql5;
+        this.tableName = MessageDbManager.messageTableName;
+        this.createSql = this.messageCreateSql;
 
         gson = new JsonParser();
     }
@@ -62,8 +62,8 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
     public MessageDbManager(final FragmentActivity activity) {
         super(activity);
         this.tag = this.logTag;
-        this.tableName = MessageDbManager.tableName6;
-        this.createSql = this.createSql5;
+        this.tableName = MessageDbManager.messageTableName;
+        this.createSql = this.messageCreateSql;
 
         gson = new JsonParser();
     }
@@ -73,12 +73,12 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
      */
     public final void clearChannel(final String channelId) {
         this.openForWrite("clearAll");
-        this.db.delete(MessageDbManager.tableName6, "channel_id=?", new String[]{channelId});
+        this.db.delete(MessageDbManager.messageTableName, "channel_id=?", new String[]{channelId});
     }
 
     public final void deleteMessage(final String messageId) {
         this.openForWrite("deleteMessage");
-        this.db.delete(MessageDbManager.tableName6, "id=?", new String[]{messageId});
+        this.db.delete(MessageDbManager.messageTableName, "id=?", new String[]{messageId});
     }
 
     /**
@@ -119,7 +119,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
      */
     public final int getMessageReadCount(final String messageId) {
         this.openForRead("getMessageReadCount");
-        final Cursor cursor = this.db.rawQuery("SELECT read_count FROM " + MessageDbManager.tableName6 + " WHERE id=?", new String[]{messageId});
+        final Cursor cursor = this.db.rawQuery("SELECT read_count FROM " + MessageDbManager.messageTableName + " WHERE id=?", new String[]{messageId});
 
         int readCount = 0;
         if (cursor.moveToFirst()) {
@@ -211,7 +211,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
         contentValues.put("read_count", message.readCount);
         contentValues.put("member_id", message.memberId);
         contentValues.put("member_name", message.memberName);
-        this.db.insert(MessageDbManager.tableName6, null, contentValues);
+        this.db.insert(MessageDbManager.messageTableName, null, contentValues);
     }
 
     private boolean isMessageExists(final String id, final boolean openAndClose) {
@@ -241,7 +241,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             this.openForWrite("updateData");
             final ContentValues contentValues = new ContentValues();
             contentValues.put("data", newData);
-            this.db.update(MessageDbManager.tableName6, contentValues, "id=?", new String[]{messageId});
+            this.db.update(MessageDbManager.messageTableName, contentValues, "id=?", new String[]{messageId});
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -260,7 +260,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             final ContentValues channel = new ContentValues();
             for (final Info info : infos) {
                 channel.put("read_count", info.readCount);
-                this.db.update(MessageDbManager.tableName6, channel, "channel_id=? AND time>=? AND time <=?",
+                this.db.update(MessageDbManager.messageTableName, channel, "channel_id=? AND time>=? AND time <=?",
                         new String[]{channelId, String.valueOf(info.beginTime), String.valueOf(info.endTime)});
             }
             this.db.setTransactionSuccessful();
@@ -276,7 +276,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             this.openForWrite("updateStatus");
             final ContentValues contentValues = new ContentValues();
             contentValues.put("status", status);
-            this.db.update(MessageDbManager.tableName6, contentValues, "id=?", new String[]{id});
+            this.db.update(MessageDbManager.messageTableName, contentValues, "id=?", new String[]{id});
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             this.openForWrite("updateTime");
             final ContentValues channel = new ContentValues();
             channel.put("time", newTime);
-            this.db.update(MessageDbManager.tableName6, channel, "id=?", new String[]{messageId});
+            this.db.update(MessageDbManager.messageTableName, channel, "id=?", new String[]{messageId});
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
             this.openForWrite("updateMemberName");
             final ContentValues contentValues = new ContentValues();
             contentValues.put("member_name", member.name);
-            this.db.update(MessageDbManager.tableName6, contentValues, "member_id=?", new String[]{member.id});
+            this.db.update(MessageDbManager.messageTableName, contentValues, "member_id=?", new String[]{member.id});
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -359,7 +359,7 @@ public final class MessageDbManager extends FragmentDbManager<Message> {
     @Override
     protected final SQLiteOpenHelper getOpenHelper() {
         if (MessageDbManager.dbHelper == null) {
-            MessageDbManager.dbHelper = new DbOpenHelper(this, this.context, MessageDbManager.tableName6);
+            MessageDbManager.dbHelper = new DbOpenHelper(this, this.context, MessageDbManager.messageTableName);
         }
         return MessageDbManager.dbHelper;
     }

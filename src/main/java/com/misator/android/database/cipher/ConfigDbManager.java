@@ -19,15 +19,15 @@ import org.json.JSONObject;
  */
 public final class ConfigDbManager extends BaseDbManager<JSONObject> implements PrefsStorage {
     private static SQLiteOpenHelper dbHelper;
-    protected static String tableName4 = "s_config";
-    public String createSql4 = "create table " + tableName4 + " (key VARCHAR(255) PRIMARY KEY, data VARCHAR(1024));";
-    protected String logTag2 = "ConfigDbManager";
+    protected static String configTableName = "s_config";
+    public String configCreateSql = "create table " + configTableName + " (key VARCHAR(255) PRIMARY KEY, data VARCHAR(1024));";
+    protected String configLogTag = "ConfigDbManager";
 
     public ConfigDbManager(Context context) {
         super(context);
-        this.logTag = this.logTag2;
-        this.tableName = ConfigDbManager.tableName4;
-        this.createSql = this.createSql4;
+        this.logTag = this.configLogTag;
+        this.tableName = ConfigDbManager.configTableName;
+        this.createSql = this.configCreateSql;
     }
 
     private JSONObject getItem(final String key) {
@@ -58,13 +58,13 @@ public final class ConfigDbManager extends BaseDbManager<JSONObject> implements 
                 this.openWritable("update");
                 final ContentValues contentValues = new ContentValues();
                 contentValues.put("data", item.toString());
-                this.database.update(ConfigDbManager.tableName4, contentValues, "key=?", new String[]{key});
+                this.database.update(ConfigDbManager.configTableName, contentValues, "key=?", new String[]{key});
             } else {
                 this.openWritable("insert");
                 final ContentValues contentValues = new ContentValues();
                 contentValues.put("key", key);
                 contentValues.put("data", item.toString());
-                this.database.insert(ConfigDbManager.tableName4, null, contentValues);
+                this.database.insert(ConfigDbManager.configTableName, null, contentValues);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public final class ConfigDbManager extends BaseDbManager<JSONObject> implements 
     @Override
     protected final SQLiteOpenHelper createOpenHelper() {
         if (ConfigDbManager.dbHelper == null) {
-            ConfigDbManager.dbHelper = new DbOpenHelper(this, this.context, ConfigDbManager.tableName4);
+            ConfigDbManager.dbHelper = new DbOpenHelper(this, this.context, ConfigDbManager.configTableName);
         }
         return ConfigDbManager.dbHelper;
     }
@@ -206,12 +206,12 @@ public final class ConfigDbManager extends BaseDbManager<JSONObject> implements 
      */
     public final void replaceConfigs(final HashMap<String, String> hash) {
         this.openWritable("setConfigs");
-        this.database.delete(ConfigDbManager.tableName4, null, null);
+        this.database.delete(ConfigDbManager.configTableName, null, null);
         for (final String n : hash.keySet()) {
             final ContentValues value = new ContentValues();
             value.put("key", n);
             value.put("data", hash.get(n));
-            this.database.insert(ConfigDbManager.tableName4, null, value);
+            this.database.insert(ConfigDbManager.configTableName, null, value);
         }
     }
 }
