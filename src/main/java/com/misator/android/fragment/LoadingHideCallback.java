@@ -12,7 +12,7 @@ final class LoadingHideCallback implements rx.functions.Action1 {
             }
 
             @Override
-            public final void call(Object objects2) {
+            public final void call(Object result) {
                 fragment.setRefreshing(false);
             }
         }

@@ -16,9 +16,9 @@ final class MemberListCallback implements rx.functions.Action1 {
             }
 
             @Override
-            public final void call(Object objects2) {
+            public final void call(Object result) {
                 // Expects a List of members; any other type throws ClassCastException.
-                List members = (List) objects2;
+                List members = (List) result;
 
                 // attach the adapter on the first load
                 if (fragment.getListAdapter() == null) {

@@ -2,6 +2,7 @@ package com.misator.android.fragment;
 
 import rx.android.app.AppObservable;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -63,7 +64,7 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
 
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
-        ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         Member member = (Member) getListView().getItemAtPosition(position);
         // Result is discarded; the call only throws early if the item is null.
         member.toString();

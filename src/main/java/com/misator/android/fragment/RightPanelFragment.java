@@ -190,7 +190,7 @@ public class RightPanelFragment extends Fragment
 
         // Type 0 channels open a separate page with id, name and thumbnail; they are not selected
         // or followed here.
-        if (channel.type == 0) {
+        if (channel.type == Channel.TYPE_UN_JOIN_GROUP) {
             Intent intentMP = new Intent(getActivity(), UnJoinMemberPage.class);
             intentMP.putExtra("channel_id", channel.id);
             intentMP.putExtra("channel_name", channel.name);
@@ -282,10 +282,10 @@ public class RightPanelFragment extends Fragment
         // Group order fixes group positions: 0 is type 201, 1 is type 1, 2 is type 0 when shown.
         // onChildClick and onItemLongClick rely on group 1.
         adapter.channelGroups.clear();
-        adapter.channelGroups.add(adapter.channelStore.getChannels(201));
-        adapter.channelGroups.add(adapter.channelStore.getChannels(1));
+        adapter.channelGroups.add(adapter.channelStore.getChannels(Channel.TYPE_MEMBER));
+        adapter.channelGroups.add(adapter.channelStore.getChannels(Channel.TYPE_JOIN_GROUP));
         if (adapter.showUnjoinedGroup) {
-            adapter.channelGroups.add(adapter.channelStore.getChannels(0));
+            adapter.channelGroups.add(adapter.channelStore.getChannels(Channel.TYPE_UN_JOIN_GROUP));
         }
         // Snapshot used by filterChannels as the unfiltered source; without it filtering would
         // work on stale or already filtered groups.

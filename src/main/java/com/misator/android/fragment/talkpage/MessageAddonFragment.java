@@ -129,10 +129,9 @@ public class MessageAddonFragment extends Fragment implements View.OnClickListen
 
             try {
                 Intent intent = new Intent(talkPage, ImageSelectorPage.class);
-                // 103 equals cameraRequestCode; the selector page gets the same code it is started
-                // with.
-                intent.putExtra("request_code", 103);
-                talkPage.startActivityForResult(intent, 103);
+                // The selector page gets the same code it is started with.
+                intent.putExtra("request_code", cameraRequestCode);
+                talkPage.startActivityForResult(intent, cameraRequestCode);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(talkPage, R.string.please_install_camera, Toast.LENGTH_SHORT).show();
             }

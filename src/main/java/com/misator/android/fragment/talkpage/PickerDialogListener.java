@@ -36,11 +36,11 @@ final class PickerDialogListener extends BaseDialogListener {
             // directory that already exists is fine.
             new File(fragment.app.getTempImageDir()).mkdirs();
             try {
-                final Intent intent2 = new Intent(fragment.talkPage, ImageSelectorPage.class);
-                // The same code 103 goes in the extra and in the request, so the selector can
+                final Intent intent = new Intent(fragment.talkPage, ImageSelectorPage.class);
+                // The same code goes in the extra and in the request, so the selector can
                 // report which request it is answering.
-                intent2.putExtra("request_code", 103);
-                fragment.talkPage.startActivityForResult(intent2, 103);
+                intent.putExtra("request_code", MessageAddonFragment.cameraRequestCode);
+                fragment.talkPage.startActivityForResult(intent, MessageAddonFragment.cameraRequestCode);
             } catch (final ActivityNotFoundException e) {
                 Toast.makeText(fragment.talkPage, R.string.please_install_camera, Toast.LENGTH_SHORT).show();
             }

@@ -1,5 +1,6 @@
 package com.misator.android.fragment.talkpage;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -18,7 +19,7 @@ final class ShowSoftInputTask
         // getActivity returns null once the fragment is detached; the check skips the keyboard
         // request then.
         if (this.listener.fragment.getActivity() != null) {
-            ((InputMethodManager) this.listener.fragment.getActivity().getSystemService("input_method")).showSoftInput(this.listener.fragment.textField, 1);
+            ((InputMethodManager) this.listener.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.listener.fragment.textField, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

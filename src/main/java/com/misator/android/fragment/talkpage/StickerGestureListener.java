@@ -2,6 +2,7 @@ package com.misator.android.fragment.talkpage;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.valravio.library.util.AppUtil;
 
@@ -30,25 +31,25 @@ final class StickerGestureListener
         int previewRadius = AppUtil.dpToPx(59);
         int previewBorder = AppUtil.dpToPx(2);
         this.fragment.previewX = e.getX();
-        this.fragment.previewX -= (float) previewRadius;
+        this.fragment.previewX -= previewRadius;
         // Left and top edges are clamped to previewBorder, keeping a small gap to the grid edge.
-        if (this.fragment.previewX < ((float) previewBorder)) {
-            this.fragment.previewX = (float) previewBorder;
+        if (this.fragment.previewX < previewBorder) {
+            this.fragment.previewX = previewBorder;
         }
         // Right and bottom edges clamp the corner to grid size minus preview size; e.g. width
         // 600px, radius 118px gives at most 364px.
         int margin = this.fragment.stickerGrid.getMeasuredWidth() - (previewRadius * 2);
-        if (this.fragment.previewX > ((float) margin)) {
-            this.fragment.previewX = (float) margin;
+        if (this.fragment.previewX > margin) {
+            this.fragment.previewX = margin;
         }
         this.fragment.previewY = e.getY();
-        this.fragment.previewY -= (float) previewRadius;
-        if (this.fragment.previewY < ((float) previewBorder)) {
-            this.fragment.previewY = (float) previewBorder;
+        this.fragment.previewY -= previewRadius;
+        if (this.fragment.previewY < previewBorder) {
+            this.fragment.previewY = previewBorder;
         }
         margin = this.fragment.stickerGrid.getMeasuredHeight() - (previewRadius * 2);
-        if (this.fragment.previewY > ((float) margin)) {
-            this.fragment.previewY = (float) margin;
+        if (this.fragment.previewY > margin) {
+            this.fragment.previewY = margin;
         }
         // Returning false leaves the tap unconsumed, so other handlers still see it.
         return false;
@@ -57,7 +58,7 @@ final class StickerGestureListener
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Any scroll hides the preview; 8 is View.GONE.
-        this.fragment.stickerPreviewWrapper.setVisibility(8);
+        this.fragment.stickerPreviewWrapper.setVisibility(View.GONE);
         return false;
     }
 

@@ -20,21 +20,21 @@ public class TalkAddonFragment$$ViewBinder<T extends TalkAddonFragment> implemen
     target.buttonNoRecord = finder.castView(view, R.id.talk_addon_no_record, "field 'buttonNoRecord'");
     // Each listener holds the binder and the target and forwards the click to the fragment's
     // onClick.
-    view.setOnClickListener(new TalkAddonClickListener1(this, target));
+    view.setOnClickListener(new TalkAddonNoRecordClickListener(this, target));
     view = finder.findRequiredView(source, R.id.fragment_talkpage_addon, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener2(this, target));
+    view.setOnClickListener(new TalkAddonBackgroundClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_profile, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener3(this, target));
+    view.setOnClickListener(new TalkAddonProfileClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_memberlist, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener4(this, target));
+    view.setOnClickListener(new TalkAddonMemberListClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_allfiles, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener5(this, target));
+    view.setOnClickListener(new TalkAddonAllFilesClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_allpic, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener6(this, target));
+    view.setOnClickListener(new TalkAddonAllPicturesClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_member_location, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener7(this, target));
+    view.setOnClickListener(new TalkAddonMemberLocationClickListener(this, target));
     view = finder.findRequiredView(source, R.id.talk_addon_lock_screen, "method 'onClick'");
-    view.setOnClickListener(new TalkAddonClickListener8(this, target));
+    view.setOnClickListener(new TalkAddonLockScreenClickListener(this, target));
   }
 
   /**

@@ -63,7 +63,7 @@ public class TalkAddonFragment extends Fragment implements Tagged {
 
         // For channel type 1 the profile entry is swapped for the member list; other types keep
         // the layout's default visibility.
-        if (talkPage.channel.type == 1) {
+        if (talkPage.channel.type == Channel.TYPE_JOIN_GROUP) {
             getView().findViewById(R.id.talk_addon_profile).setVisibility(View.GONE);
             getView().findViewById(R.id.talk_addon_memberlist).setVisibility(View.VISIBLE);
         }

@@ -88,7 +88,7 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
         // The existing list is cleared, then replaced by a fresh load for type 1, so a recreated
         // view does not keep stale channels.
         channelAdapter.channels.clear();
-        channelAdapter.channels = channelAdapter.channelStore.getChannels(1);
+        channelAdapter.channels = channelAdapter.channelStore.getChannels(Channel.TYPE_JOIN_GROUP);
         channelAdapter.notifyDataSetChanged();
         channelPanel.setAdapter(channelAdapter);
         channelPanel.setOnItemClickListener(this);
@@ -123,9 +123,9 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
     public void onClickFreeSecureCall() {
         // Type 1 opens the member list; type 201 calls the single member behind the channel; any
         // other type does nothing.
-        if (talkPage.channel.type == 1) {
+        if (talkPage.channel.type == Channel.TYPE_JOIN_GROUP) {
             BroadcastUtil.sendBroadcast(this, new Intent("wt.SHOW_MEMBER_LIST"));
-        } else if (talkPage.channel.type == 201) {
+        } else if (talkPage.channel.type == Channel.TYPE_MEMBER) {
             Member member = new Member();
             member.id = Channel.getEntityId(talkPage.getChannelId());
             member.name = talkPage.channel.name;
@@ -254,7 +254,7 @@ public class TalkPanelFragment extends Fragment implements AdapterView.OnItemCli
 
         updatePttButtonImages();
 
-        if (talkPage.channel.type == 201) {
+        if (talkPage.channel.type == Channel.TYPE_MEMBER) {
             privatePanel.setVisibility(View.VISIBLE);
             channelWrapper.setVisibility(View.GONE);
         } else {

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that forwards the clicked view to TalkAddonFragment.onClick, which tells
  * the controls apart.
  */
-final class TalkAddonClickListener3
+final class TalkAddonLockScreenClickListener
         extends DebouncingOnClickListener {
     final TalkAddonFragment$$ViewBinder binder;
     final TalkAddonFragment fragment;
 
-    TalkAddonClickListener3(TalkAddonFragment$$ViewBinder binder, TalkAddonFragment fragment) {
+    TalkAddonLockScreenClickListener(TalkAddonFragment$$ViewBinder binder, TalkAddonFragment fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that forwards the clicked view to TalkAddonFragment.onClick, which tells
  * the controls apart.
  */
-final class TalkAddonClickListener4
+final class TalkAddonNoRecordClickListener
         extends DebouncingOnClickListener {
     final TalkAddonFragment$$ViewBinder binder;
     final TalkAddonFragment fragment;
 
-    TalkAddonClickListener4(TalkAddonFragment$$ViewBinder binder, TalkAddonFragment fragment) {
+    TalkAddonNoRecordClickListener(TalkAddonFragment$$ViewBinder binder, TalkAddonFragment fragment) {
         super();
         this.binder = binder;
         this.fragment = fragment;
