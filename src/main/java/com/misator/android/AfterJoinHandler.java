@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.valravio.core.AppCore;
+import com.misator.android.item.Channel;
 import com.misator.android.packet.Packet;
 import com.misator.android.page.BasePageActivity;
 import com.misator.android.page.TalkPage;
@@ -50,7 +51,7 @@ public final class AfterJoinHandler {
 
             // For channels of type 1 the listen packet is sent again as the keep-alive; other
             // channels send a plain ping with a callback.
-            if (page.channel.type == 1) {
+            if (page.channel.type == Channel.TYPE_JOIN_GROUP) {
                 Packet packet = new Packet();
                 packet.put("channelId", channelId);
                 app.emit("v2_ch_l", packet, null);
