@@ -11,7 +11,7 @@ final class FinishReaderPageAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         this.page.finish();
     }
 }

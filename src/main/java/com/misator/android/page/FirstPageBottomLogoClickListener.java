@@ -17,7 +17,7 @@ final class FirstPageBottomLogoClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void doClick(View p1) {
+    public final void doClick(View view) {
         page.onLoginBottomLogoOnclick();
     }
 }

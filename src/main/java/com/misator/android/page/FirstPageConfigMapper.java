@@ -14,8 +14,8 @@ final class FirstPageConfigMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object p1) {
-        MemberConfigs config = (MemberConfigs) p1;
+    public final Object call(Object result) {
+        MemberConfigs config = (MemberConfigs) result;
         AppPrefs.saveBoolean("receive_freecall", config.receiveFreecall);
         return true;
     }

@@ -13,7 +13,7 @@ final class FirstPageDismissListener implements DialogInterface.OnDismissListene
     }
 
     @Override
-    public final void onDismiss(DialogInterface p1) {
+    public final void onDismiss(DialogInterface dialog) {
         page.startPage(TalkPage.class);
         page.finish();
     }

@@ -16,8 +16,8 @@ final class FirstPageGroupsMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object p1) {
-        List<Group> groups = (List<Group>) p1;
+    public final Object call(Object result) {
+        List<Group> groups = (List<Group>) result;
 
         final ChannelDbManager dbManager = new ChannelDbManager(page);
 

@@ -16,8 +16,8 @@ final class FirstPageLeftMenuMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object p1) {
-        List<LeftMenu> leftMenus = (List<LeftMenu>) p1;
+    public final Object call(Object result) {
+        List<LeftMenu> leftMenus = (List<LeftMenu>) result;
 
         final LeftMenuDbManager dbManager = new LeftMenuDbManager(page);
 

@@ -14,9 +14,7 @@ final class FirstPageLoginErrorCallback extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Throwable p1) {
-        final Throwable throwable = (Throwable) p1;
-
+    public final void call(Throwable throwable) {
         page.app.logout();
         page.loginRequest.unsubscribe();
 

@@ -16,8 +16,8 @@ final class FirstPageMembersMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object p1) {
-        final List<Member> members = (List<Member>) p1;
+    public final Object call(Object result) {
+        final List<Member> members = (List<Member>) result;
 
         MemberDbManager dbManager = new MemberDbManager(page);
         dbManager.saveMembers(members);

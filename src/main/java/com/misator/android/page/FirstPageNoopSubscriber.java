@@ -12,6 +12,6 @@ final class FirstPageNoopSubscriber implements rx.functions.Action1<Object> {
     }
 
     @Override
-    public final void call(Object p1) {
+    public final void call(Object result) {
     }
 }

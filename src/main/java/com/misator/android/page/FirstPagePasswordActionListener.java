@@ -17,7 +17,7 @@ final class FirstPagePasswordActionListener implements TextView.OnEditorActionLi
     }
 
     @Override
-    public final boolean onEditorAction(TextView p1, int p2, KeyEvent p3) {
-        return page.onPasswordFieldAction(p2);
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        return page.onPasswordFieldAction(actionId);
     }
 }

@@ -14,8 +14,8 @@ final class FirstPageProfileMapper implements rx.functions.Func1 {
     }
 
     @Override
-    public final Object call(Object p1) {
-        MyProfile.updateProfile((Profile) p1);
+    public final Object call(Object profile) {
+        MyProfile.updateProfile((Profile) profile);
         return true;
     }
 }

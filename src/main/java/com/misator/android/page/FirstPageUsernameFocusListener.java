@@ -15,7 +15,7 @@ final class FirstPageUsernameFocusListener implements View.OnFocusChangeListener
     }
 
     @Override
-    public final void onFocusChange(View p1, boolean p2) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         page.onFieldUsername();
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.misator.android.fragment.talkpage.MessageAddonFragment;
 import com.misator.voicetalk.android.R;
 
 import java.io.File;
@@ -39,10 +40,10 @@ public class ImageSelectorPage extends BasePageActivity {
         ButterKnife.bind(this);
         onUpdate();
 
-        // Defaults to 103, so a missing extra starts the camera.
-        requestCode = getIntent().getIntExtra("request_code", 103);
-        // Capture image if camera is requested (103)
-        if (requestCode == 103) {
+        // A missing extra starts the camera.
+        requestCode = getIntent().getIntExtra("request_code", MessageAddonFragment.cameraRequestCode);
+        // Capture image if camera is requested
+        if (requestCode == MessageAddonFragment.cameraRequestCode) {
             // The capture path below must match the one rebuilt in onActivityResult, or the camera
             // image is not found.
             File file = new File(app.getTempImageDir());
@@ -52,7 +53,7 @@ public class ImageSelectorPage extends BasePageActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             try {
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, MessageAddonFragment.cameraRequestCode);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(ImageSelectorPage.this,
                         R.string.please_install_camera, Toast.LENGTH_SHORT).show();
@@ -62,13 +63,13 @@ public class ImageSelectorPage extends BasePageActivity {
             }
         }
 
-        // Select image if select from file manager is requested (102)
-        else if (requestCode == 102) {
+        // Select image if select from file manager is requested
+        else if (requestCode == MessageAddonFragment.imageRequestCode) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             try {
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, MessageAddonFragment.imageRequestCode);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(ImageSelectorPage.this,
                         R.string.please_install_fileman, Toast.LENGTH_LONG).show();
@@ -87,7 +88,7 @@ public class ImageSelectorPage extends BasePageActivity {
             setResult(RESULT_CANCELED);
             finish();
         } else {
-            if (requestCode == 103) {
+            if (requestCode == MessageAddonFragment.cameraRequestCode) {
                 // Assumes getTempImageDir ends with a separator, since "tmp.jpg" is appended
                 // directly.
                 selectedPath = "file://" + app.getTempImageDir() + "tmp.jpg";
@@ -114,8 +115,8 @@ public class ImageSelectorPage extends BasePageActivity {
         if (caption.length() > 0)
             intent.putExtra("caption", caption);
 
-        // The path is returned only for picked files (102), not for camera captures.
-        if (requestCode == 102)
+        // The path is returned only for picked files, not for camera captures.
+        if (requestCode == MessageAddonFragment.imageRequestCode)
             intent.putExtra("all_path", new String[]{ selectedPath });
 
         setResult(RESULT_OK, intent);

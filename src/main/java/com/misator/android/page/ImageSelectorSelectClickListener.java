@@ -14,7 +14,7 @@ final class ImageSelectorSelectClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void doClick(View p1) {
+    public final void doClick(View view) {
         page.onSelectButtonClick();
     }
 }

@@ -17,7 +17,7 @@ final class ImageViewerSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         adapter.page.saveImageToGallery(file);
     }
 }

@@ -1,5 +1,6 @@
 package com.misator.android.page;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -20,7 +21,7 @@ final class LocateRunnable implements Runnable {
     @Override
     public final void run() {
         LatLng latLng = null;
-        LocationManager locationManager = (LocationManager) this.page.getSystemService("location");
+        LocationManager locationManager = (LocationManager) this.page.getSystemService(Context.LOCATION_SERVICE);
         long lastUpdateTime = 0;
         String fastestProvider = null;
         Location location = null;

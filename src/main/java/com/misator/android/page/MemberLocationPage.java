@@ -43,7 +43,7 @@ public class MemberLocationPage extends BasePageActivity
     /**
      * Holds the location request of the current resume; cancelled in onPause.
      */
-    private rx.Subscription subscription3;
+    private rx.Subscription locationRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class MemberLocationPage extends BasePageActivity
                 ApiClients.createPlainService(MemberLocation.RestAPI.class);
         // Requests member locations each time the page resumes; results add markers and errors end
         // the page.
-        subscription3 = AppObservable.bindActivity(this, groupApi.getMemberLocation(groupId)).cache().subscribe(
+        locationRequest = AppObservable.bindActivity(this, groupApi.getMemberLocation(groupId)).cache().subscribe(
                 new MemberMarkersAction(this),
                 new FinishPageAction(this)
         );
@@ -130,8 +130,8 @@ public class MemberLocationPage extends BasePageActivity
     protected void onPause() {
         super.onPause();
         // Cancels only a request that is still active.
-        if (subscription3 != null && !subscription3.isUnsubscribed())
-            subscription3.unsubscribe();
+        if (locationRequest != null && !locationRequest.isUnsubscribed())
+            locationRequest.unsubscribe();
     }
 
     /**

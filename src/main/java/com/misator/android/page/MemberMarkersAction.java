@@ -21,8 +21,8 @@ final class MemberMarkersAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        List members = (List) obj;
+    public final void call(Object result) {
+        List members = (List) result;
         // Kept on the page so later code sees the latest member list.
         this.page.members = members;
         // Remove the previous markers before adding the new ones

@@ -34,7 +34,7 @@ public class MessageReaderPage extends BasePageActivity {
     private static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("d MMM yyyy, H:mm", Locale.getDefault());
     private String msgId, channelId;
     private Channel.RestAPI channelApi;
-    private rx.Subscription subscription4;
+    private rx.Subscription messageRequest;
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -82,8 +82,8 @@ public class MessageReaderPage extends BasePageActivity {
     @Override protected void onPause() {
         super.onPause();
         // Cancels the readers request when leaving the page.
-        if (subscription4 != null)
-            subscription4.unsubscribe();
+        if (messageRequest != null)
+            messageRequest.unsubscribe();
     }
 
     public String pageTag = "MessageReaderPage";
@@ -93,7 +93,7 @@ public class MessageReaderPage extends BasePageActivity {
         super.onResume();
         // Fetches the message from the server on each resume; readers are shown on success and
         // errors end the page.
-        subscription4 = AppObservable.bindActivity(this,
+        messageRequest = AppObservable.bindActivity(this,
                         channelApi.getMessage(channelId, msgId)).cache().subscribe(
                 new ReadersAction(this),
                 new FinishReaderPageAction(this)

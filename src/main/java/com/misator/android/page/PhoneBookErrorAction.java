@@ -17,7 +17,7 @@ final class PhoneBookErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         this.page.mProgressBar.setVisibility(View.GONE);
         Toast.makeText(this.page, AppUtil.getString(R.string.internet_problem_try_again), Toast.LENGTH_SHORT).show();
     }

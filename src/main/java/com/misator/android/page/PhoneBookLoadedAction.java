@@ -14,7 +14,7 @@ final class PhoneBookLoadedAction implements rx.functions.Action1 {
 
     @Override
     @SuppressWarnings("unchecked")
-	public final void call(Object obj) {
+	public final void call(Object result) {
         this.page.updateList(this.page.memberList.getMembers());
         this.page.mProgressBar.setVisibility(View.GONE);
     }

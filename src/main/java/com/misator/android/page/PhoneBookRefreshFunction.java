@@ -17,21 +17,21 @@ final class PhoneBookRefreshFunction implements rx.functions.Func1 {
 
     @Override
     @SuppressWarnings("unchecked")
-	public final Object call(Object obj) {
-        List<Member> loadMembersForPhoneBookList = (List) obj;
+	public final Object call(Object result) {
+        List<Member> members = (List) result;
         // Carry the last interaction times over from the members currently shown
-        HashMap hashMap = new HashMap();
+        HashMap<String, Long> lastTimes = new HashMap<>();
         for (int i = 0; i < this.page.adapter.getCount(); i++) {
-            Member m = this.page.adapter.getMember(i);
+            Member shown = this.page.adapter.getMember(i);
             // Keyed by id, so a duplicate id keeps the last adapter entry's time.
-            hashMap.put(m.id, Long.valueOf(m.lastInteractiveTime));
+            lastTimes.put(shown.id, shown.lastInteractiveTime);
         }
-        for (Member m2 : loadMembersForPhoneBookList) {
+        for (Member member : members) {
             // Members not shown before get 0.
-            m2.lastInteractiveTime = hashMap.containsKey(m2.id) ? ((Long) hashMap.get(m2.id)).longValue() : 0;
+            member.lastInteractiveTime = lastTimes.containsKey(member.id) ? lastTimes.get(member.id) : 0;
         }
         this.page.memberList.clearMembers();
-        this.page.memberList.saveMembers(loadMembersForPhoneBookList);
+        this.page.memberList.saveMembers(members);
         // The result is what the page's list holds after the replace.
         return this.page.memberList.getMembers();
     }

@@ -19,8 +19,8 @@ final class ReadersAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        Message message = (Message) obj;
+    public final void call(Object result) {
+        Message message = (Message) result;
         // Starting from an empty lastDate makes the first reader always open a header.
         String lastDate = "";
         String dateString = "";

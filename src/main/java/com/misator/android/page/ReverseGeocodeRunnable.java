@@ -27,16 +27,16 @@ final class ReverseGeocodeRunnable implements Runnable {
         try {
             // Asks for at most one result; an empty list throws here and takes the fallback path.
             Address address = (Address) geocoder.getFromLocation(this.latLng.latitude, this.latLng.longitude, 1).get(0);
-            ArrayList addr = new ArrayList();
+            ArrayList<String> addr = new ArrayList<>();
             for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 addr.add(address.getAddressLine(i));
             }
             StringBuilder r = new StringBuilder();
             // The first line is taken first so the rest are joined after it with single spaces.
-            r.append((String) addr.remove(0));
-            Iterator it = addr.iterator();
+            r.append(addr.remove(0));
+            Iterator<String> it = addr.iterator();
             while (it.hasNext()) {
-                String line = (String) it.next();
+                String line = it.next();
                 r.append(" ");
                 r.append(line);
             }

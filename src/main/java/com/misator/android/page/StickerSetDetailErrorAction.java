@@ -15,8 +15,8 @@ final class StickerSetDetailErrorAction extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Throwable obj) {
-        int errorCode = resolveErrorCode((Throwable) obj);
+    public final void call(Throwable throwable) {
+        int errorCode = resolveErrorCode(throwable);
         if (errorCode == 1 || errorCode == 500) {
             Toast.makeText(this.page, errorMessages.get(errorCode).intValue(), Toast.LENGTH_LONG).show();
         }

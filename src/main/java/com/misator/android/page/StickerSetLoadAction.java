@@ -13,8 +13,8 @@ final class StickerSetLoadAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        StickerSet s = (StickerSet) obj;
+    public final void call(Object result) {
+        StickerSet s = (StickerSet) result;
         this.page.stickerSet = s;
         this.page.showStickerSet(s);
     }

@@ -16,8 +16,8 @@ final class StickerSetsLoadedAction implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
-        List<StickerSet> stickerSets = (List) obj;
+    public final void call(Object result) {
+        List<StickerSet> stickerSets = (List) result;
         StickerSetAdapter adapter = new StickerSetAdapter(this.fragment.getActivity());
         adapter.stickerSets = stickerSets;
         // Notified before attaching, so the list shows the new data at once.

@@ -421,7 +421,7 @@ public class TalkPage extends VoiceTalkBasePage implements ToolbarProvider, Righ
         }
 
         if (channelId == null) {
-            List<Channel> channels = channelRepository.getChannels(1);
+            List<Channel> channels = channelRepository.getChannels(Channel.TYPE_JOIN_GROUP);
             if (channels.isEmpty()) {
                 Toast.makeText(this, R.string.no_channel_available, Toast.LENGTH_SHORT).show();
                 finish();

@@ -15,7 +15,7 @@ final class VoiceTalkBluetoothReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context p1, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         if ("wt.TALK_BLUETOOTH_START".equals(intent.getAction())) {
             pageRef.onBluetoothStart();
         } else {
