@@ -10,7 +10,7 @@ import com.misator.voicetalk.android.R;
  * Generated binder. Every view is a required view, so inflating a layout that lacks any of these
  * ids throws at bind time.
  */
-public class ChannelAdapter$ViewHolder$$ViewBinder<T extends ChannelAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ChannelAdapter$ViewHolder$$ViewBinder<T extends ChannelAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {

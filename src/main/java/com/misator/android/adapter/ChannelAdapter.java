@@ -6,11 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.Tagged;
+import com.valravio.library.view.AutofitTextView;
 import com.misator.android.AppPrefs;
 import com.misator.android.database.ChannelDbManager;
 import com.misator.android.image.ImageShapes;
@@ -122,25 +128,25 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view;
-        ChannelAdapter$ViewHolder holder;
+        ViewHolder holder;
         Channel channel = getChannel(groupPosition, childPosition);
         assert channel != null;
 
         if (convertView != null) {
             view = convertView;
-            holder = (ChannelAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
 
         } else {
             view = layoutInflater.inflate(R.layout.item_channel, parent, false);
             assert view != null;
 
-            holder = new ChannelAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             view.setTag(holder);
         }
 
         // Type 201 channels are treated like mode 0 in every display mode: the follow icon is
         // hidden and the last joined channel is highlighted in orange.
-        if (displayMode == 0 || channel.type == 201) {
+        if (displayMode == 0 || channel.type == Channel.TYPE_MEMBER) {
             // INVISIBLE rather than GONE keeps each row's layout width the same whether or not the
             // icon shows.
             holder.channelFollow.setVisibility(View.INVISIBLE);
@@ -150,7 +156,7 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
             } else {
                 holder.channelItem.setBackgroundResource(R.color.gray_light);
             }
-        } else if (displayMode == 1 && channel.type == 1) {
+        } else if (displayMode == 1 && channel.type == Channel.TYPE_JOIN_GROUP) {
             holder.channelFollow.setVisibility(View.VISIBLE);
             // The Channel is stored in the follow view's tag so a click handler can find which
             // channel to toggle.
@@ -162,7 +168,7 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
             } else {
                 holder.channelFollow.setImageResource(R.drawable.ic_follow_off);
             }
-        } else if (displayMode == 1 && channel.type == 0) {
+        } else if (displayMode == 1 && channel.type == Channel.TYPE_UN_JOIN_GROUP) {
             holder.channelFollow.setVisibility(View.INVISIBLE);
             holder.channelItem.setBackgroundResource(R.color.gray_light);
         }
@@ -184,5 +190,29 @@ public class ChannelAdapter extends BaseExpandableListAdapter implements Tagged 
 
     public final Channel getChannel(int groupPosition, int childPosition) {
         return channelGroups.get(groupPosition).get(childPosition);
+    }
+
+    /**
+     * Holds one channel row's views, bound by ButterKnife from item_channel.
+     */
+    static class ViewHolder {
+
+        @Bind(R.id.channel_name)
+        AutofitTextView channelName;
+
+        @Bind(R.id.channel_connect)
+        ImageView channelFollow;
+
+        @Bind(R.id.channel_image)
+        ImageView channelImage;
+
+        @Bind(R.id.item_channel)
+        LinearLayout channelItem;
+
+        public ViewHolder(View view) {
+            // The generated ViewBinder fills these fields. Each id must exist in the row layout, or
+            // binding fails.
+            ButterKnife.bind(this, view);
+        }
     }
 }

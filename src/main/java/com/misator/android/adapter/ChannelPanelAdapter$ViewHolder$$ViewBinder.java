@@ -9,7 +9,7 @@ import com.misator.voicetalk.android.R;
 /**
  * Generated binder. channel_title is required, so a row layout without it throws at bind time.
  */
-public class ChannelPanelAdapter$ViewHolder$$ViewBinder<T extends ChannelPanelAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ChannelPanelAdapter$ViewHolder$$ViewBinder<T extends ChannelPanelAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {

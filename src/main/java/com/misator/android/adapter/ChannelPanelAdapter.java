@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.misator.android.AppPrefs;
 import com.misator.android.database.ChannelDbManager;
@@ -50,15 +54,15 @@ public class ChannelPanelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        ChannelPanelAdapter$ViewHolder holder;
+        ViewHolder holder;
 
         if (convertView != null) {
             view = convertView;
-            holder = (ChannelPanelAdapter$ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
 
         } else {
             view = layoutInflater.inflate(R.layout.item_channel_panel, parent, false);
-            holder = new ChannelPanelAdapter$ViewHolder(view);
+            holder = new ViewHolder(view);
             assert view != null;
             view.setTag(holder);
         }
@@ -89,4 +93,16 @@ public class ChannelPanelAdapter extends BaseAdapter {
         return channels.get(position);
     }
 
+    /**
+     * Holds the single title view of a channel panel row.
+     */
+    static class ViewHolder {
+
+        @Bind(R.id.channel_title)
+        TextView channelNameText;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
 }

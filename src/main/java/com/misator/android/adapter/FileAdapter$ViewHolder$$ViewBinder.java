@@ -13,7 +13,7 @@ import com.misator.voicetalk.android.R;
  * Fills the holder's fields from the row. Each view is found with findRequiredView, which fails
  * when the id is absent and names the field in the error.
  */
-public class FileAdapter$ViewHolder$$ViewBinder<T extends FileAdapter$ViewHolder> implements ViewBinder<T> {
+public class FileAdapter$ViewHolder$$ViewBinder<T extends FileAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.file_thumbnail, "field 'upLoaderThumb'");

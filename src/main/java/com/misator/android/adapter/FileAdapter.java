@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -62,14 +67,14 @@ public class FileAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		FileAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView != null) {
 			// A recycled row always carries the holder that the else branch attached, so this cast
 			// depends on every row coming from item_file.
-			holder = (FileAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_file, parent, false);
-			holder = new FileAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		}
@@ -88,4 +93,19 @@ public class FileAdapter extends BaseAdapter {
 		
 		return convertView;
 	}
+
+    /**
+     * Caches the four views of item_file so that getView does not look them up on each bind.
+     */
+    static class ViewHolder {
+        @Bind(R.id.title_name) TextView fileTitleName;
+        @Bind(R.id.uploader_name) TextView uploadName;
+        @Bind(R.id.uploaded_datetime) TextView uploadedDateTime;
+        @Bind(R.id.file_thumbnail) ImageView upLoaderThumb;
+
+        public ViewHolder(View view) {
+            // Binding fails if any of the four ids is missing from the inflated layout.
+            ButterKnife.bind(this, view);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.misator.voicetalk.android.R;
 /**
  * Looks up image_on_channel as a required view and casts it into the holder.
  */
-public class GalleryAdapter$ViewHolder$$ViewBinder<T extends GalleryAdapter$ViewHolder> implements ViewBinder<T> {
+public class GalleryAdapter$ViewHolder$$ViewBinder<T extends GalleryAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.image_on_channel, "field 'imgQueue'");

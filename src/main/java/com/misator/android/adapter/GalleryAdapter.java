@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.misator.android.image.ThumbnailLoader;
@@ -58,17 +62,17 @@ public class GalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		GalleryAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_channel_gallery,
 					parent, false);
-			holder = new GalleryAdapter$ViewHolder(this, convertView);
+			holder = new ViewHolder(this, convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		} else {
 			// The holder is created only in the branch above, so recycled rows must come from
 			// item_channel_gallery.
-			holder = (GalleryAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// add position to tag
@@ -85,4 +89,18 @@ public class GalleryAdapter extends BaseAdapter {
 
 		return convertView;
 	}
+
+    /**
+     * Holds the single image view of a gallery cell, plus the adapter that created it.
+     */
+    public static class ViewHolder {
+        @Bind(R.id.image_on_channel) ImageView imgQueue;
+
+        final GalleryAdapter galleryAdapter;
+        ViewHolder(GalleryAdapter adapter, View view) {
+            this.galleryAdapter = adapter;
+            // Binding fails if image_on_channel is missing from the inflated view.
+            ButterKnife.bind(this, view);
+        }
+    }
 }

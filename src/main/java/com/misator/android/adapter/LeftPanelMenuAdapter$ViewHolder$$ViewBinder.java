@@ -13,7 +13,7 @@ import com.misator.voicetalk.android.R;
  * Binds the icon first and then the title. Each must exist in the row, or binding fails with the
  * field name in the error.
  */
-public class LeftPanelMenuAdapter$ViewHolder$$ViewBinder<T extends LeftPanelMenuAdapter$ViewHolder> implements ViewBinder<T> {
+public class LeftPanelMenuAdapter$ViewHolder$$ViewBinder<T extends LeftPanelMenuAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icon_panel_left_extended_menu, "field 'iconMenu'");

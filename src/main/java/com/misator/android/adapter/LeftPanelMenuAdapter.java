@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.misator.android.item.LeftMenu;
@@ -68,13 +73,13 @@ public class LeftPanelMenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LeftPanelMenuAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView != null) {
 			// The holder tag is only set when a row is inflated from item_left_panel_menu.
-			holder = (LeftPanelMenuAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_left_panel_menu, parent, false);
-			holder = new LeftPanelMenuAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		}
@@ -92,4 +97,17 @@ public class LeftPanelMenuAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+    /**
+     * Caches the title and icon views of a left panel menu row.
+     */
+    static class ViewHolder {
+	
+        @Bind(R.id.title_panel_left_extended_menu) TextView textTitle;
+        @Bind(R.id.icon_panel_left_extended_menu) ImageView iconMenu;
+
+        public ViewHolder(View view) {
+            // Binding fails if either panel id is missing from the inflated row.
+            ButterKnife.bind(this, view);
+        }
+    }
 }

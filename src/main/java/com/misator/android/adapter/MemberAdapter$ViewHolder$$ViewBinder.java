@@ -13,7 +13,7 @@ import com.misator.voicetalk.android.R;
  * Binds thumbnail, name, position and status as required views. The first one missing aborts the
  * binding and names that field.
  */
-public class MemberAdapter$ViewHolder$$ViewBinder<T extends MemberAdapter$ViewHolder> implements ViewBinder<T> {
+public class MemberAdapter$ViewHolder$$ViewBinder<T extends MemberAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.member_thumbnail, "field 'thumbnail'");

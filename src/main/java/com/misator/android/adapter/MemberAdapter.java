@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -60,14 +65,14 @@ public class MemberAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		MemberAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView != null) {
 			// Rows must come from item_member, because only those rows get this holder as their
 			// tag.
-			holder = (MemberAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_member, parent, false);
-			holder = new MemberAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		}
@@ -97,4 +102,19 @@ public class MemberAdapter extends BaseAdapter {
 		}
 		return convertView;
 	}
+
+    /**
+     * Holds the four views of item_member. The status view stays visible in this adapter.
+     */
+    static class ViewHolder {
+        @Bind(R.id.member_name) protected TextView name;
+        @Bind(R.id.member_position) protected TextView position;
+        @Bind(R.id.member_thumbnail) protected ImageView thumbnail;
+        @Bind(R.id.member_status) protected TextView memberStatus;
+
+        public ViewHolder(View view) {
+            // Binding fails if any of the four member ids is missing from the row.
+            ButterKnife.bind(this, view);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import com.misator.voicetalk.android.R;
 /**
  * Looks up the name and datetime views as required views. Binding fails if either is absent.
  */
-public class MemberLocationAdapter$ViewHolder$$ViewBinder<T extends MemberLocationAdapter$ViewHolder> implements ViewBinder<T> {
+public class MemberLocationAdapter$ViewHolder$$ViewBinder<T extends MemberLocationAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.member_location_name, "field 'memberLocationName'");

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.misator.android.item.MemberLocation;
 import com.misator.voicetalk.android.R;
@@ -58,15 +62,15 @@ public class MemberLocationAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		MemberLocationAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView != null) {
 			// A recycled row must have been inflated from item_member_location with this holder as
 			// its tag.
-			holder = (MemberLocationAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_member_location,
 					parent, false);
-			holder = new MemberLocationAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		}
@@ -78,4 +82,18 @@ public class MemberLocationAdapter extends BaseAdapter {
 
 		return convertView;
 	}
+
+    /**
+     * Caches the name and datetime views of a location row.
+     */
+    static class ViewHolder {
+        @Bind(R.id.member_location_name) TextView memberLocationName;
+        @Bind(R.id.member_location_datetime) TextView memberLocationTime;
+
+        public ViewHolder(View view) {
+            // Binding fails if either location id is missing from the row.
+            ButterKnife.bind(this, view);
+
+        }
+    }
 }

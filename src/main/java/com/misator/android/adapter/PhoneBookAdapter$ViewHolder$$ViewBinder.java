@@ -13,7 +13,7 @@ import com.misator.voicetalk.android.R;
  * Binds the same four required item_member views as the member binder. A missing id fails and
  * names the field.
  */
-public class PhoneBookAdapter$ViewHolder$$ViewBinder<T extends PhoneBookAdapter$ViewHolder> implements ViewBinder<T> {
+public class PhoneBookAdapter$ViewHolder$$ViewBinder<T extends PhoneBookAdapter.ViewHolder> implements ViewBinder<T> {
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.member_thumbnail, "field 'thumbnailMember'");

@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -60,12 +65,12 @@ public class PhoneBookAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		PhoneBookAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView != null) {
-			holder = (PhoneBookAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		} else {
 			convertView = inflater.inflate(R.layout.item_member, parent, false);
-			holder = new PhoneBookAdapter$ViewHolder(convertView);
+			holder = new ViewHolder(convertView);
 			assert convertView != null;
 			convertView.setTag(holder);
 		}
@@ -86,4 +91,21 @@ public class PhoneBookAdapter extends BaseAdapter {
 
 		return convertView;
 	}
+
+    /**
+     * Same view ids as the member row holder, under different field names. The status view is bound
+     * only so it can be hidden.
+     */
+    static class ViewHolder {
+        @Bind(R.id.member_name) TextView textMemberName;
+        @Bind(R.id.member_position) TextView textMemberPosition;
+        @Bind(R.id.member_status) TextView textMemberStatus;
+        @Bind(R.id.member_thumbnail) ImageView thumbnailMember;
+
+        public ViewHolder(View view) {
+            // Binding fails if any of the four ids is missing from item_member.
+            ButterKnife.bind(this, view);
+        
+        }
+    }
 }

@@ -1,9 +1,11 @@
 package com.misator.android.message;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,11 +15,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valravio.library.sound.SoundPlayer;
+import com.valravio.library.util.AppUtil;
 import com.valravio.library.util.CacheFiles;
 import com.misator.android.AppPrefs;
 import com.misator.android.ServerUrls;
 import com.misator.voicetalk.android.R;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -89,9 +93,9 @@ public class AudioMessage extends FileMessage {
 
         // Listeners are set after prepareAsync. This relies on preparation not finishing before
         // this point.
-        mMediaPlayer.setOnPreparedListener(new AudioMessage$1(this));
-        mMediaPlayer.setOnCompletionListener(new AudioMessage$2(this));
-        mMediaPlayer.setOnErrorListener(new AudioMessage$3(this));
+        mMediaPlayer.setOnPreparedListener(new PreparedListener(this));
+        mMediaPlayer.setOnCompletionListener(new CompletionListener(this));
+        mMediaPlayer.setOnErrorListener(new PlayErrorListener(this));
     }
 
     @Override
@@ -198,7 +202,7 @@ public class AudioMessage extends FileMessage {
         // every registered message.
         audioMessageFilter.addAction("wt.AUDIO_MESSAGE_PLAY_" + id);
         audioMessageFilter.addAction("wt.AUDIO_MESSAGE_STOP_ALL");
-        audioBroadcastReceiver = new AudioMessage$SABroadcastReceiver(this);
+        audioBroadcastReceiver = new PlayRequestReceiver(this);
         broadcastManager.registerReceiver(audioBroadcastReceiver, audioMessageFilter);
     }
 
@@ -209,7 +213,7 @@ public class AudioMessage extends FileMessage {
         audioProgressBar.setEnabled(false);
 
         durationText = (TextView) fileView.findViewById(R.id.audio_duration);
-        actionButton.setOnClickListener(new AudioMessage$4(this));
+        actionButton.setOnClickListener(new ActionButtonClickListener(this));
     }
 
     @Override
@@ -245,7 +249,7 @@ public class AudioMessage extends FileMessage {
         if (durationText != null) {
             // Posted to the view's thread so the text update happens on the UI thread after
             // sending finishes.
-            durationText.post(new AudioMessage$5(this));
+            durationText.post(new IdleTextRunnable(this));
         }
     }
 
@@ -267,7 +271,207 @@ public class AudioMessage extends FileMessage {
         if (mMediaPlayer != null) {
             // The bar's maximum is in milliseconds, matching getCurrentPosition.
             audioProgressBar.setMax(mMediaPlayer.getDuration());
-            (new AudioMessage$UpdateProgressThread(this)).start();
+            (new UpdateProgressThread(this)).start();
+        }
+    }
+
+    /**
+     * Starts playback once preparation finishes and keeps the screen awake while it plays.
+     */
+    static class PreparedListener implements MediaPlayer.OnPreparedListener
+    {
+        final AudioMessage audioMessage;
+    
+        PreparedListener(final AudioMessage message) {
+            super();
+            this.audioMessage = message;
+        }
+    
+        @Override
+        public void onPrepared(final MediaPlayer mp) {
+            mp.start();
+            this.audioMessage.updateProgress();
+            if (!Message.app.isBaseStationMode()) {
+                this.audioMessage.page.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+
+    /**
+     * When a clip ends, it optionally asks the next audio message in the channel to play, then tears
+     * this one down.
+     */
+    static class CompletionListener implements MediaPlayer.OnCompletionListener
+    {
+        final AudioMessage audioMessage;
+    
+        CompletionListener(final AudioMessage message) {
+            super();
+            this.audioMessage = message;
+        }
+    
+        @Override
+        public void onCompletion(final MediaPlayer mp) {
+            if (AudioMessage.autoPlayNext) {
+                // Looks up the message that follows this one's time in the same channel. A null result
+                // means this was the last one.
+                final String nextId = this.audioMessage.dbManager.getNextAudioMessageId(this.audioMessage.channelId, this.audioMessage.time);
+                if (nextId != null) {
+                    final Intent intent = new Intent("wt.AUDIO_MESSAGE_PLAY_" + nextId);
+                    this.audioMessage.broadcastManager.sendBroadcast(intent);
+                }
+            }
+            this.audioMessage.stopAudio();
+            if (!Message.app.isBaseStationMode()) {
+                // Clears the keep-screen-on flag that onPrepared set.
+                this.audioMessage.page.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            }
+        }
+    }
+
+    /**
+     * Any playback error tears down the player and resets the UI.
+     */
+    static class PlayErrorListener implements MediaPlayer.OnErrorListener
+    {
+        final AudioMessage audioMessage;
+    
+        PlayErrorListener(final AudioMessage message) {
+            super();
+            this.audioMessage = message;
+        }
+    
+        @Override
+        public boolean onError(final MediaPlayer mp, final int what, final int extra) {
+            this.audioMessage.stopAudio();
+            // Returning true marks the error as handled, so OnCompletion is not called afterwards.
+            return true;
+        }
+    }
+
+    /**
+     * Routes taps on the action button to the same handler as a tap on the file.
+     */
+    static class ActionButtonClickListener implements View.OnClickListener
+    {
+        final AudioMessage audioMessage;
+    
+        ActionButtonClickListener(final AudioMessage message) {
+            super();
+            this.audioMessage = message;
+        }
+    
+        @Override
+        public void onClick(final View v) {
+            this.audioMessage.onFileClick();
+        }
+    }
+
+    /**
+     * Resets the duration label once a send succeeds.
+     */
+    static class IdleTextRunnable implements Runnable {
+        final AudioMessage audioMessage;
+
+        IdleTextRunnable(final AudioMessage message) {
+            super();
+            audioMessage = message;
+        }
+
+        @Override
+        public void run() {
+            audioMessage.setIdleText();
+        }
+    }
+
+    /**
+     * Holds the message weakly so the registration does not keep a hidden message alive.
+     */
+    public static class PlayRequestReceiver extends BroadcastReceiver {
+        WeakReference<AudioMessage> weakMessage;
+
+        public PlayRequestReceiver(AudioMessage message) {
+            weakMessage = new WeakReference(message);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            AudioMessage message = weakMessage.get();
+            if (message == null) {
+                return;
+            }
+            MediaPlayer mediaPlayer = message.mMediaPlayer;
+            // A play request is ignored if this message is already playing.
+            if (action.startsWith("wt.AUDIO_MESSAGE_PLAY_")) {
+                if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                    message.playAudio();
+                }
+            } else if (action.startsWith("wt.AUDIO_MESSAGE_STOP_ALL")) {
+                message.stopAudio();
+            }
+        }
+    }
+
+    /**
+     * Polls the player about every 30 ms while it plays and pushes progress to the UI.
+     */
+    public static class UpdateProgressThread extends Thread {
+        WeakReference<AudioMessage> weakMessage;
+
+        public UpdateProgressThread(AudioMessage message) {
+            weakMessage = new WeakReference(message);
+            setName("UpdateProgressThread_" + message.id);
+        }
+
+        @Override
+        public void run() {
+            try {
+                AudioMessage message = weakMessage.get();
+                // The player is captured once. If it is stopped or released, the loop ends, and any
+                // exception is caught below.
+                MediaPlayer mediaPlayer = message.mMediaPlayer;
+                int lastPro = 0;
+                while (mediaPlayer.isPlaying()) {
+                    AppUtil.sleepSeconds(0.03, null);
+                    if (mediaPlayer.isPlaying()) {
+                        final int pro;
+                        pro = mediaPlayer.getCurrentPosition();
+                        // Only forward movement is posted, which skips duplicate UI updates.
+                        if (lastPro < pro) {
+                            AudioMessage.isPlayingAudioId = message.id;
+                            message.page.runOnUiThread(new ProgressRunnable(this, message, pro));
+                            lastPro = pro;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        /**
+         * Runs on the UI thread with a position in milliseconds that the progress thread captured.
+         */
+        static class ProgressRunnable implements Runnable {
+            final UpdateProgressThread thread;
+            final AudioMessage message;
+            final int currentPosition;
+
+            ProgressRunnable(UpdateProgressThread thread, AudioMessage message, int position) {
+                this.thread = thread;
+                this.message = message;
+                currentPosition = position;
+            }
+
+            @Override
+            public void run() {
+                message.audioProgressBar.setProgress(currentPosition);
+                // The value is divided by 1000 to turn milliseconds into the seconds that getDurationText
+                // expects.
+                message.durationText
+                        .setText(AudioMessage.getDurationText(currentPosition / 1000f));
+            }
         }
     }
 }
