@@ -12,7 +12,7 @@ final class HistoryErrorListener implements rx.functions.Action1 {
     }
 
     @Override
-    public final void call(Object listArg) {
+    public final void call(Object error) {
         owner.setRefreshing(false);
     }
 }

@@ -19,8 +19,8 @@ final class CheckErrorAction extends ErrorCodeResolver {
     }
 
     @Override
-    public final void call(Throwable o) {
-        int code = resolveErrorCode((Throwable) o);
+    public final void call(Throwable throwable) {
+        int code = resolveErrorCode(throwable);
 
         // Only codes 500 and 1 show a message; any other code closes the page silently.
         if (code == 500 || code == 1)

@@ -26,8 +26,8 @@ final class CheckResultAction implements Action1 {
     }
 
     @Override
-    public final void call(Object o) {
-        CheckResult result = (CheckResult) o;
+    public final void call(Object response) {
+        CheckResult result = (CheckResult) response;
 
         // The progress dialog is dismissed before any branch, so it never outlives the page.
         dialog.dismiss();
