@@ -23,7 +23,7 @@ public final class ImageAdapter extends BaseAdapter {
 
     public ImageAdapter(Context localContext) {
         // Same service name as Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) localContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) localContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = localContext;
     }
 

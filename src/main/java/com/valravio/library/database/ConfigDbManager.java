@@ -18,22 +18,22 @@ public class ConfigDbManager extends BaseDbManager<JSONObject> implements PrefsS
 
 	public ConfigDbManager(Context context) {
 		super(context);
-		// Instance fields initialize before the constructor body runs, so tag2 and createSql2 are
-		// set by this point.
-		tag = tag2;
-		tableName = tableName2;
-		createSql = createSql2;
+		// Instance fields initialize before the constructor body runs, so configTag and
+		// configCreateSql are set by this point.
+		tag = configTag;
+		tableName = configTableName;
+		createSql = configCreateSql;
 	}
 
 	// Table definitions --------------------------------------------------------------------------
 
-	protected static String tableName2 = "config";
+	protected static String configTableName = "config";
 	/**
 	 * Each row stores a JSON object in data; the accessors below keep the value under the "value"
 	 * key.
 	 */
-	public String createSql2 = "create table " + tableName2 + " (key VARCHAR(255) PRIMARY KEY, data VARCHAR(1024));";
-	protected String tag2 = "ConfigDbManager";
+	public String configCreateSql = "create table " + configTableName + " (key VARCHAR(255) PRIMARY KEY, data VARCHAR(1024));";
+	protected String configTag = "ConfigDbManager";
 
 	private JSONObject getItem(String key) {
 		JSONObject item = null;
@@ -62,7 +62,7 @@ public class ConfigDbManager extends BaseDbManager<JSONObject> implements PrefsS
 				ContentValues cv = new ContentValues();
 				cv.put("data", val.toString());
 
-				db.update(tableName2, cv, "key=?", new String[]{key});
+				db.update(configTableName, cv, "key=?", new String[]{key});
 			}
 			else {
 				openForWrite("insert");
@@ -70,7 +70,7 @@ public class ConfigDbManager extends BaseDbManager<JSONObject> implements PrefsS
 				cv.put("key", key);
 				cv.put("data", val.toString());
 
-				db.insert(tableName2, null, cv);
+				db.insert(configTableName, null, cv);
 			}
 		}
 		catch (Exception e) {
@@ -102,7 +102,7 @@ public class ConfigDbManager extends BaseDbManager<JSONObject> implements PrefsS
 	public final SQLiteOpenHelper getOpenHelper() {
 		if (helper == null) {
 			// The database file is named after the table, "config".
-			helper = new DbOpenHelper(this, context, tableName2);
+			helper = new DbOpenHelper(this, context, configTableName);
 		}
 		return helper;
 	}

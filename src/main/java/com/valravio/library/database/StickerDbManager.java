@@ -39,15 +39,15 @@ public final class StickerDbManager extends FragmentDbManager {
 	 */
 	public StickerDbManager(Context context) {
 		super(context);
-		tableName = tableName3;
-		createSql = createSql3;
+		tableName = stickerTableName;
+		createSql = stickerCreateSql;
 	}
 
 	// Table definitions --------------------------------------------------------------------------
 
-	protected static String tag3 = "StickerDbManager";
-	protected static String tableName3 = "sticker";
-	public String createSql3 = "create table " + tableName3 + " (sticker_id VARCHAR(255) PRIMARY KEY, time INT);";
+	protected static String stickerTag = "StickerDbManager";
+	protected static String stickerTableName = "sticker";
+	public String stickerCreateSql = "create table " + stickerTableName + " (sticker_id VARCHAR(255) PRIMARY KEY, time INT);";
 
 	// =============================================================================================
 	//  Helper methods
@@ -59,7 +59,7 @@ public final class StickerDbManager extends FragmentDbManager {
 		if (helper == null) {
 			// Database file is named "sticker"; the helper is static and shared across instances
 			// like in ConfigDbManager.
-			helper = new DbOpenHelper(this, context, tableName3);
+			helper = new DbOpenHelper(this, context, stickerTableName);
 		}
 		return helper;
 	}
@@ -103,7 +103,7 @@ public final class StickerDbManager extends FragmentDbManager {
 				// nothing is truncated.
 				cv.put("time", time);
 
-				db.update(tableName3, cv, "sticker_id=?", new String[]{stickerId});
+				db.update(stickerTableName, cv, "sticker_id=?", new String[]{stickerId});
 			}
 			else {
 				openForWrite("insert");
@@ -111,7 +111,7 @@ public final class StickerDbManager extends FragmentDbManager {
 				cv.put("sticker_id", stickerId);
 				cv.put("time", time);
 
-				db.insert(tableName3, null, cv);
+				db.insert(stickerTableName, null, cv);
 			}
 		}
 		catch (Exception e) {

@@ -31,7 +31,7 @@ final class ChildScrollRefreshLayout extends SwipeRefreshLayout {
 			return false;
 		}
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mCanChildScrollUp = ViewCompat.canScrollVertically(listView, -1);
 		} else {
 			// Below API 14: the list can scroll up if the first row is not the top item or is
