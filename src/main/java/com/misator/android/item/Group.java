@@ -68,7 +68,7 @@ public class Group implements Serializable {
 
     public static interface RestAPI {
         /**
-         * Both overloads hit the same endpoint. One returns a c_2; the other reports through a
+         * Both overloads hit the same endpoint. One returns an Observable; the other reports through a
          * Retrofit Callback.
          */
         @GET("/v1/wtt/groups")

@@ -138,7 +138,7 @@ public class Profile {
     }
 
     /**
-     * Retrofit profile endpoints. The c_2 return types are called directly, while the Callback
+     * Retrofit profile endpoints. The Observable return types are called directly, while the Callback
      * overloads run asynchronously.
      */
     public interface RestAPI {

@@ -12,8 +12,8 @@ import com.misator.android.item.Location;
 import java.util.List;
 
 /**
- * Plain message record read from JSON. The c_2 annotations give the JSON field names; extraData
- * and status are not read from JSON.
+ * Plain message record read from JSON. The @SerializedName annotations give the JSON field
+ * names; extraData and status are not read from JSON.
  */
 public class Message {
 	protected static WtApp app = (WtApp) WtApp.getInstance();
