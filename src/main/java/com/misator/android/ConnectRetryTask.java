@@ -21,7 +21,6 @@ final class ConnectRetryTask implements Runnable {
 
     @Override
     public void run() {
-        new StringBuilder("Try to connect to VoiceChat-server from ").append(url);
         // Blocks the current thread, so this task must not run on the handler's thread.
         AppUtil.sleepSeconds(service.retryDelay, "delay before try to connect");
 

@@ -103,7 +103,6 @@ public final class LocationUpdater
 
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
-        new StringBuilder("onConnectionFailed ").append(result.toString());
     }
 
     @Override

@@ -162,17 +162,13 @@ public class WtService extends CoreContext {
                         app.disconnect();
                     }
 
-                    new StringBuilder("app.isSocketConnecting ").append(app.socketConnecting);
-                    new StringBuilder("app.isServiceConnected() ").append(app.isServiceConnected());
-
                     if (!app.socketConnecting && !app.isServiceConnected()) {
                         // Connecting is allowed only when the stored flag is set; if it is
                         // missing, it defaults to allowed.
                         if (AppPrefs.readBoolean("is_support_version", true)) {
                             if (!NetworkUtil.isNetworkAvailable()) {
-                                new StringBuilder().append("Not allow to reconnect").append(" due no active network");
+                                // No active network, so no reconnect.
                             } else if (app.getPassKey() == null) {
-                                new StringBuilder().append("Not allow to reconnect").append(" due no pass_key");
                                 // A missing pass key means the session is gone, so the app logs
                                 // out instead of retrying.
                                 app.logout();

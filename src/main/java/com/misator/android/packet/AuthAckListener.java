@@ -29,8 +29,6 @@ final class AuthAckListener implements Acknowledge {
 			JSONObject fullResponse = response.getJSONObject(0);
 			JsonObject node = handler.gson.fromJson(fullResponse.toString(), JsonObject.class);
 
-			new StringBuilder("Socket receive : auth ack : ").append(node.toString());
-
 			// Any status other than "ERROR" counts as a successful auth.
 			if (node.get("status").getAsString().equals("ERROR")) {
 				BroadcastUtil.sendBroadcast(handler, new Intent("wt.PASS_KEY_DISCARDED"));

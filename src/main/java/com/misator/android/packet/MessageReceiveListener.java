@@ -54,8 +54,6 @@ final class MessageReceiveListener implements EventCallback {
 			message.status = Message.STATUS_RECEIVED;
 			// Everything below runs only when saveMessage returns true.
 			if(handler.messageStore.saveMessage(message)) {
-				new StringBuilder("Socket receive : onMessageReceive : ").append(message.toString());
-
 				String activeChannelId = TalkPage.currentChannelId;
 
 				// For a member channel, a message from the other side saves that member as the
