@@ -134,7 +134,6 @@ public final class MessageListAdapter extends BaseAdapter {
 			}
 		}
 		
-		new StringBuilder("request load ").append(loadLimit).append(", actual loaded ").append(list.size());
 		// A trailing BlankMessage is always appended, so the list is never empty after a reload.
 		list.add(new BlankMessage(dbActivity));
 		pendingMessages = list;

@@ -8,7 +8,6 @@ public class BluetoothConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        new StringBuilder("BluetoothConnectivityReceiver called ").append(intent.getAction());
         // Passing false means the reset only happens while a connect attempt has set the
         // connecting flag.
         BluetoothPttManager.getInstance().resetConnection(false);

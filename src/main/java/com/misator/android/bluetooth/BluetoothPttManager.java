@@ -156,9 +156,6 @@ public final class BluetoothPttManager {
                         if (device.getName() != null && device.getName().contains("PTT"))
                             deviceInRange = device;
                     }
-                    if (deviceInRange != null) {
-                        new StringBuilder("PTT device is ").append(deviceInRange.getName());
-                    }
                 }
             }
         }
