@@ -20,7 +20,6 @@ public class PcmUtil {
 	this.scale = scale;
 	// The native state is always created for a fixed 16000 Hz output, whatever the input rate.
 	handle = allocate(inputRate, outputRate);
-	new StringBuilder("allocated address ").append(handle);
     }
 
     public final short[] resamplePcm(short[] samples) {
@@ -29,7 +28,6 @@ public class PcmUtil {
 
     @Override protected void finalize() throws Throwable {
 	super.finalize();
-	new StringBuilder("deallocate address ").append(handle);
 	// The native state is released only when the object is finalized, so each instance holds
 	// native memory until then.
 	deallocate(handle);
