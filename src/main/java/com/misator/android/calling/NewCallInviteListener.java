@@ -25,7 +25,6 @@ final class NewCallInviteListener implements EventCallback {
             String string = array.getJSONObject(0).toString();
             NewCallResult result = packetHandler.gson.fromJson(string, NewCallResult.class);
 
-            result.toString();
             CallingPacketHandler.startCall(result);
 
         } catch (JSONException exception) {
