@@ -106,8 +106,6 @@ public class FileListFragment extends SwipeRefreshListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         FileData fileItem = (FileData) getListView().getItemAtPosition(position);
-        // Result is discarded; the call only throws early if the list item is null.
-        fileItem.toString();
         Uri uri = Uri.parse(fileItem.url);
         // Opens the file URL in whatever app handles VIEW; throws if no app can handle the URI.
         startActivity(new Intent("android.intent.action.VIEW", uri));

@@ -66,8 +66,6 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
     public final void onListItemClick(ListView l, View v, int position, long id) {
         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         Member member = (Member) getListView().getItemAtPosition(position);
-        // Result is discarded; the call only throws early if the item is null.
-        member.toString();
         MemberProfileDialog.show(getActivity(), member.id, true).show();
     }
 
