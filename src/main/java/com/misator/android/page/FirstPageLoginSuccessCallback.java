@@ -28,7 +28,6 @@ final class FirstPageLoginSuccessCallback implements rx.functions.Action1 {
     @Override
     public final void call(Object result) {
         final Auth.AuthResult authResult = (Auth.AuthResult) result;
-        authResult.toString();
 
         // The pass key is saved before the follow-up requests are created, because they are made
         // as the logged-in member.

@@ -88,7 +88,6 @@ public class LocationViewerPage extends BasePageActivity
             Uri mapUri = Uri.parse(String.format(Locale.US,
                     "geo:%f,%f?z=15&q=%f,%f",
                     latitude, longitude, latitude, longitude));
-            mapUri.toString();
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
             try {
                 startActivity(mapIntent);
