@@ -181,7 +181,6 @@ public class FileMessage extends BaseMessage {
 	 * position 512 and length 2048 give 25 percent.
 	 */
 	protected void onUploadProgress(Intent intent) {
-		intent.toString();
 		int percent;
 		long position = intent.getLongExtra("position", 0);
 		long length = intent.getLongExtra("length", 1);
