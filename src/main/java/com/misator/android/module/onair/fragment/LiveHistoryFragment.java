@@ -64,7 +64,6 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
         // Items come from the adapter's filtered list, so position matches what is shown after a
         // search.
         LiveHistory history = adapter.getHistory(position);
-        history.toString();
 
         Bundle bundle = new Bundle();
         bundle.putString("media_name", history.getTimeText());

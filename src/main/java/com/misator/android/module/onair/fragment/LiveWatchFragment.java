@@ -56,7 +56,6 @@ public class LiveWatchFragment extends SwipeRefreshListFragment {
         super.onListItemClick(l, v, position, id);
         // Reads the item through the ListView, so position is mapped through any header views.
         LiveStream stream = (LiveStream) (getListView().getItemAtPosition(position));
-        stream.toString();
         Bundle bundle = new Bundle();
         bundle.putString("media_name", stream.streamName);
         bundle.putString("media_url", stream.streamUrl);
