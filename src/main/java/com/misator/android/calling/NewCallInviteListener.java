@@ -22,8 +22,8 @@ final class NewCallInviteListener implements EventCallback {
         try {
             // An empty array throws JSONException here, which is caught and printed, so no call
             // starts.
-            String string = array.getJSONObject(0).toString();
-            NewCallResult result = packetHandler.gson.fromJson(string, NewCallResult.class);
+            String json = array.getJSONObject(0).toString();
+            NewCallResult result = packetHandler.gson.fromJson(json, NewCallResult.class);
 
             CallingPacketHandler.startCall(result);
 
