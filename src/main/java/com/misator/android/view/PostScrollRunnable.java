@@ -19,9 +19,7 @@ final class PostScrollRunnable implements Runnable {
 
         int newSelection = numLoaded + this.firstPosition;
 
-        final int s = newSelection;
-
         // Posted again so the list lays out the new data before selecting.
-        outer.listView.post(new RestoreSelectionRunnable(this, s));
+        outer.listView.post(new RestoreSelectionRunnable(this, newSelection));
     }
 }
