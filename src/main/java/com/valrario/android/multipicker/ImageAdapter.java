@@ -34,7 +34,7 @@ public final class ImageAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        return (PickedImage) items.get(position);
+        return items.get(position);
     }
 
     @Override

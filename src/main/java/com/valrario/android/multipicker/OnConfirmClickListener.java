@@ -1,5 +1,6 @@
 package com.valrario.android.multipicker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,7 @@ final class OnConfirmClickListener implements View.OnClickListener {
 
         // With an empty caption where one is expected, the first tap only focuses the caption and
         // opens the keyboard; a second tap returns anyway.
-        if (((!activity.withCaption) || (!captionText.isEmpty()) || (activity.captionHintShown))) {
+        if (!activity.withCaption || !captionText.isEmpty() || activity.captionHintShown) {
             ArrayList<PickedImage> selectedImages = new ArrayList<PickedImage>();
             for (int i = 0; i < activity.adapter.items.size(); i++) {
                 if (!activity.adapter.items.get(i).selected) {
@@ -30,18 +31,16 @@ final class OnConfirmClickListener implements View.OnClickListener {
                 selectedImages.add(activity.adapter.items.get(i));
             }
 
-
             // Paths keep the adapter order, with the newest media id first.
             String[] paths = new String[selectedImages.size()];
             for (int j = 0; j < paths.length; j++) {
-                paths[j] = ((PickedImage) selectedImages.get(j)).path;
+                paths[j] = selectedImages.get(j).path;
             }
 
             Intent resultIntent = new Intent().putExtra("all_path", paths);
             // A blank caption is sent as null rather than as an empty string.
             resultIntent.putExtra("caption", captionText.isEmpty() ? null : captionText);
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } else {
             activity.captionHintShown = true;
