@@ -2,6 +2,9 @@ package com.misator.android.page;
 
 import android.view.View;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
 /**
  * Runs on the UI thread once the downloaded file is complete.
  */
@@ -14,9 +17,8 @@ final class ImageLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(this.callback.imagePath));
-        // 75: 8 is View.GONE, hiding the progress bar.
-        this.callback.imageView.setOrientation(-1);
+        this.callback.imageView.setImage(ImageSource.uri(this.callback.imagePath));
+        this.callback.imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         this.callback.progressBar.setVisibility(View.GONE);
         // The button becomes usable only after the image has loaded.
         this.callback.button.setEnabled(true);

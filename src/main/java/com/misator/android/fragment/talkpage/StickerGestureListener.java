@@ -57,7 +57,7 @@ final class StickerGestureListener
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Any scroll hides the preview; 8 is View.GONE.
+        // Any scroll hides the preview.
         this.fragment.stickerPreviewWrapper.setVisibility(View.GONE);
         return false;
     }
