@@ -17,9 +17,9 @@ public abstract class AppPrefs {
 	 * Must be called before any other method here, or the static fields are still null and every
 	 * call throws.
 	 */
-	public static void init(Context c, PrefsStorage b) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(c);
-		backend = b;
+	public static void init(Context context, PrefsStorage storage) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		backend = storage;
 	}
 
 	public static String getPassKey() {
@@ -27,16 +27,16 @@ public abstract class AppPrefs {
 		return readString("pass_key", null);
 	}
 
-	public static void setPassKey(String str) {
-		storeString("pass_key", str);
+	public static void setPassKey(String passKey) {
+		storeString("pass_key", passKey);
 	}
 
 	public static String getMemberId() {
 		return readString("member_id", null);
 	}
 
-	public static void setMemberId(String str) {
-		storeString("member_id", str);
+	public static void setMemberId(String memberId) {
+		storeString("member_id", memberId);
 	}
 	
 	public static boolean getBoolean(String key, boolean def) {

@@ -15,7 +15,7 @@ public abstract class BaseTask {
 	 */
 	public Context context = appCore.getApplicationContext();
 
-	public abstract void execute(SocketIOClient r);
+	public abstract void execute(SocketIOClient client);
 	/**
 	 * The session is only stored here; subclasses read it in execute.
 	 */

@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class DbOpenHelper extends SQLiteOpenHelper {
 	final BaseDbManager manager;
 
-	public DbOpenHelper(BaseDbManager m, Context context, String databaseName) {
+	public DbOpenHelper(BaseDbManager manager, Context context, String databaseName) {
 		// Schema version is fixed at 1, so onUpgrade is never triggered.
 		super(context, databaseName, null, 1);
-		manager = m;
+		this.manager = manager;
 	}
 
 	@Override
