@@ -96,8 +96,8 @@ public class WtService extends CoreContext {
         channelStore = new ChannelDbManager(this);
         startConnecting("onStartCommand");
         // re-apply the current values
-        RuntimeOptions.applyPrimary(RuntimeOptions.loadPrimary());
-	RuntimeOptions.applySecondary(RuntimeOptions.loadSecondary());
+        RuntimeOptions.applyAudioOptions(RuntimeOptions.loadAudioOptions());
+	RuntimeOptions.applyBaseStationMode(RuntimeOptions.loadBaseStationMode());
         // START_STICKY asks the system to restart the service after it is killed.
         return START_STICKY;
     }
