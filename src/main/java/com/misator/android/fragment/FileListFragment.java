@@ -130,7 +130,7 @@ public class FileListFragment extends SwipeRefreshListFragment {
     public void onResume() {
         super.onResume();
         // A load that onPause cut off before its answer is made again.
-        if (this.subscription != null && this.subscription.isUnsubscribed() && isRefreshing()) {
+        if (isLoadCutOff(subscription)) {
             loadFiles();
         }
     }

@@ -125,7 +125,7 @@ public final class MemberListFragment extends SwipeRefreshListFragment {
     public final void onResume() {
         super.onResume();
         // A load that onPause cut off before its answer is made again.
-        if (this.subscription != null && this.subscription.isUnsubscribed() && isRefreshing()) {
+        if (isLoadCutOff(subscription)) {
             loadMembers();
         }
     }

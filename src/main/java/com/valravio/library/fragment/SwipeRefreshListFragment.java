@@ -47,4 +47,11 @@ public class SwipeRefreshListFragment extends ListFragment {
 		return refreshLayout.isRefreshing();
 	}
 
+	/**
+	 * True when onPause cut the load off before its answer, so the list still shows it refreshing.
+	 */
+	protected final boolean isLoadCutOff(rx.Subscription load) {
+		return load != null && load.isUnsubscribed() && isRefreshing();
+	}
+
 }

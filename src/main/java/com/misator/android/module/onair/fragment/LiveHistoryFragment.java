@@ -93,7 +93,7 @@ public class LiveHistoryFragment extends SwipeRefreshListFragment {
     public void onResume() {
         super.onResume();
         // A load that onPause cut off before its answer is made again.
-        if (subscription != null && subscription.isUnsubscribed() && isRefreshing()) {
+        if (isLoadCutOff(subscription)) {
             loadHistory();
         }
     }

@@ -83,7 +83,7 @@ public class LiveWatchFragment extends SwipeRefreshListFragment {
     public void onResume() {
         super.onResume();
         // A load that onPause cut off before its answer is made again.
-        if (subscription != null && subscription.isUnsubscribed() && isRefreshing()) {
+        if (isLoadCutOff(subscription)) {
             loadWatchList();
         }
     }
