@@ -142,7 +142,8 @@ public final class AppRun {
         long end = System.currentTimeMillis() + 45000;
         while (shadowOf(app).peekNextStartedActivity() == null) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no page after the login; API server " + ServerUrls.getApiServerUri() + ", pass key " + AppPrefs.getPassKey());
+                throw new AssertionError("no page after the login; API server " + ServerUrls.getApiServerUri() + ", pass key " + AppPrefs.getPassKey()
+                        + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ", open files " + new java.io.File("/proc/self/fd").list().length);
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

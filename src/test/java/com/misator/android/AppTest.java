@@ -82,7 +82,14 @@ public abstract class AppTest {
         if (server != null) {
             server.dropSockets();
         }
-        setStatic("com.squareup.picasso.Picasso", "singleton", null);
+        // The dropped Picasso is shut down, so its threads and its disk cache's open file go too.
+        Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        com.squareup.picasso.Picasso dropped = (com.squareup.picasso.Picasso) picasso.get(null);
+        picasso.set(null, null);
+        if (dropped != null) {
+            dropped.shutdown();
+        }
         // The next test's requests open connections of their own.
         com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
         for (String field : new String[] {"plainAdapter", "multipartAdapter", "envelopeAdapter", "altAdapter", "httpClient"}) {
@@ -104,6 +111,14 @@ public abstract class AppTest {
         setStatic("com.koushikdutta.async.http.AsyncHttpClient", "mDefaultInstance", null);
         // The last test's pages are never paused, so their receivers would hear this test's broadcasts.
         setStatic("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
+        // This test's databases are closed with it, or their open files pile up over the suite:
+        // ORMLite keeps each DAO, and with it its database, for the JVM's life.
+        java.lang.reflect.Method active = android.database.sqlite.SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        for (Object database : (java.util.List<?>) active.invoke(null)) {
+            ((android.database.sqlite.SQLiteDatabase) database).close();
+        }
+        com.j256.ormlite.dao.DaoManager.clearCache();
     }
 
     static void setStatic(String owner, String name, Object value) throws Exception {
